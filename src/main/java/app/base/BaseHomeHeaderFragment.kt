@@ -1,0 +1,471 @@
+package app.base
+
+import android.Manifest
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.analytics.AnalyticsEvent
+import app.analytics.logEvent
+import app.auth2.UserRepository
+import app.nordevex.FeatureFlag
+import app.gws.startNmpMeter
+import app.gws.syncGwsState
+import app.session.core.Logger2
+import app.ui.binding.EmptyStateBinding
+import app.ui.binding.UserPointsBinding
+import app.ui.relativeBoundsIn
+import app.user.GetUserUseCase
+import app.util.formatDuration
+import app.util.toMillis
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.launch
+import rewards.CashbackViewModel
+
+abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(layoutId) {
+
+    companion object {
+        private const val TAG = "BaseHomeHeaderFragment"
+
+        @JvmField
+        var audioRecordingDialogShownThisSession = false
+
+        @JvmField
+        var digitalAssistantDialogShownThisSession = false
+    }
+
+    val homeViewModel: CashbackViewModel by activityViewModels()
+
+    internal lateinit var getUserUseCase: GetUserUseCase
+
+    internal lateinit var userRepository: UserRepository
+
+    private var _headerBinding: UserPointsBinding? = null
+    private var gwsUi: EmptyStateBinding? = null
+    var userBalanceFetched = false
+        private set
+    var offerwallsFetched = false
+    var rewardsFetched = false
+    val headerBinding: UserPointsBinding get() = _headerBinding!!
+
+    private val audioRecordingPermissionLauncher =
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            Logger2.info("Is Audio Recording Permission Granted? $isGranted", TAG)
+        }
+
+    open fun onDifferentTabSelected() {
+    }
+
+    open fun onSameFragmentSelected() {
+    }
+
+    abstract fun getNeverShowAccessibilityDisabledWarning(): Boolean
+
+    abstract fun getRetainUi(): Boolean
+
+    open fun dismissLoaderIfNeeded(preCheckAction: () -> Unit = {}) {
+    }
+
+    open fun onUserBalanceRequestFailed(e: Throwable?) {
+        Logger2.error("Failed to fetch user balance", TAG)
+    }
+
+    fun launchHeaderCoroutine() {
+        if (!isBrandBeeBuild) return
+        lifecycleScope.launch {
+            subscribeHeaderUi()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        hideSupportActionBar()
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        // Subclasses that retain UI keep the binding across view recreation. Otherwise
+        // headerBinding throws until initHeaderUi runs again.
+        if (!getRetainUi()) {
+            _headerBinding = null
+        }
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // onStart can run before initHeaderUi, and calling headerBinding then would throw on the
+        // null binding.
+        if (_headerBinding != null) {
+            val okState = getPermissionChecker().isAccessibilityEnabled() ||
+                getNeverShowAccessibilityDisabledWarning()
+            headerBinding.pointsView.setOkState(okState)
+        }
+    }
+
+    fun fetchAndSetUserIcon() {
+        lifecycleScope.launchWhenStarted {
+            // After a successful fetch, later calls skip the network request. On failure the flag
+            // stays false, so the next call retries.
+            if (!userBalanceFetched) {
+                try {
+                    val userBalance = getUserUseCase.getUser().userBalance
+                    headerBinding.pointsView.setPoints(userBalance)
+                    // The flag is set only after the points are shown. If setPoints throws, the
+                    // failure handler runs and the fetch is retried later.
+                    userBalanceFetched = true
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Throwable) {
+                    onUserBalanceRequestFailed(e)
+                }
+            }
+        }
+    }
+
+    fun goToShoppingOrEdit() {
+        // If no item is selected, this does nothing.
+        val data = getMainActivityViewModel().selectedItemId.value.getOrNull() ?: return
+        if (data.isActive) {
+            navigateTo(R.id.old_shopping_fragment)
+        } else {
+            openShoppingSetup(onlyShopping = true)
+        }
+    }
+
+    fun initHeaderUi(root: ViewGroup, withCashbackStatus: Boolean = true) {
+        // The binding is created once. When getRetainUi() is true, onDestroyView keeps it, and a
+        // rebuilt view reuses the old binding without rebinding.
+        if (_headerBinding == null) {
+            _headerBinding = UserPointsBinding.bind(root)
+            fetchAndSetUserIcon()
+            // The cached balance is shown right away. It is replaced when fetchAndSetUserIcon
+            // finishes, because that coroutine only runs once the fragment is started.
+            headerBinding.pointsView.setPoints(getPrefs().cachedUserBalance2)
+            if (withCashbackStatus) {
+                headerBinding.pointsView.run {
+                    isClickable = true
+                    setOnClickListener {
+                        safeNavigateTo(R.id.balance_fragment)
+                    }
+                }
+                headerBinding.shoppingButton.isEnabled = true
+                headerBinding.shoppingButton.setOnClickListener {
+                    goToShoppingOrEdit()
+                }
+            } else {
+                headerBinding.pointsView.isClickable = false
+            }
+        }
+    }
+
+    suspend fun subscribeHeaderUi() {
+        // This never returns while the flow keeps emitting. It needs an initialised header
+        // binding, or the first emission throws.
+        getUserGraph().emitCurrentPoints().collect {
+            headerBinding.pointsView.setPoints(it)
+        }
+    }
+
+    fun showRateAppFlowIfNeeded(action: () -> Unit = {}) {
+        val shown = getPrefs().appPrefs.getBoolean("rateAppPopupShownKey", false)
+        if (!shown &&
+            getMainActivityViewModel().getSelectedMenuItem() == R.id.home_fragment &&
+            getMainActivityViewModel().getRewardClaimed()
+        ) {
+            // The key is saved before the dialog is requested, so the popup is attempted only once
+            // ever, even when doIfNoDialogShown suppresses it.
+            getPrefs().appPrefs.edit().putBoolean("rateAppPopupShownKey", true).apply()
+            doIfNoDialogShown({ getCustomDialogCreator().showRateAppDialog(this, action) })
+        }
+    }
+
+    fun showAppDialogsIfNeeded() {
+        Logger2.info("showAppDialogsIfNeeded() called", TAG)
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Each of the first three checks ends the coroutine once it shows something, so at
+            // most one of them appears per call, and none of the later checks run in that case.
+            // The later checks always run in order, and each goes through doIfNoDialogShown, which
+            // can suppress it.
+            if (showAudioRecordingPermissionDialogIfNeeded()) return@launch
+            if (showDigitalAssistantNotificationIfNeeded()) return@launch
+            if (showEnhanceExperienceScreenIfNeeded()) return@launch
+            showCreateAccountDialogIfNeeded()
+            showShoppingDialogIfNeeded()
+            showPendingCompletedPurchaseDialogIfAny()
+            showNextSurveyIfAny()
+            checkGwsPermissionsAndShowUiIfNeeded()
+        }
+    }
+
+    fun initGwsUi(gwsUiRoot: ViewGroup) {
+        if (!isBrandBeeBuild) return
+        val binding = EmptyStateBinding.bind(gwsUiRoot)
+        gwsUi = binding
+        binding.root.apply {
+            visibility = if (getPermissionChecker().isGwsEnabled()) {
+                View.GONE
+            } else {
+                View.VISIBLE
+            }
+            setOnClickListener {
+                doIfNoDialogShown({ showGwsPermissionDialog() })
+            }
+        }
+    }
+
+    fun showGwsPermissionDialog() {
+        showCancellableDialog(
+            requireContext(),
+            R.string.txt_dialog_allow_permission_NAZ,
+            R.string.txt_dialog_message_allow_gws_access_NAZ,
+            R.string.btn_allow_permission_NAZ,
+            { showGwsUi() },
+            R.string.cancel_open_app_NAZ,
+            { onGwsDialogDismissed() }
+        )
+    }
+
+    private fun animateUpdatedBalanceAfterClaimingSurveyReward(fromPoints: Int, toPoints: Int) {
+        val userPoints = headerBinding.pointsView
+        // This assumes the fragment's root view is a ViewGroup, and it throws if the view has been
+        // destroyed.
+        val bounds = userPoints.relativeBoundsIn(view as ViewGroup)
+        getCustomDialogCreator().showBalanceUpdateAnimation(fromPoints, toPoints, bounds, this) {}
+        // The pending flag is cleared as soon as the animation starts, not when it finishes. The
+        // completion callback passed above is empty.
+        getMainActivityViewModel().isBalanceAnimationPending = false
+    }
+
+    private fun checkGwsPermissionsAndShowUiIfNeeded() {
+        if (!isBrandBeeBuild) return
+        // Nothing happens until initGwsUi has bound the view.
+        val gwsUi = gwsUi ?: return
+        if (!getFeatureFlagsUseCase().isGwsEnabled()) {
+            if (getPrefs().appPrefs.getBoolean("nmpMeterStartedKey", false)) {
+                startNmpMeter(requireContext(), getPrefs())
+            }
+        } else {
+            val permissionsGranted = getPermissionChecker().isGwsEnabled()
+            // Visibility is set to match the current permission before deciding on a dialog. That
+            // way a grant made in settings hides the view on the next check.
+            gwsUi.root.visibility = if (permissionsGranted) View.GONE else View.VISIBLE
+            if (!permissionsGranted) {
+                // A user who dismissed or finished the setup gets only the inline view, not the
+                // dialog again.
+                if (!getPrefs().appPrefs.getBoolean("gwsUiDismissedKey", false) &&
+                    !getPrefs().appPrefs.getBoolean("gwsUiSetupCompletedKey", false)
+                ) {
+                    doIfNoDialogShown({ showGwsPermissionDialog() })
+                } else {
+                    showGwsUi()
+                }
+            }
+            syncGwsState(requireContext())
+        }
+    }
+
+    private fun onGwsDialogDismissed() {
+        // Dismissing the dialog re-runs the check once the fragment is resumed. Because that check
+        // can show the dialog again, dismissal keeps re-offering it until the dismissed or
+        // completed keys are set.
+        lifecycleScope.launchWhenResumed {
+            checkGwsPermissionsAndShowUiIfNeeded()
+        }
+    }
+
+    private fun showAudioRecordingPermissionDialogIfNeeded(): Boolean {
+        val message = if (getPermissionChecker().hasPermission(Manifest.permission.RECORD_AUDIO)) {
+            "Audio Recording: Permission already granted"
+        } else if (!isHomeTabFragment()) {
+            "Audio Recording: Not on home tab fragment"
+        } else if (!audioRecordingDialogShownThisSession) {
+            Logger2.info("Audio Recording: Showing dialog", TAG)
+            // The flag is set before the dialog is shown, so this dialog is offered at most once
+            // per process even if the user cancels it. The flag lives in the companion object, so
+            // it is shared by every subclass instance and resets only when the process restarts.
+            audioRecordingDialogShownThisSession = true
+            showCancellableDialog(
+                requireContext(),
+                R.string.txt_dialog_allow_permission_NAZ,
+                R.string.txt_dialog_message_allow_access_NAZ,
+                R.string.btn_allow_recording_NAZ,
+                { audioRecordingPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO) },
+                R.string.cancel_open_app_NAZ,
+                {}
+            )
+            return true
+        } else {
+            "Audio Recording: Already shown this session"
+        }
+        Logger2.info(message, TAG)
+        return false
+    }
+
+    private fun showCreateAccountDialog() {
+        showDialogWithCustomLayout(
+            requireContext(),
+            R.layout.dialog_create_account,
+            { safeNavigateTo(R.id.create_account_fragment) },
+            { getPrefs().appPrefs.edit().putBoolean("userDismissedCreateAccountDialogKey", true).apply() }
+        )
+        getAnalytics().logEvent(AnalyticsEvent.CREATE_ACCOUNT_DIALOG_SHOWN)
+    }
+
+    private fun showCreateAccountDialogIfNeeded() {
+        if (!getPrefs().appPrefs.getBoolean("userDismissedCreateAccountDialogKey", false)) {
+            val user = currentUser()
+            if (user != null && user.isAnonymous) {
+                doIfNoDialogShown({ showCreateAccountDialog() })
+            }
+        }
+    }
+
+    private fun showDigitalAssistantNotificationIfNeeded(): Boolean {
+        if (!getPermissionChecker().isDigitalAssistantEnabled() &&
+            isHomeTabFragment() &&
+            !digitalAssistantDialogShownThisSession
+        ) {
+            // This is marked as shown before the dialog opens, like the audio flag. The persisted
+            // key records that the user saw it, but the decision above does not read that key.
+            digitalAssistantDialogShownThisSession = true
+            getPrefs().appPrefs.edit().putBoolean("userSeenDigitalAssistantNotificationKey", true).apply()
+            showDialogWithCustomLayout(
+                requireContext(),
+                R.layout.dialog_digital_assistant,
+                { getPermissionChecker().openDigitalAssistantSettings() },
+                {}
+            )
+            return true
+        }
+        return false
+    }
+
+    private suspend fun showEnhanceExperienceScreenIfNeeded(): Boolean {
+        if (!getFeatureFlagsUseCase().isOAuthEnabled()) {
+            Logger2.info("OAuth master flag disabled", TAG)
+            return false
+        }
+        if (!isHomeTabFragment()) {
+            Logger2.info("Not a home screen tab, don't show oauth screen", TAG)
+            return false
+        }
+        val dismissedCount = getPrefs().oauthScreenDismissedCount
+        val maxTimesToShow = getFeatureFlagRepository().getInt(FeatureFlag.GOOGLE_AUTH_FEATURE_MAX_TIMES_TO_SHOW, 2)
+        // With the default limit of 2, the screen stops appearing after it has been dismissed
+        // twice. A limit of 0 or less turns it off entirely.
+        if (dismissedCount >= maxTimesToShow) {
+            Logger2.info("Oauth screen dismissed $dismissedCount times, exceeds max: $maxTimesToShow", TAG)
+            return false
+        }
+        val lastShownTime = getPrefs().oauthScreenLastShownTime
+        val disableDurationDays =
+            getFeatureFlagRepository().getDouble(FeatureFlag.GOOGLE_AUTH_FEATURE_DISABLE_DURATION_DAYS, 7.0)
+        // For example, with the default of 7.0 days the screen stays hidden for 604,800,000 ms
+        // after the last showing. A lastShownTime of 0 gives a large difference, so the check
+        // passes.
+        val timeSinceLastShown = System.currentTimeMillis() - lastShownTime
+        val unit = TimeUnit.DAYS
+        if (timeSinceLastShown < disableDurationDays.toMillis(unit)) {
+            Logger2.info(
+                "Less than $disableDurationDays days since last showing of dialog: ${timeSinceLastShown}ms " +
+                    "(${formatDuration(timeSinceLastShown, unit)} days)",
+                TAG
+            )
+            return false
+        }
+        // A cached "active" result skips the network call to getOAuthStatus until this timestamp
+        // passes.
+        if (System.currentTimeMillis() < getPrefs().oauthActiveCachedUntil) {
+            Logger2.info("OAuth is still cached as active", TAG)
+            return false
+        }
+        // If the status call fails, it counts as not active, so the screen may still open.
+        val isOAuthActive = userRepository.getOAuthStatus().getOrDefault(false)
+        Logger2.info("OAuth status is considered: $isOAuthActive", TAG)
+        if (isOAuthActive) return false
+        Logger2.info("Open Oauth screen", TAG)
+        // This returns whatever doIfNoDialogShown returns, so another dialog already on screen
+        // makes this return false. The chain then goes on to the later checks.
+        return doIfNoDialogShown({ safeNavigateTo(R.id.enhance_experience_fragment) })
+    }
+
+    private fun showNextSurveyIfAny() {
+        doIfNoDialogShown({ getSurveysViewModel().showNextSurvey() })
+    }
+
+    private fun showPendingCompletedPurchaseDialogIfAny() {
+        val purchase = getMainActivityViewModel().pendingCompletedPurchase ?: return
+        doIfNoDialogShown({ getCustomDialogCreator().showCompletedPurchaseDialog(this, purchase) })
+    }
+
+    private fun showShoppingDialog() {
+        val context = requireContext()
+        getAnalytics().logEvent(AnalyticsEvent.SHOPPING_DIALOG_SHOWN)
+        showDialogWithCustomLayout(
+            context,
+            R.layout.dialog_shopping,
+            { goToShoppingOrEdit() },
+            { getPrefs().appPrefs.edit().putBoolean("userDismissedShoppingDialogKey", true).apply() }
+        )
+    }
+
+    private fun showShoppingDialogIfNeeded() {
+        if (getFeatureFlagsUseCase().isShoppingEnabled() &&
+            !isOnDestination(R.id.old_shopping_fragment) &&
+            !getPrefs().appPrefs.getBoolean("userDismissedShoppingDialogKey", false)
+        ) {
+            if (getMainActivityViewModel().selectedItemId.value.getOrNull() != null) {
+                doIfNoDialogShown({ showShoppingDialog() })
+            }
+        }
+    }
+
+    fun showGwsUi() {
+        if (!isBrandBeeBuild) return
+        gwsUi?.let {
+            it.root.apply {
+                visibility = View.VISIBLE
+                clipToOutline = true
+                isSelected = true
+            }
+        }
+    }
+
+    suspend fun subscribeClaimPoints() {
+        if (!isBrandBeeBuild) return
+        getUserGraph().popupFlow.collect {
+            when (it) {
+                is RemotePopupFlow -> {
+                    getMainActivityViewModel().setRewardReceived()
+                    showRateAppFlowIfNeeded()
+                }
+                NoNeedToShow -> Unit
+            }
+        }
+    }
+
+    suspend fun subscribeToOfferwallUpdates(composeView: ComposeView, onError: (Throwable) -> Unit) {
+        // Builds without offerwalls report them as fetched, so code waiting on this flag does not
+        // block.
+        if (!isBrandBeeBuild) {
+            offerwallsFetched = true
+            return
+        }
+        getSurveysViewModel()
+            .fetchEvent
+            .collect {
+                // Any emission, including an error, counts as fetched.
+                offerwallsFetched = true
+                when (it) {
+                    is Unfulfilled -> composeView.showError(it.error.deserialize(), onError)
+                    Fulfilled -> Unit
+                    started -> composeView.hideError()
+                }
+            }
+    }
+}

@@ -1,0 +1,9 @@
+package app.base
+
+/**
+ * True only when claiming daily points succeeds.
+ */
+internal class UserGraphCheck(private val fragment: BaseHomeHeaderFragment) {
+    suspend fun run(): Boolean =
+        fragment.userGraph.claimDailyPoints().isSuccess
+}

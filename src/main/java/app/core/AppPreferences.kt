@@ -1,0 +1,288 @@
+package app.core
+
+import android.content.Context
+import androidx.datastore.preferences.protobuf.f0_2
+import app.session.core.Logger2
+import com.garvatec.uk.home.models.InviteFriendResponseCached
+import com.google.gson.Gson
+import typetoken.TypeToken
+import java.util.Locale
+
+/**
+ * Two separate files are used: appPrefs and userPrefs, named "user". Clearing one leaves keys in
+ * the other untouched.
+ */
+class AppPreferences(context: Context) {
+    /**
+     * This file name matches what the default shared preferences use for this package.
+     */
+    private val appPrefs = context.getSharedPreferences(
+        context.packageName + "_preferences",
+        Context.MODE_PRIVATE
+    )
+
+    private val userPrefs = context.getSharedPreferences(
+        "user",
+        Context.MODE_PRIVATE
+    )
+
+    private val nordeVexRulesPref =
+        StringPreference(
+            appPrefs,
+            key = "nordevexRulesKey"
+        )
+    private val userClaimedPointsTillMillisPref =
+        LongPreference(userPrefs, key = "userClaimedPointsTillMillisKey")
+    private val registrationTimeMillisPref =
+        LongPreference(
+            userPrefs,
+            key = "registrationTimeMillisKey",
+            defaultValue = 0
+        )
+    /**
+     * Here -1 means no balance has been cached yet, so it is kept apart from a real zero balance.
+     */
+    private val cachedUserBalancePref =
+        IntPreference(appPrefs, key = "cachedUserBalance", defaultValue = -1)
+    private val homeIntroShownPref = BooleanPrefDelegate(
+        appPrefs,
+        key = "homeIntroShownKey",
+        default = false
+    )
+    /**
+     * Nullable so that "never answered" (null) is distinct from an explicit false.
+     */
+    private val demographicsSurveyCompletedPref = NullableBooleanPrefDelegate(
+        userPrefs,
+        key = "demographicsSurveyCompletedKey",
+    )
+    private val homeNextSurveySkippedOncePref =
+        BooleanPrefDelegate(
+            userPrefs,
+            key = "homeNextSurveySkippedOnceKey",
+            default = false
+        )
+    private val homeNextSurveySkippedFromMillisPref = LongPreference(
+        userPrefs,
+        key = "homeNextSurveySkippedFromMillisKey",
+        defaultValue = 0
+    )
+    private val nextSurveySkippedOncePref =
+        BooleanPrefDelegate(
+            userPrefs,
+            key = "nextSurveySkippedOnceKey",
+            default = false
+        )
+    private val nextSurveySkippedFromMillisPref = LongPreference(
+        userPrefs,
+        key = "nextSurveySkippedFromMillisKey",
+        defaultValue = 0
+    )
+    private val nextSurveyCurrentStreakSizePref = IntPreference(
+        userPrefs,
+        key = "nextSurveyCurrentStreakSizeKey",
+        defaultValue = 0
+    )
+    private val inviteFriendInfoPref = GsonPreference(
+        userPrefs,
+        gson = Gson(),
+        typeToken = TypeToken.get(InviteFriendResponseCached::class.java)
+    )
+    private val noFavoriteShopsPref =
+        BooleanPrefDelegate(
+            userPrefs,
+            key = "noFavoriteShopsKey",
+            default = false
+        )
+    private val installReferrerUrlPref =
+        StringPreference(
+            appPrefs,
+            key = "installReferrerUrl"
+        )
+    private val lastA11yEnabledTimeMillisPref =
+        LongPreference(
+            appPrefs,
+            key = "lastA11yEnabledTimeMillis",
+            defaultValue = 0
+        )
+    private val a11yEnabledTotalDurationMillisPref =
+        LongPreference(
+            appPrefs,
+            key = "a11yEnabledDurationMillis",
+            defaultValue = 0
+        )
+    private val lastTrackedA11yRetentionEventPref =
+        StringPreference(
+            appPrefs,
+            key = "lastTrackedA11yRetentionEvent"
+        )
+    private val lastPermissionsEventMillisPref =
+        LongPreference(
+            userPrefs,
+            key = "lastPermissionsEventMillis",
+            defaultValue = 0
+        )
+    private val welcomeBalanceAnimationShownPref =
+        BooleanPrefDelegate(
+            userPrefs,
+            key = "welcomeBalanceAnimationShownKey",
+            default = false
+        )
+    private val googleOauthScreenDismissedTimesPref =
+        IntPreference(
+            userPrefs,
+            key = "googleOauthScreenDismissedTimes",
+            defaultValue = 0
+        )
+    private val googleOauthScreenLastShownTimePref =
+        LongPreference(
+            userPrefs,
+            key = "googleOauthScreenLastShownTime"
+        )
+    /**
+     * The key string keeps its misspelling; changing it would orphan values already stored.
+     */
+    private val googleOAuthStatusActiveTillMillisPref =
+        LongPreference(
+            userPrefs,
+            key = "googleOAuthStatusActiveTillMilissKey"
+        )
+    private val isDailyBonusAutomaticPref = NullableBooleanPrefDelegate(
+        userPrefs,
+        key = "isDailyBonusAutomatic",
+    )
+
+    var nordeVexRules: String? by nordeVexRulesPref
+    var userClaimedPointsTillMillis: Long by userClaimedPointsTillMillisPref
+    var registrationTimeMillis: Long by registrationTimeMillisPref
+    var cachedUserBalance: Int by cachedUserBalancePref
+    /**
+     * The property name differs from its key, so code reading "homeIntroShownKey" directly sees
+     * the same value.
+     */
+    var onboardingCompleted: Boolean by homeIntroShownPref // stored under the home intro key
+    var demographicsSurveyCompleted: Boolean? by demographicsSurveyCompletedPref
+    var homeNextSurveySkippedOnce: Boolean by homeNextSurveySkippedOncePref
+    var homeNextSurveySkippedFromMillis: Long by homeNextSurveySkippedFromMillisPref
+    var nextSurveySkippedOnce: Boolean by nextSurveySkippedOncePref
+    /**
+     * The property name says proposal but is backed by the "nextSurveySkippedFromMillisKey" key.
+     */
+    var nextProposalSkippedFromMillis: Long by nextSurveySkippedFromMillisPref
+    var nextSurveyCurrentStreakSize: Int by nextSurveyCurrentStreakSizePref
+    var inviteFriendInfo: InviteFriendResponseCached? by inviteFriendInfoPref
+    var noFavoriteShops: Boolean by noFavoriteShopsPref
+    var installReferrerUrl: String? by installReferrerUrlPref
+    var lastA11yEnabledTimeMillis: Long by lastA11yEnabledTimeMillisPref
+    var a11yEnabledTotalDurationMillis: Long by a11yEnabledTotalDurationMillisPref
+    var lastTrackedA11yRetentionEvent: String? by lastTrackedA11yRetentionEventPref
+    var lastPermissionsEventMillis: Long by lastPermissionsEventMillisPref
+    var welcomeBalanceAnimationShown: Boolean by welcomeBalanceAnimationShownPref
+    var googleOauthScreenDismissedTimes: Int by googleOauthScreenDismissedTimesPref
+    var googleOauthScreenLastShownTime: Long by googleOauthScreenLastShownTimePref
+    var googleOAuthStatusActiveTillMillis: Long by googleOAuthStatusActiveTillMillisPref
+    var isDailyBonusAutomatic: Boolean? by isDailyBonusAutomaticPref
+
+    fun hasAcceptedWelcomeMessage(): Boolean = appPrefs.getBoolean("acceptedWelcomeMessageKey", false)
+
+    /**
+     * A missing key is logged, then still read as false, so absence and false look the same to
+     * callers.
+     */
+    fun readBoolean(key: String): Boolean {
+        if (!appPrefs.contains(key)) {
+            Logger2.f("Key $key missing in Prefs (Boolean value), fallback to default")
+        }
+        return appPrefs.getBoolean(key, false).also {
+            Logger2.f("Boolean value: $it for key: $key in Prefs")
+        }
+    }
+
+    fun getGarvatecUid(): String? {
+        return appPrefs.getString("garvatecUidKey", null)
+    }
+
+    fun getOnboardingGender(): String? {
+        return appPrefs.getString("onboardingGenderKey", null)
+    }
+
+    /**
+     * Unlike the other getters, a missing uid returns an empty string, not null.
+     */
+    fun getUid(): String? {
+        return appPrefs.getString("uidKey", "")
+    }
+
+    fun isUpdatedFromAnonymousUser(): Boolean {
+        return appPrefs.getBoolean("updatedFromAnonymousUserKey", false)
+    }
+
+    /**
+     * A missing key is only logged; remove still runs and does nothing.
+     */
+    fun removeKey(key: String) {
+        if (!appPrefs.contains(key)) {
+            Logger2.f("Key $key missing in Prefs (String value), won't remove")
+        }
+        // Applied asynchronously, so a read on another file handle may briefly still see the key.
+        return appPrefs.edit().remove(key).apply()
+    }
+
+    fun saveBirthday(birthday: BirthdayDate) {
+        // Zero-padded ISO-style text in Locale.US so digits stay ASCII; year 2001, month 3, day 7
+        // gives "2001-03-07". Month is written as given, with no zero-based shift.
+        val birthdayString = String.format(Locale.US, "%4d-%02d-%02d", birthday.year, birthday.month, birthday.day)
+        Logger2.e("Birthday updated to $birthdayString", "Prefs")
+        appPrefs.edit().putString("onboardingBirthdayKey", birthdayString).apply()
+    }
+
+    fun storeBoolean(key: String, value: Boolean) {
+        Logger2.f("Storing Boolean value: $value for key: $key")
+        f0_2.v(appPrefs, key, value)
+    }
+
+    fun setDataUpdateRequired(value: Boolean) {
+        f0_2.v(appPrefs, "dataUpdateRequiredKey", value)
+    }
+
+    fun setTermsAccepted(value: Boolean) {
+        // Both consent keys are written in one editor so they are always committed together with
+        // the same value.
+        appPrefs.edit()
+            .putBoolean("onboardingTermsAcceptedKey", value)
+            .putBoolean("termsAndConditionsConsentKey", value)
+            .apply()
+    }
+
+    fun setRegistrationResultPending(value: Boolean) {
+        f0_2.v(appPrefs, "registrationResultPendingKey", value)
+    }
+
+    fun setUpdatedFromAnonymousUser(value: Boolean) {
+        f0_2.v(appPrefs, "updatedFromAnonymousUserKey", value)
+    }
+
+    fun setUserIneligible(value: Boolean) {
+        f0_2.v(appPrefs, "userIneligibleKey", value)
+    }
+
+    fun setUserOpenedAccessibilitySettings(value: Boolean) {
+        f0_2.v(appPrefs, "userOpenedAccessibilitySettingsKey", value)
+    }
+
+    fun setUserOpenedDigitalAssistantSettings(value: Boolean) {
+        f0_2.v(appPrefs, "userOpenedDigitalAssistantSettingsKey", value)
+    }
+
+    fun setUserSkippedAudioRecordingPermission() {
+        f0_2.v(appPrefs, "userSkippedAudioRecordingPermissionKey", true)
+    }
+
+    /**
+     * An empty or whitespace-only stored uid counts as none.
+     */
+    fun hasSignedOutUserUid(): Boolean {
+        val signedOutUserUid = appPrefs.getString("signedOutUserUidKey", null)
+        return !signedOutUserUid.isNullOrBlank()
+    }
+}

@@ -1,0 +1,7 @@
+package app.core2;
+
+/**
+ * Declares no methods; implementers are grouped by type alone.
+ */
+public interface DataCallback {
+}

@@ -1,0 +1,9 @@
+package app.login
+
+/**
+ * Emitted when a credential collision is treated as a returning user; the method is the provider
+ * tried.
+ */
+class ExistingUserLogin(
+    val loginMethod: CompletionFragmentComponent
+) : RouterFragmentComponent()

@@ -1,0 +1,13 @@
+package app.net
+
+import com.google.firebase.auth.FirebaseAuth
+
+class AuthStateListener(val owner: LiveDataHolder) {
+    fun onAuthStateChanged(auth: FirebaseAuth) {
+        auth.currentUser?.let { user ->
+            user.getIdToken(false)?.addOnCompleteListener {
+                owner._idTokenResult.k(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.network;
+
+public interface Shutdownable {
+  boolean isTerminated();
+  void shutdown();
+}

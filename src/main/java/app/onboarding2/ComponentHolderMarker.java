@@ -1,0 +1,7 @@
+package app.onboarding2;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface ComponentHolderMarker {
+}

@@ -1,0 +1,8 @@
+package app.onboarding2;
+
+/**
+ * Empty marker type for the eligibility navigation graph.
+ */
+public interface EligibilityNavigationMarker
+{
+}

@@ -1,0 +1,49 @@
+package app.points
+
+import app.session.core.Logger2
+
+private class FavoriteShopsSync(
+    private val viewModel: ClaimPointsViewModel,
+    private val force: Boolean
+) {
+    suspend operator fun invoke() {
+        val result = viewModel.favoriteShopsUseCase.fetchFavoriteShops(forceRefresh = force)
+        result.fold(
+            onSuccess = { syncResult ->
+                viewModel.prefs.setUserCustomizedFavoriteShops(syncResult.userCustomized)
+
+                if (syncResult is FavoriteShopsResult.Synced) {
+                    // The server value is always stored as the synced baseline, even when the
+                    // realtime setting below is left unchanged.
+                    viewModel.prefs.setSyncedAffiliateNotificationsSetting(syncResult.affiliateNotificationsEnabled)
+
+                    val isChangedLocally = viewModel.prefs.isAffiliateNotificationsSettingChangedLocally()
+                    val isSyncedWithServer = viewModel.prefs.getSyncedAffiliateNotificationsEnabled() ==
+                        viewModel.prefs.isRealtimeAffiliateNotificationsOptedIn()
+
+                    // A local edit, or a realtime value already equal to the synced one, wins; the
+                    // server value is applied only when neither holds.
+                    if (isChangedLocally || isSyncedWithServer) {
+                        Logger2.e(
+                            "Affiliate notifications synced or changed locally, ignore server value",
+                            "UserGraph",
+                        )
+                    } else {
+                        Logger2.e(
+                            "Local affiliate notifications setting not synced, take server value: ${syncResult.affiliateNotificationsEnabled}",
+                            "UserGraph",
+                        )
+                        viewModel.prefs.setRealtimeAffiliateNotificationsOptIn(syncResult.affiliateNotificationsEnabled)
+                    }
+                }
+            },
+            onFailure = { throwable ->
+                Logger2.e("Failed to fetch favorite shops: $throwable", "UserGraph")
+            },
+        )
+
+        // Success or failure is published only after the preferences are updated, so observers
+        // never see a result ahead of its stored settings.
+        viewModel.favoriteShopsState.value = result
+    }
+}

@@ -1,0 +1,69 @@
+package app.shopping.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.P1_2
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppPreferences
+import app.format.formatCashback
+import app.images.ImageLoader
+import com.garvatec.uk.R
+import com.garvatec.uk.common.utils.analytics.AdvertiserSection
+import com.garvatec.uk.shopping.models.Advertiser
+
+/**
+ * Binds advertiser banners. Clicks go through ItemClickListener type 0, which sets
+ * prefs.dataUpdateRequired before calling onAdvertiserClicked.
+ */
+class AdvertiserAdapter(
+    val prefs: AppPreferences,
+    val onAdvertiserClicked: (Advertiser, Int, AdvertiserSection) -> Unit,
+) : RecyclerView.Adapter<AdvertiserViewHolder>() {
+
+    /**
+     * Nothing here calls notifyDataSetChanged, so replacing this list does not refresh the rows by
+     * itself.
+     */
+    var advertisers: List<Advertiser> = emptyList()
+
+    override fun getItemCount(): Int = advertisers.size
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdvertiserViewHolder =
+        AdvertiserViewHolder(
+            P1_2.inflate(LayoutInflater.from(parent.context), parent,
+                false))
+
+    override fun onBindViewHolder(holder: AdvertiserViewHolder, position: Int) {
+        val advertiser = advertisers[position]
+
+        val context = holder.binding.root.context
+
+        holder.binding.root.visibility = View.VISIBLE
+        holder.binding.g.text = advertiser.name
+
+        holder.binding.d.text =
+            context.getString(R.string.x_cashback,
+                formatCashback(advertiser.cashback))
+
+        // Visibility is reset on every bind, so a recycled row does not keep the "was" text from
+        // an earlier advertiser.
+        holder.binding.cashbackWas.visibility =
+            if (advertiser.originalCashbackIfDifferent != null) View.VISIBLE else View.GONE
+
+        advertiser.originalCashbackIfDifferent?.let {
+            holder.binding.cashbackWas.text = context.getString(R.string.was_x_banner,
+                formatCashback(it))
+        }
+
+
+
+        ImageLoader.get().load(advertiser.bannerUrl).into(holder.binding.e, null)
+
+        // The click passes the position captured at bind time and AdvertiserSection.SECTION_NONE.
+        holder.binding.root.setOnClickListener(ItemClickListener(this, advertiser, position, 0))
+    }
+
+
+}

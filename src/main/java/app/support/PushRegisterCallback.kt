@@ -1,0 +1,24 @@
+package app.support
+
+import L3.Logger2
+import callback.ServiceCallback
+import callback.ServiceError
+
+/**
+ * Only logs the outcome; the result is unused, and errors are logged, not rethrown.
+ */
+class PushRegisterCallback(@JvmField val deviceId: String) : ServiceCallback<String>() {
+    override fun onSuccess(result: String) {
+        Logger2.logInfo(
+            "Successfully registered device id $deviceId for push notifications",
+            "ZendeskUseCase"
+        )
+    }
+
+    override fun onError(errorResponse: ServiceError) {
+        Logger2.logError(
+            "Failed to register device for push notifications: ${errorResponse.getDescription()}",
+            "ZendeskUseCase"
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package app.survey2;
+
+/**
+ * Empty marker type with no members.
+ */
+public interface NavigationMarker {
+}

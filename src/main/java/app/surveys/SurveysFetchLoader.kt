@@ -1,0 +1,12 @@
+package app.surveys
+
+internal class SurveysFetchLoader(
+    private val limit: Int,
+    private val repository: SurveysRepositoryImpl,
+    private val forceRefresh: Boolean,
+) {
+    /**
+     * Delegates to the repository's IO-dispatched survey load.
+     */
+    suspend fun load() = repository.runOnIo(limit, forceRefresh)
+}

@@ -1,0 +1,179 @@
+package app.tordevik
+
+import L3.Logger
+import Z4.AffiliateRealtimeNotificationsUseCase
+import androidx.lifecycle.ViewModel
+import com.garvatec.uk.shopping.models.Advertiser
+import app.shopping.remote.ShoppingRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.core.AppPreferences
+import analytics.Analytics
+import analytics.AnalyticsEvents
+import s4.FavoriteShopsUseCase
+import app.handler.mapState
+
+class EditFavoriteShopsViewModel(
+    private val favoriteShopsUseCase: FavoriteShopsUseCase,
+    private val shoppingRepository: ShoppingRepository,
+    private val prefs: AppPreferences,
+    private val analytics: Analytics,
+    private val appScope: CoroutineScope,
+    private val affiliateNotificationsUseCase: AffiliateRealtimeNotificationsUseCase,
+) : ViewModel() {
+    /**
+     * Maps each shop to a string and is posted whole by setupFavoriteShops; the shown code never
+     * writes to it, so the posted map holds only what other code put in it.
+     */
+    private val shopsMap = HashMap<Advertiser, String>()
+
+    /**
+     * Single source of truth for all shops; the favorite and other lists are derived views of it,
+     * so they can never disagree with it.
+     */
+    private val shopsState = MutableStateFlow(listOf<UiShop>())
+    val favoriteShopsFlow: StateFlow<List<UiShop>> =
+        shopsState.mapState { shops -> shops.filter { it.isFavorite } }
+    val otherShopsFlow: StateFlow<List<UiShop>> =
+        shopsState.mapState { shops -> shops.filter { !it.isFavorite } }
+
+    private val shopsEvents = MutableSharedFlow<ShopsUiEvent>()
+    val events = shopsEvents
+
+    /**
+     * Starts false, so both first-setup calls below return false until some caller sets it to
+     * true.
+     */
+    var setupCompleted = false
+
+    // 0: all shops, 1: favorites, 2: others
+    fun getShopsForFilter(filterValue: Int): StateFlow<List<UiShop>> {
+        // Any value outside 0..2 throws rather than falling back to a list, so callers must pass
+        // one of these three exact values.
+        return when (filterValue) {
+            0 -> shopsState
+            1 -> favoriteShopsFlow
+            2 -> otherShopsFlow
+            else -> throw IllegalArgumentException("FilterOption FilterOption(value=$filterValue) is unknown")
+        }
+    }
+
+    /**
+     * Posts the current list of favorite shops to the user.
+     *
+     * @return `true` if the favorite shops were successfully posted, `false` otherwise.
+     */
+    suspend fun setupFavoriteShops(): Boolean {
+        // This API should only be called the first time user completes the favorites page.
+        if (!setupCompleted) {
+            Logger.error("setupFavoriteShops should only be called during the first setup.", TAG)
+            return false
+        }
+
+        // Only success or failure is reported; the failure cause is dropped here.
+        return favoriteShopsUseCase
+            .postFavoriteShops(shopsMap)
+            .isSuccess
+    }
+
+    /**
+     * The user opts out of customizing favorite shops.
+     *
+     * The following steps are carried out:
+     * - The user's favorite shops is set to empty.
+     * - Store that the user has no favorite shops.
+     * - Try to update the user's alerts setting to false. If this fails, then don't continue.
+     * - Store that the user customized the favorite shops once and when the alerts dialog was last shown.
+     *
+     * @return `true` if all of the above steps were successful, `false` otherwise.
+     */
+    suspend fun skipFavoriteShopsCustomization(): Boolean {
+        // This API should only be called the first time the user customizes their favorite shops page.
+        if (!setupCompleted) {
+            Logger.error(
+                "skipFavoriteShopsCustomization should only be called during the first setup.",
+                TAG,
+            )
+            return false
+        }
+
+        // The empty map is posted before notifications are touched; if it fails, nothing else is
+        // changed, not even noFavoriteShops.
+        val postEmptyShopsResult = favoriteShopsUseCase.postFavoriteShops(emptyMap())
+        if (postEmptyShopsResult.isFailure) {
+            Logger.error("failed to post empty shops", TAG)
+            return false
+        } else {
+            prefs.noFavoriteShops = true
+        }
+
+        // true means the server update failed
+        val result = appScope.async {
+            val notificationsSetting = false
+            val result = favoriteShopsUseCase
+                .postNotificationPreference(notificationsSetting)
+
+            result
+                .onSuccess {
+                    Logger.debug("Updated notifications setting on the server: $notificationsSetting", TAG)
+                    prefs.syncedRealtimeAffiliateNotifications = notificationsSetting
+                }
+                .onFailure { error ->
+                    Logger.error("Failed to update notifications setting: $error", TAG)
+                }
+                .map { notificationsSetting }
+                .getOrDefault(!notificationsSetting) // if something went wrong, assume that the setting was not updated, so use the old synced value
+        }.await()
+
+        // A failed notification post returns false, but the empty shops and noFavoriteShops = true
+        // set above are not rolled back.
+        return if (result) {
+            Logger.error("failed to post notifications off", TAG)
+            false
+        } else {
+            // Update the local cache of the shop alerts dialog.
+            appScope.launch {
+                prefs.userCustomizedFavoriteShopsOnce = true
+                favoriteShopsUseCase.setLastTimeAlertsDialogShown()
+            }
+            analytics.event(AnalyticsEvents.affiliateCustomizationSkip)
+            true
+        }
+    }
+
+    suspend fun syncNotificationsSetting(newNotificationsSetting: Boolean) {
+        // Get the local realtime notifications setting and the synced one.
+        // If they're not equal, then let's try to update the synced setting on the backend.
+        // If the call was successful, then update the local synced value so they match.
+        Logger.debug("Local realtime push setting: ${prefs.realtimeAffiliateNotifications}, synced value: ${prefs.syncedRealtimeAffiliateNotifications}", TAG)
+
+        // Compares the two stored prefs, not the argument; if they already match,
+        // newNotificationsSetting is never sent even when it differs from both.
+        if (prefs.syncedRealtimeAffiliateNotifications != prefs.realtimeAffiliateNotifications) {
+            Logger.debug("Syncing local setting $newNotificationsSetting to server", TAG)
+            appScope.async {
+                favoriteShopsUseCase
+                    .postNotificationPreference(newNotificationsSetting)
+                    .onSuccess {
+                        Logger.debug("Updated notifications setting on the server: $newNotificationsSetting", TAG)
+                        prefs.syncedRealtimeAffiliateNotifications = newNotificationsSetting
+                    }
+                    .onFailure { error ->
+                        Logger.error("Failed to update notifications setting: $error", TAG)
+                    }
+                    .map { newNotificationsSetting }
+                    .getOrDefault(!newNotificationsSetting) // if something went wrong, assume that the setting was not updated, so use the old synced value
+            }.await()
+        } else {
+            Logger.debug("Local and server setting match, don't update", TAG)
+        }
+    }
+
+    companion object {
+        private const val TAG: String = "EditFavoriteShopsViewModel"
+    }
+}

@@ -1,0 +1,36 @@
+package app.tordevik;
+
+import app.compose.lambdas.ComposeHelper;
+
+public final class UpdateIsFavoriteFailed extends TordeVikEvent {
+    public final boolean toFavourite;
+
+    public UpdateIsFavoriteFailed(boolean toFavourite) {
+        this.toFavourite = toFavourite;
+    }
+
+    @Override
+    public final String toString() {
+        return ComposeHelper.buildDescriptionFlag(new StringBuilder("UpdateIsFavoriteFailed(toFavourite="), toFavourite, ')');
+    }
+
+    @Override
+    public final int hashCode() {
+        // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
+        int b = this.toFavourite ? 1231 : 1237;
+        return b;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof UpdateIsFavoriteFailed)) {
+            return false;
+        }
+        UpdateIsFavoriteFailed updateIsFavoriteFailed = (UpdateIsFavoriteFailed) other;
+        // Equality rests on the flag alone.
+        return this.toFavourite == updateIsFavoriteFailed.toFavourite;
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.binding;
+
+import views.ViewFinder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.garvatec.uk.surveys.ui.UserPointsView;
+
+/**
+ * Binding for the points bar included in several screens.
+ */
+public final class UserPointsBinding {
+    public final ConstraintLayout root;
+    public final UserPointsView userPointsView;
+    public final ImageView ivIcon;
+    public final ImageView logo;
+
+    public UserPointsBinding(ConstraintLayout root, ImageView ivIcon, ImageView logo, UserPointsView userPointsView) {
+        this.root = root;
+        this.ivIcon = ivIcon;
+        this.logo = logo;
+        this.userPointsView = userPointsView;
+    }
+
+    /**
+     * The passed view must be the ConstraintLayout root, or the cast throws. The view with ID
+     * 2131362405 is required but not kept, and the card is checked but not stored.
+     */
+    public static UserPointsBinding bind(View view) {
+        int i = 2131362001;
+        final ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, 2131362001);
+        if (imageView != null) {
+            final ConstraintLayout layout = (ConstraintLayout)view;
+            if ((ImageView) ViewFinder.findChildViewById(view, 2131362405) != null) {
+                final CardView cardView = (CardView) ViewFinder.findChildViewById(view, 2131362649);
+                if (cardView != null) {
+                    i = 2131362650;
+                    final ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(view, 2131362650);
+                    if (imageView2 != null) {
+                        i = 2131362999;
+                        final UserPointsView userPointsView = (UserPointsView) ViewFinder.findChildViewById(view, 2131362999);
+                        if (userPointsView != null) {
+                            return new UserPointsBinding(layout, imageView, imageView2, userPointsView);
+                        }
+                    }
+                    else {
+                        i = 2131362650;
+                    }
+                }
+                else {
+                    i = 2131362649;
+                }
+            }
+            else {
+                i = 2131362405;
+            }
+        }
+        final String resourceName = view.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,27 @@
+package com.garvatec.uk.home.ui.support
+
+import B0.z0_2
+import G4.BaseSupportMenuFragment
+import G4.SupportMenuContent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import v4.DeleteAccountUseCase
+
+class SupportMenuFragment : BaseSupportMenuFragment() {
+
+    private var menuState: DeleteAccountUseCase? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        super.onCreateView(inflater, container, savedInstanceState)
+        return ComposeView(requireContext()).apply {
+            // Sets when the composition is disposed relative to the fragment's view lifecycle.
+            setViewCompositionStrategy(z0_2.b)
+            setContent {
+                SupportMenuContent()
+            }
+        }
+    }
+}

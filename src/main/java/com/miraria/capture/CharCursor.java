@@ -1,0 +1,6 @@
+package com.miraria.capture;
+
+public final class CharCursor {
+    public char current;
+    public int index;
+}

@@ -1,0 +1,6 @@
+package com.miraria.capture;
+
+public final class CursorPair {
+    public int readPosition;
+    public int writePosition;
+}

@@ -1,0 +1,6 @@
+package com.miraria.capture;
+
+interface EntryFactory {
+    String name();
+    IndexEntry resolve(ConfigSource cs);
+}

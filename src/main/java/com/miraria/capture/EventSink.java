@@ -1,0 +1,7 @@
+package com.miraria.capture;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface EventSink {
+    void onEvent(@NotNull CaptureSource event);
+}

@@ -1,0 +1,11 @@
+package com.miraria.capture;
+
+/**
+ * Interface for classes which can flush data
+ */
+
+public interface Flushable {
+
+	void flush();
+	
+}

@@ -1,0 +1,8 @@
+package com.miraria.capture;
+
+/**
+ * Supplies a piece of text on demand.
+ */
+public interface TextProvider {
+	String getText();
+}

@@ -1,0 +1,3 @@
+package com.miraria.capture.core.log;
+
+public interface ILogger {}

@@ -1,0 +1,20 @@
+package invite.ui
+
+import com.garvatec.uk.invite.InviteFriendFragment
+import kotlinx.coroutines.CoroutineScope
+
+class NetworkErrorCoroutine(
+    val fragment: InviteFriendFragment,
+    val state: T.o1_2,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Assumes the state holds a Result; the failure, or null on success, is forwarded with
+        // retry wired to a refresh.
+        val result = state.value as Result<*>
+        fragment.onNetworkRequestFailed(
+            result.exceptionOrNull(),
+            showError = true,
+            retryCallback = FragmentActionLambda(fragment, 0),
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package shopping.search
+
+/**
+ * A failed result keeps the load error visible to the section.
+ */
+data class Categories(val categories: Result<List<Category>>) : SearchSection()

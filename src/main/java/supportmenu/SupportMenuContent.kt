@@ -1,0 +1,26 @@
+package supportmenu
+
+import androidx.compose.runtime.Composable
+import app.handler.NavigationHelper
+import theme.Surface
+import com.garvatec.uk.home.ui.support.SupportMenuFragment
+
+/**
+ * Id 0 draws the menu screen; any other id wraps the id-0 content in a Surface.
+ */
+class SupportMenuContent(
+    private val fragment: SupportMenuFragment,
+    private val actionId: Int
+) {
+    @Composable
+    fun Content() {
+        when (actionId) {
+            // The four buttons get action ids 0 to 3 in order, so reordering them changes what
+            // each button does.
+            0 ->
+                NavigationHelper.SupportMenuScreen(SupportMenuAction(fragment, 0), SupportMenuAction(fragment, 1), SupportMenuAction(fragment, 2), SupportMenuAction(fragment, 3))
+            else ->
+                Surface { SupportMenuContent(fragment, 0).Content() }
+        }
+    }
+}
