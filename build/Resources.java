@@ -3,9 +3,9 @@
 // and its classes.jar and libs/*.jar into target/android-classes (target/test-classes), then
 // mends the resources of each unpacked AAR so that Debian's aapt 1 (framework API 29) takes them,
 // packages them with the app's manifest and res into target/resources.ap_, writes R.java for the app
-// and every library package into target/generated-sources/r, puts back the styleable entries of the
-// android: attributes that API 29 lacks, compiles them into target/android-classes, and writes
-// Robolectric's test_config.properties. Last, target/classes is made to hold just target/android-classes,
+// into target/generated-sources/r, puts back the styleable entries of the android: attributes that
+// API 29 lacks, writes an R for every library package whose classes extend the app's, compiles them
+// into target/android-classes, and writes Robolectric's test_config.properties. Last, target/classes is made to hold just target/android-classes,
 // so that no class of a file that has left the build (or of a trial, see build/pending-compiling) stays.
 // Usage: java -cp <android-all jar> build/Resources.java <project dir> <target dir>
 import java.io.*;
@@ -83,13 +83,10 @@ public class Resources {
         deleteTree(gen);
         Files.createDirectories(gen);
         command.addAll(List.of("-I", FRAMEWORK, "-J", gen.toString(), "-F", apk.toString()));
-        if (!packages.isEmpty()) {
-            command.add("--extra-packages");
-            command.add(String.join(":", packages));
-        }
         Process p = new ProcessBuilder(command).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         putBackStyleableEntries(gen);
+        writeLibraryRClasses(gen, packages);
         compile(gen, androidClasses);
         Files.createDirectories(testConfig.getParent());
         Path assets = project.resolve("src/main/assets");
@@ -121,12 +118,15 @@ public class Resources {
     /** Unpacks each new AAR of from into its own folder of to, and its jars into classes. */
     static void unpack(Path from, Path to, Path classes) throws IOException {
         for (Path aar : list(from)) {
-            Path dir = to.resolve(aar.getFileName().toString().replaceFirst("\\.aar$", ""));
-            if (Files.isDirectory(dir)) continue;
+            String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
+            Path dir = to.resolve(name), done = classes.resolve("META-INF/unpacked/" + name);
+            if (Files.exists(done)) continue;
             unzip(aar, dir);
             for (Path jar : Stream.concat(Stream.of(dir.resolve("classes.jar")), list(dir.resolve("libs")).stream())
                     .filter(Files::exists).collect(Collectors.toList()))
                 unzip(jar, classes);
+            Files.createDirectories(done.getParent());
+            Files.createFile(done);
         }
     }
 
@@ -288,6 +288,27 @@ public class Resources {
                 java = java.substring(0, array.start(2)) + " " + items + " " + java.substring(array.end(2), from) + region + java.substring(to);
             }
             Files.writeString(rFile, java);
+        }
+    }
+
+    /**
+     * Each library package gets an R whose inner classes extend the app's (made non-final): the ids
+     * are one set, and the JVM finds a static field in the superclass.
+     */
+    static void writeLibraryRClasses(Path gen, Set<String> packages) throws IOException {
+        Path appR = gen.resolve("com/garvatec/uk/R.java");
+        String app = Files.readString(appR);
+        Matcher inner = Pattern.compile("public static final class (\\w+) \\{").matcher(app);
+        List<String> types = new ArrayList<>();
+        while (inner.find()) types.add(inner.group(1));
+        Files.writeString(appR, inner.replaceAll("public static class $1 {"));
+        for (String pkg : packages) {
+            StringBuilder java = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
+            for (String type : types)
+                java.append("    public static final class ").append(type).append(" extends com.garvatec.uk.R.").append(type).append(" {}\n");
+            Path file = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, java.append("}\n"));
         }
     }
 
