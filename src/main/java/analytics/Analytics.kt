@@ -2,7 +2,6 @@ package analytics
 
 import analytics2.AppsFlyerProvider
 import analytics2.MixPanelProvider
-import androidx.work.K_2
 import app.core.AppPreferences
 import app.nordevex.FeatureFlag
 import app.nordevex.FeatureFlagRepository
@@ -19,14 +18,13 @@ import java.util.concurrent.TimeUnit
 class Analytics internal constructor(
     private val prefs: AppPreferences,
     private val providers: Set<AnalyticsProvider>,
-    private val pointsConverter: K_2,
     private val permissionChecker: PermissionChecker,
     featureFlagRepository: FeatureFlagRepository,
 ) {
     /**
      * The first AppsFlyer provider wins. If there is none, SDK setup is skipped.
      */
-    private val appsFlyerProvider = providers.filterIsInstance<AppsFlyerProvider>().firstOrNull()
+    val appsFlyerProvider = providers.filterIsInstance<AppsFlyerProvider>().firstOrNull()
     init {
         val mixpanelProvider = providers.filterIsInstance<MixPanelProvider>().firstOrNull()
         // The MixPanel id is used only behind the flag. A missing id is logged and reported, and
@@ -36,7 +34,7 @@ class Analytics internal constructor(
                 false,
             )
         ) {
-            val id = mixpanelProvider?.mixpanel?.f?.c()
+            val id = mixpanelProvider?.mixpanel?.distinctId
             if (id != null) {
                 Logger2.info("MixPanel distinct id: $id, set as customerUserId", "Analytics")
             } else {
@@ -68,30 +66,30 @@ class Analytics internal constructor(
         val isA11yEnabled = permissionChecker.isAccessibilityEnabled()
         if (!isA11yEnabled) {
             Logger2.info("A11y disabled, clear last enabled time", "Analytics")
-            prefs.lastA11yEnabledTimeMillisPref = 0L
+            prefs.lastA11yEnabledTimeMillis = 0L
             return
         }
         val newTimeMillis = System.currentTimeMillis()
         // Zero means there is no earlier enabled mark, so the first call after enabling adds no
         // time.
-        if (prefs.lastA11yEnabledTimeMillisPref > 0) {
-            val accessibilityDiff = newTimeMillis - prefs.lastA11yEnabledTimeMillisPref
-            prefs.a11yEnabledTotalDurationMillisPref += accessibilityDiff
+        if (prefs.lastA11yEnabledTimeMillis > 0) {
+            val accessibilityDiff = newTimeMillis - prefs.lastA11yEnabledTimeMillis
+            prefs.a11yEnabledTotalDurationMillis += accessibilityDiff
             Logger2.info("A11y enabled for another ${accessibilityDiff / minuteMillis}m, " +
-                "total duration: ${prefs.a11yEnabledTotalDurationMillisPref / minuteMillis}m",
+                "total duration: ${prefs.a11yEnabledTotalDurationMillis / minuteMillis}m",
                 "Analytics")
         } else {
             Logger2.info("A11y previously disabled, no duration to add", "Mobrofit")
         }
-        prefs.lastA11yEnabledTimeMillisPref = newTimeMillis
+        prefs.lastA11yEnabledTimeMillis = newTimeMillis
         // Retention is measured on the accumulated enabled duration, not calendar time.
         val retentionEvent = getRetentionEvent(
             initialTime = 0,
-            currentTime = prefs.a11yEnabledTotalDurationMillisPref,
+            currentTime = prefs.a11yEnabledTotalDurationMillis,
             CompletionFragmentComponent.A11Y_ENABLED,
         )
         Logger2.info("A11y retention event: $retentionEvent", "Analytics")
-        val lastTrackedRetention = prefs.lastTrackedA11yRetentionEventPref
+        val lastTrackedRetention = prefs.lastTrackedA11yRetentionEvent
         if (retentionEvent != null) {
             // Only the last sent name is stored. These events are not one-time, so this check
             // alone stops repeats.
@@ -100,7 +98,7 @@ class Analytics internal constructor(
                     " don't track again", "Analytics")
             } else {
                 this.trackEvent(retentionEvent)
-                prefs.lastTrackedA11yRetentionEventPref = retentionEvent.name
+                prefs.lastTrackedA11yRetentionEvent = retentionEvent.name
             }
         } else {
             Logger2.info("No a11y retention event to track", "Analytics")
@@ -154,7 +152,7 @@ class Analytics internal constructor(
         // A provider receives the event only if its type is listed. An empty list reaches no one
         // and logs an error afterwards.
         providers.forEach { provider ->
-            if (event.providers.contains(provider.getProviderType())) {
+            if (event.providers.contains(provider.providerType)) {
                 provider.track(event, properties)
             }
         }
@@ -180,6 +178,53 @@ class Analytics internal constructor(
             provider.setPeopleProperty(value, key, !oneTime)
         }
     }
+    /**
+     * Sends with empty properties.
+     */
+    fun trackEvent(event: AnalyticsEvent) = sendEvent(event, HashMap())
+
+    fun event(event: AnalyticsEvent) = trackEvent(event)
+
+    /** Sends the event with the properties that have a value; null values are left out. */
+    fun track(name: AnalyticsEvent, data: Map<String, Any?> = emptyMap()) {
+        val properties = HashMap<String, Any>()
+        data.forEach { (key, value) -> if (value != null) properties[key] = value }
+        sendEvent(name, properties)
+    }
+
+    fun logEvent(event: AnalyticsEvent, properties: Map<String, Any?> = emptyMap()) = track(event, properties)
+
+    fun trackWithProperties(event: AnalyticsEvent, properties: Map<String, Any?>) = track(event, properties)
+
+    fun logEventWithProperties(event: AnalyticsEvent, properties: Map<String, Any?>) = track(event, properties)
+
+    /** A repeatable user property. */
+    fun setUserProperty(key: String, value: Any) = setUserProperty(value, key, false)
+
+    fun trackRetentionEvent() = trackAccessibilityRetention()
+
+    fun trackPermissionsState() = trackEnabledPermissions()
+
+    fun identify(uid: String, signedOutUid: String?, isNewAccount: Boolean) {
+        Logger2.info("Identify uid: $uid, new account: $isNewAccount", "Analytics")
+        providers.forEach { provider -> provider.identify(uid, signedOutUid, isNewAccount) }
+    }
+
+    /** Forgets the signed-out user's identity in every provider. */
+    fun signOutCurrentUser() {
+        Logger2.info("Reset analytics identity", "Analytics")
+        providers.forEach { provider -> provider.reset() }
+    }
+
+    /** Sends the events the providers still hold (run by the background status worker). */
+    fun sendEvents() {
+        providers.forEach { provider -> provider.flush() }
+    }
+
+    fun sendQueuedData() = sendEvents()
+
+    fun sendBatchedData() = sendEvents()
+
     fun setUserId(uid: String, email: String?, emailParamsNeeded: Boolean) {
         Logger2.info("Setting uid: $uid", "Analytics")
         providers.forEach { provider -> provider.identify(uid, email, emailParamsNeeded) }
@@ -188,14 +233,14 @@ class Analytics internal constructor(
      * Sends at most once per day. A zero timestamp makes the first call send.
      */
     fun trackEnabledPermissions() {
-        val lastPermissionsTimeMillis = prefs.lastPermissionsEventMillisPref
+        val lastPermissionsTimeMillis = prefs.lastPermissionsEventMillis
         val timeSinceLastPermissionsTracking = System.currentTimeMillis() - lastPermissionsTimeMillis
         if (timeSinceLastPermissionsTracking > permissionsIntervalMillis) {
-            PermissionProperties.trackEnabledPermissions(this, permissionChecker.getEnabledFeatures())
+            trackEnabledPermissions(permissionChecker.getEnabledFeatures())
             Logger2.info("Over ${permissionsIntervalMillis}ms since last permissions event:" +
                 "$timeSinceLastPermissionsTracking, send enabled permissions user property",
                 "Analytics")
-            prefs.lastPermissionsEventMillisPref = System.currentTimeMillis()
+            prefs.lastPermissionsEventMillis = System.currentTimeMillis()
         } else {
             Logger2.info("Time since enabled permissions tracking:" +
                 " ${timeSinceLastPermissionsTracking}ms, smaller than ${permissionsIntervalMillis}ms, don't send",
@@ -203,6 +248,23 @@ class Analytics internal constructor(
         }
     }
     companion object {
+        // The Java-style forms callers use: Analytics.track(analytics, event).
+        @JvmStatic
+        @JvmOverloads
+        fun track(analytics: Analytics, event: AnalyticsEvent, properties: Map<String, Any?> = emptyMap()) =
+            analytics.track(event, properties)
+
+        @JvmStatic
+        fun trackEvent(analytics: Analytics, event: AnalyticsEvent) = analytics.trackEvent(event)
+
+        @JvmStatic
+        @JvmOverloads
+        fun logEvent(analytics: Analytics, event: AnalyticsEvent, properties: Map<String, Any?> = emptyMap()) =
+            analytics.logEvent(event, properties)
+
+        @JvmStatic
+        fun event(analytics: Analytics, event: AnalyticsEvent) = analytics.trackEvent(event)
+
         private val dauIntervalMillis = TimeUnit.DAYS.toMillis(1)
         private val permissionsIntervalMillis = TimeUnit.DAYS.toMillis(1)
         private val retentionDays = listOf(2, 4, 6, 8, 10, 12, 14, 21, 30, 60, 90)
@@ -246,10 +308,6 @@ class Analytics internal constructor(
                 )
             }
         }
-        /**
-         * Sends with empty properties.
-         */
-        private fun Analytics.trackEvent(event: AnalyticsEvent) = sendEvent(event, HashMap())
         /**
          * Always overwrites an existing super property.
          */

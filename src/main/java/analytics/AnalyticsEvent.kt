@@ -7,7 +7,9 @@ package analytics
 class AnalyticsEvent(
     val name: String,
     val providers: List<AnalyticsProviderType>,
-    val isOneTimeEvent: Boolean = false
+    val isOneTimeEvent: Boolean = false,
+    // Sent even while the app only runs in the background (workers, migration).
+    val neededForBackgroundOperations: Boolean = false
 ) {
     // Controls whether the event data is part of the key when checking
     // if this one time event has already been sent.
@@ -37,4 +39,14 @@ class AnalyticsEvent(
     override fun toString(): String =
         "Event(name=$name, providers=$providers, isOneTimeEvent=$isOneTimeEvent, " +
             "checkDataDuringOneTimeCheck=$checkDataDuringOneTimeCheck)"
+
+    companion object {
+        // Events read through the class name.
+        val CATEGORY_CLICK: AnalyticsEvent
+            get() = AnalyticsEvents.CATEGORY_CLICK
+        val EDIT_FAVORITE_SHOPS_SHOWN: AnalyticsEvent
+            get() = AnalyticsEvents.EDIT_FAVORITE_SHOPS_SHOWN
+        val DIGITAL_ASSISTANT_ENABLED: AnalyticsEvent
+            get() = AnalyticsEvents.DIGITAL_ASSISTANT_ENABLED
+    }
 }

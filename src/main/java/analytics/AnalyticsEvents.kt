@@ -658,4 +658,69 @@ object AnalyticsEvents {
         AnalyticsEvent("Digital Assistant Dialog Not Now", EventProviders.defaultProviders())
     val digitalAssistantDialogDoNotShowAgain: AnalyticsEvent =
         AnalyticsEvent("Digital Assistant Dialog Do Not Show Again", EventProviders.defaultProviders())
+
+    /* ======================================================================
+    Names under which callers read the events above (declared last, so the
+    events they point at are already built)
+     ====================================================================== */
+
+    val automatedRewardRedeemed: AnalyticsEvent = AnalyticsEvent("Automated Reward Redeemed", EventProviders.defaultProviders())
+    val signUp: AnalyticsEvent = AnalyticsEvent("Sign Up", EventProviders.defaultProviders())
+    val permissionsSnapshot: AnalyticsEvent = AnalyticsEvent("Permissions Snapshot", EventProviders.defaultProviders())
+    val permissionsSnapshotHome: AnalyticsEvent = AnalyticsEvent("Permissions Snapshot Home", EventProviders.defaultProviders())
+    val surveyCard: AnalyticsEvent = AnalyticsEvent("Survey Card Click", EventProviders.defaultProviders())
+    val onboardingUsernameClick: AnalyticsEvent = AnalyticsEvent("Onboarding Username Click", EventProviders.defaultProviders())
+    val productClicked: AnalyticsEvent = productClick
+    val rewardRedeemed: AnalyticsEvent = redeemReward
+    val surveysAmount: AnalyticsEvent = surveysReceived
+    val advertiserClicked: AnalyticsEvent = advertiserClick
+    val appCheck: AnalyticsEvent = appCheckTokenRequest
+    val surveyPosition: AnalyticsEvent = clickSurvey
+    val couponClicked: AnalyticsEvent = couponClick
+    val requestFailure: AnalyticsEvent = networkError
+    val stepCompleted: AnalyticsEvent = onboardingClick
+    val stepViewed: AnalyticsEvent = onboardingScreenView
+    val stepSkipped: AnalyticsEvent = onboardingSkip
+    val stepWithTitle: AnalyticsEvent = onboardingScreenView
+    val onboardingStepCompleted: AnalyticsEvent = onboardingClick
+    val onboardingStepViewed: AnalyticsEvent = onboardingScreenView
+    val welcomeBonusScreen: AnalyticsEvent = loginWelcomeScreenView
+    val surveyNextFeatureFailed: AnalyticsEvent = nextSurveyFeatureFailed
+    val offerwallProviderClicked: AnalyticsEvent = offerwallClick
+    val offerwallProviderViewed: AnalyticsEvent = offerwallLoaded
+    val surveyCompletedRewardsError: AnalyticsEvent = getSurveyCompletedRewardsError
+    val surveyCompletedRewardsSuccess: AnalyticsEvent = getSurveyCompletedRewardsSuccess
+    val errorPopUpView: AnalyticsEvent = errorPopUpDisplayed
+    val existingUserSignOutEvent: AnalyticsEvent = signOutDueToExistingUserSignInFailure
+    val logoutConfirmed: AnalyticsEvent = signOut
+    val AFFILIATE_DEEPLINK_OPENED: AnalyticsEvent = affiliateDeeplinkOpened
+    val AFFILIATE_REAL_TIME_PUSH_MESSAGE_OPENED: AnalyticsEvent = affiliateRealTimePushMessageOpened
+    val AFFILIATE_BANNER_CLICKED: AnalyticsEvent = homeAffiliateBannerClick
+    val GOOGLE_OAUTH_SCREEN_VIEW: AnalyticsEvent = googleOauthScreenView
+    val MISSING_DEALS_CLICK: AnalyticsEvent = missingDealsClick
+    val PUSH_NOTIFICATION_PERMISSION_DIALOG_CLICK: AnalyticsEvent = pushNotificationPermissionDialogClick
+    val NOTIFICATIONS_DIALOG_DISMISSED: AnalyticsEvent = pushNotificationPermissionDialogSkip
+    val RATE_APP_POP_UP_SUBMIT: AnalyticsEvent = rateAppPopUpSubmit
+    val SHOPPING_PURCHASE_EVENT: AnalyticsEvent = shoppingPurchaseEvent
+    val SHOPPING_REWARD_POP_UP_VIEW: AnalyticsEvent = shoppingRewardPopUpView
+    val SHOP_FAVOURITED: AnalyticsEvent = addFavoriteAdvertiser
+    val SHOP_UNFAVOURITED: AnalyticsEvent = removeFavoriteAdvertiser
+    val MIGRATION_FAILED: AnalyticsEvent = migrationFailure
+    val ABANDON_SURVEY_DIALOG_SHOWN: AnalyticsEvent = surveyAbandonmentPopUpView
+    val SURVEY_ABANDON_ATTEMPT: AnalyticsEvent = surveyAbandonmentPollSubmit
+    val ACCESSIBILITY_DIALOG_DISMISSED: AnalyticsEvent = accessibilityDisabledDialogSkip
+    val ACCESSIBILITY_SETTINGS_OPENED: AnalyticsEvent = accessibilityDisabledDialogClick
+    val PERMISSIONS_USER_GAVE_ACCESSIBILITY_AGREEMENT: AnalyticsEvent = agreeAccessibilityEvent
+    val FAVOURITES_SAVED: AnalyticsEvent = affiliateCustomizationSubmit
+    val REWARDS_HISTORY_VIEW_SHOWN: AnalyticsEvent = openRewardHistory
+    val CATEGORY_CLICK: AnalyticsEvent = categoryClick
+    val CREATE_ACCOUNT_DIALOG_SHOWN: AnalyticsEvent = createAccountPopUpView
+    val SHOPPING_DIALOG_SHOWN: AnalyticsEvent = shoppingPopUpView
+    val CLAIM_POINTS_DIALOG_SHOWN: AnalyticsEvent = viewDailyPointsPopUp
+    val DIGITAL_ASSISTANT_ENABLED: AnalyticsEvent = digitalAssistantServiceEnabled
+    val EDIT_FAVORITE_SHOPS_SHOWN: AnalyticsEvent = affiliateOnboardingView
+    val SIGN_UP_VIEWED: AnalyticsEvent = loginScreenView
+    val EXISTING_USER_CONTINUE: AnalyticsEvent = loginScreenClick
+    val LOGIN_FAILED: AnalyticsEvent = loginError
+    val SIGN_UP: AnalyticsEvent = signUp
 }

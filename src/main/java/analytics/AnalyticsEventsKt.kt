@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsEventsKt")
+
 package analytics
 
 import android.Manifest
@@ -8,8 +10,7 @@ import app.permissions.PermissionChecker
 import app.permissions.PermissionCheckerImpl
 import auth.signUpType
 import auth.userName
-import b8.m_2
-import c8.d_2
+import com.google.firebase.auth.FirebaseUser
 import com.garvatec.uk.R
 import com.garvatec.uk.common.utils.analytics.AdvertiserSection
 import com.garvatec.uk.rewards.models.RewardOption
@@ -189,7 +190,7 @@ fun advertiserProperties(advertiserName: String?, url: String?) =
  * Uses the current wall-clock time each time it is called, so each event gets its own timestamp.
  */
 fun timestampProperty(): Pair<String, String> = "Timestamp" to DateFormatUtil.formatDate(
-    timestamp = System.currentTimeMillis()
+    time = System.currentTimeMillis()
 )
 
 /**
@@ -425,9 +426,9 @@ fun Analytics.trackRequestFailure(t: Throwable, call: Call<*>) {
     // A request with no body also reports "None".
     val requestBody = call.request().body?.let { body ->
         try {
-            val buffer = Lc.j_2()
+            val buffer = okio.Buffer()
             body.writeTo(buffer)
-            buffer.N()
+            buffer.readUtf8()
         } catch (e: IOException) {
             null
         }
@@ -477,7 +478,7 @@ fun Analytics.trackWelcomeBonusScreen(referrerScreen: String, withWelcomeBonus: 
 
 fun Analytics.trackSignUp(
     isNewAccount: Boolean,
-    firebaseUser: m_2?,
+    firebaseUser: FirebaseUser?,
     isAnonymousUser: Boolean,
     marketingOptIn: Boolean?
 ) {
@@ -493,15 +494,14 @@ fun Analytics.trackSignUp(
             this["Marketing Opt In"] = marketingOptIn
 
         // The email is added to the event and, below, set as a user property only when it is
-        // non-null. Both casts assume the user object is of that concrete type and throw
-        // ClassCastException otherwise.
+        // non-null.
         if (null != firebaseUser)
-            (firebaseUser as d_2).b.f?.let { this["Email"] = it }
+            firebaseUser.email?.let { this["Email"] = it }
 
         // User properties are set before the event is tracked, so the sign up event is sent after
         // the user profile is updated.
         if (null != firebaseUser) {
-            (firebaseUser as d_2).b.f?.let { setUserProperty(it, "Email", false) }
+            firebaseUser.email?.let { setUserProperty(it, "Email", false) }
             firebaseUser.userName()?.let { setUserProperty(it, "Name", false) }
             setUserProperty(firebaseUser.signUpType(), "Sign Up Type", false)
         }

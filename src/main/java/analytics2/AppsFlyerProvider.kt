@@ -3,11 +3,12 @@ package analytics2
 import android.content.Context
 import analytics.AnalyticsEvent
 import analytics.AnalyticsProvider
+import analytics.AnalyticsProviderType
 import app.session.core.Logger2
 import com.appsflyer.AppsFlyerLib
 
 class AppsFlyerProvider(
-    private val context: Context
+    override val context: Context
 ) : AnalyticsProvider {
 
     override val providerType: AnalyticsProviderType = AnalyticsProviderType.AppsFlyer
@@ -18,6 +19,9 @@ class AppsFlyerProvider(
         // provider.
         AppsFlyerLib.getInstance().logEvent(context, event.name, properties)
     }
+
+    /** The AppsFlyer device id. */
+    fun getAppsFlyerUID(): String? = AppsFlyerLib.getInstance().getAppsFlyerUID(context)
 
     /**
      * Identity, reset, super properties and people properties are no-ops here; only track sends

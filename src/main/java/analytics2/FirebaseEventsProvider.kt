@@ -3,6 +3,7 @@ package analytics2
 import android.os.Bundle
 import analytics.AnalyticsEvent
 import analytics.AnalyticsProvider
+import analytics.AnalyticsProviderType
 import app.session.core.Logger2
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics

@@ -3,6 +3,7 @@ package analytics2
 import android.content.Context
 import analytics.AnalyticsEvent
 import analytics.AnalyticsProvider
+import analytics.AnalyticsProviderType
 import app.core.AppPreferences
 import app.session.core.Logger2
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -15,7 +16,7 @@ class MixPanelProvider(
 
     override val providerType: AnalyticsProviderType = AnalyticsProviderType.Mixpanel
 
-    private val mixpanel: MixpanelAPI = MixpanelAPI.getInstance(context, MP_TOKEN)
+    val mixpanel: MixpanelAPI = MixpanelAPI.getInstance(context, MP_TOKEN, false)
 
     init {
         // tag the profile with the stored app uid, without overwriting existing values
@@ -83,6 +84,10 @@ class MixPanelProvider(
                 if (rewriteIfSet) set(key, property) else setOnce(key, property)
             }
             ?: Logger2.warn("Failed to send MixPanel profile property: $key:$property", "MixPanelProvider")
+    }
+
+    override fun flush() {
+        mixpanel.flush()
     }
 
     companion object {

@@ -2,7 +2,9 @@ package auth
 
 import app.net.ServerApi
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.asLiveData
 
 import com.garvatec.uk.models.DeviceInfo
@@ -67,15 +69,34 @@ class AuthRepository(
         }
     }
 
+    /** Re-reads the sign-in state from Firebase, e.g. after a sign-out. */
+    fun checkUserLoggedInStatus() {
+        loggedInState.value = serverApi.isLoggedIn()
+    }
+
     /**
-     * xDpi.first becomes the width and xDpi.second the height, both widened to Double.
+     * Signs a new user in anonymously unless someone is signed in already, as checkFirebaseLogin
+     * does; the result says only whether that worked.
      */
-    suspend fun registerDevice(deviceId: String, osVersion: String, deviceModel: String, xDpi: Pair<Number, Number>, locale: String,
-                               isCharging: Boolean, timeZone: String, countries: List<String>, appVersion: String,
-                               garvatecData: GarvatecData): Result<RegisterDeviceResponse> {
+    fun authenticateNewUserAnonymously(): LiveData<Result<Unit>> =
+        checkFirebaseLogin().map { authResult ->
+            if (authResult.isSuccessful) {
+                Result.success(Unit)
+            } else {
+                Result.failure(authResult.error ?: IllegalStateException("Anonymous sign-in failed"))
+            }
+        }
+
+    /**
+     * location.first becomes the latitude and location.second the longitude, both widened to
+     * Double.
+     */
+    suspend fun registerDevice(deviceId: String, carrier: String, deviceModel: String, location: Pair<Number, Number>, osVersion: String,
+                               isRooted: Boolean, language: String, installedApps: List<String>, garvatecId: String?,
+                               garvatecData: GarvatecData?): Result<RegisterDeviceResponse> {
         Logger.debug("Sending register device request", "Mobrofit")
-        val deviceInfo = DeviceInfo(model = deviceModel, width = xDpi.first.toDouble(), height = xDpi.second.toDouble(), systemLanguage = locale,
-            charging = isCharging, version = osVersion, deviceMode = null, timeZone = timeZone, networkCountries = countries)
+        val deviceInfo = DeviceInfo(mod = deviceModel, lat = location.first.toDouble(), long = location.second.toDouble(), osv = osVersion,
+            root = isRooted, car = carrier, pn = null, l10n = language, apps = installedApps)
         // The referrer values are recorded in analytics only when present. Absent ones go into the
         // request as null.
         val invitedFromId = installReferrerRepo.getReferrerParam("invite_friend")
@@ -86,8 +107,8 @@ class AuthRepository(
         webHistoryId?.let {
             analytics.setWebHistoryId(it)
         }
-        val request = RegisterDeviceRequest(deviceUuid = deviceId, deviceInfo = deviceInfo, appVersion = appVersion,
-            garvatecData = garvatecData, invitedFromId = invitedFromId, webHistoryId = webHistoryId)
+        val request = RegisterDeviceRequest(advertiserId = deviceId, deviceInfo = deviceInfo, garvatecId = garvatecId,
+            garvatecData = garvatecData, inviteFriendToken = invitedFromId, webHistoryId = webHistoryId)
 
         val call = serverApi.regDevice(request)
         // Bridges Retrofit's callback into the coroutine. If the coroutine is cancelled, the HTTP
@@ -107,8 +128,8 @@ class AuthRepository(
         }
     }
 
-    suspend fun registerUser(deviceId: String, gender: Gender): Result<RegisterUserResponse> {
-        val request = RegisterUserRequest(deviceUuid = deviceId, gender = gender)
+    suspend fun registerUser(dateOfBirth: String, gender: Gender): Result<RegisterUserResponse> {
+        val request = RegisterUserRequest(dob = dateOfBirth, gender = gender)
         val call = serverApi.regUser(request)
         // Cancelling the coroutine also cancels the HTTP call.
         val result = suspendCancellableCoroutine<Result<RegisterUserResponse>> { continuation ->
@@ -128,9 +149,9 @@ class AuthRepository(
     /**
      * Each call returns a new LiveData that the callback updates when the request finishes.
      */
-    fun updatePushToken(token: String) : MutableLiveData<Any> {
-        return MutableLiveData<Any>().apply {
-            val request = PushTokenRequest(pushToken = token)
+    fun updatePushToken(token: String) : MutableLiveData<Pair<Any?, Throwable?>> {
+        return MutableLiveData<Pair<Any?, Throwable?>>().apply {
+            val request = PushTokenRequest(tk = token)
             serverApi.updatePushToken(request).enqueue(ResultCallback(this@apply, this@AuthRepository, 1))
         }
     }

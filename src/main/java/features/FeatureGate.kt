@@ -20,4 +20,25 @@ class FeatureGate(val analytics: Analytics, val featureFlagRepository: FeatureFl
     fun isShoppingEnabled(): Boolean {
         return featureFlagRepository.isEnabled(FeatureFlag.SHOPPING_FEATURE_ENABLED) && "mobProfit".equals("brandBee", ignoreCase = false)
     }
+
+    // The OAuth (Google web history) screen has the Google auth flag as its master flag.
+    fun isOAuthEnabled(): Boolean = isGoogleAuthEnabled()
+
+    // Google web search sharing has no flag of its own; only the "brandBee" flavor has it.
+    fun isGwsEnabled(): Boolean = "mobProfit".equals("brandBee", ignoreCase = false)
+
+    // Double cash back is a shopping feature and is gated with it.
+    val isDoubleCashBackFeatureEnabled: Boolean
+        get() = isShoppingEnabled()
+
+    val featureFlags: FeatureFlagRepository
+        get() = featureFlagRepository
+
+    val enabledFlags: FeatureFlagRepository
+        get() = featureFlagRepository
+
+    fun getBooleanFeature(flag: FeatureFlag, defaultValue: Boolean): Boolean =
+        featureFlagRepository.getBooleanFeature(flag, defaultValue)
+
+    fun getString(flag: FeatureFlag): String? = featureFlagRepository.getString(flag)
 }

@@ -1,6 +1,7 @@
 package rewards
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.auth2.RewardsRepository
 import app.auth2.UserRepository
 import app.campaign.TriggerCampaignLoader
@@ -11,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import widgets.GwCashBackSharedPreferenceUseCase
 
 class CashbackViewModel internal constructor(
     getCampaignUseCase: TriggerCampaignLoader,
@@ -40,6 +43,24 @@ class CashbackViewModel internal constructor(
         // The status counts as cached only if it is unexpired and holds a value.
         val isCached = !userStatus.isExpired() && userStatus.value != null
         return !isCached || rewardsRepository.rewardOptionsCache.isExpired()
+    }
+
+    /** The double cash back window. */
+    val gwCashBackSharedPreferenceUseCase =
+        GwCashBackSharedPreferenceUseCase(userRepository.prefs.sharedPreferences, DOUBLE_CASHBACK_ENDS_AT_KEY)
+
+    fun getRewardsLoaded(): Boolean = rewardsState.value.isSuccess
+
+    fun fetchRewards(isRefresh: Boolean) {
+        viewModelScope.launch { RewardsFetchCoroutine(this@CashbackViewModel, isRefresh).load() }
+    }
+
+    fun startCampaignIfNecessary(isRefresh: Boolean) {
+        viewModelScope.launch { CampaignStartCoroutine(this@CashbackViewModel, isRefresh).start() }
+    }
+
+    companion object {
+        const val DOUBLE_CASHBACK_ENDS_AT_KEY = "doubleCashBackEndsAtKey"
     }
 
 }

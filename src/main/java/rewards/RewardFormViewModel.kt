@@ -3,10 +3,11 @@ package rewards
 import android.util.Patterns
 import androidx.lifecycle.ViewModel
 import app.auth2.RewardsRepository
+import com.garvatec.uk.models.RedeemResponse
 import com.garvatec.uk.rewards.models.RewardOption
 
 class RewardFormViewModel(private val rewardsRepository: RewardsRepository) : ViewModel() {
-  suspend fun claimReward(amount: String?, rewardOption: RewardOption?, email: String?): Result<ClaimRewardResponse?> {
+  suspend fun claimReward(amount: String, rewardOption: RewardOption, email: String): Result<RedeemResponse> {
     return rewardsRepository.claimReward(amount, rewardOption, email)
   }
 

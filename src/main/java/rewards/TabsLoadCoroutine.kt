@@ -16,7 +16,7 @@ class TabsLoadCoroutine internal constructor(
         // The loading marker carries the List class name, unlike the RewardOptions marker used for
         // rewards.
         viewModel.tabsState.emit(Result.failure(LoadingException(List::class.java.name)))
-        val result = viewModel.userRepository.fetchClaimPointsPopup(isRefresh)
+        val result = viewModel.userRepository.fetchRewardsHistory(isRefresh).map { it.events }
         viewModel.tabsState.emit(result)
     }
 }

@@ -1,6 +1,7 @@
 package shops
 
 import app.auth2.UserRepository
+import app.auth2.postClaimPoints
 import app.core.AppPreferences
 import com.garvatec.uk.common.models.ClaimPointsResponse
 import com.garvatec.uk.common.models.ShowClaimPointsPopupResponse
@@ -8,7 +9,7 @@ import java.util.Calendar
 
 class ClaimPointsUseCase(private val prefs: AppPreferences, private val userRepository: UserRepository) {
     suspend fun fetchClaimPoints(): Result<ClaimPointsResponse> {
-        val res =  userRepository.fetchUserPreferences()
+        val res =  userRepository.postClaimPoints()
         if (res.isSuccess) {
             res.getOrNull()
             // On success the popup stays suppressed until the next local midnight.
@@ -21,13 +22,13 @@ class ClaimPointsUseCase(private val prefs: AppPreferences, private val userRepo
         val curTime = System.currentTimeMillis()
         // Until the stored time passes, no network call is made and the popup is reported as not
         // needed.
-        if (curTime < prefs.userClaimedPointsTillMillisPref) {
+        if (curTime < prefs.userClaimedPointsTillMillis) {
             return Result.success(ShowClaimPointsPopupResponse(false, 0, null))
         }
-        val res = userRepository.fetchActiveCampaigns(forceRefresh)
+        val res = userRepository.fetchClaimPointsPopup(forceRefresh)
         if (res.isSuccess) {
             res.getOrNull()?.let { 
-                prefs.isDailyBonusAutomaticPref = it.userDoesntNeedToClaimPoints
+                prefs.isDailyBonusAutomatic = it.userDoesntNeedToClaimPoints
                 // Automatic bonus counts as claimed for today, so the popup is held back until
                 // midnight.
                 if (it.userDoesntNeedToClaimPoints) {
@@ -48,6 +49,6 @@ class ClaimPointsUseCase(private val prefs: AppPreferences, private val userRepo
         tomorrow[Calendar.MINUTE] = 0
         tomorrow[Calendar.SECOND] = 0
         tomorrow.add(Calendar.DAY_OF_MONTH, 1)
-        prefs.userClaimedPointsTillMillisPref = tomorrow.timeInMillis
+        prefs.userClaimedPointsTillMillis = tomorrow.timeInMillis
     }
 }

@@ -2,33 +2,33 @@ package app.auth
 
 import analytics.Analytics
 import analytics.AnalyticsEvents
-import androidx.lifecycle.A0_2
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.auth2.UserRepository
 import app.nordevex.FeatureFlag
 import app.nordevex.FeatureFlagRepository
 import app.nordevex.NordevexFeatureRepository
 import app.permissions.PermissionChecker
-import app.permissions.PermissionRequester
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import user.UserProfile
+import app.user.UserProfile
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 
 class OAuthViewModel(
     val userRepository: UserRepository,
     val featureFlagRepository: FeatureFlagRepository,
     permissionChecker: PermissionChecker,
     val analytics: Analytics,
-    state: q0_2
-) : A0_2() {
-    val permissionChecker: PermissionRequester = permissionChecker
-    val savedState: q0_2 = state
+    state: SavedStateHandle
+) : ViewModel() {
+    val permissionChecker: PermissionChecker = permissionChecker
+    val savedState: SavedStateHandle = state
     var user: UserProfile? = null
-    val uiState = MutableStateFlow<ItemConfig>(OAuthState.Idle)
-    val state: StateFlow<ItemConfig> = uiState.asStateFlow()
-    var signInClient: x6.a? = null
+    val uiState = MutableStateFlow<OAuthState>(OAuthState.Idle)
+    val state: StateFlow<OAuthState> = uiState.asStateFlow()
+    var signInClient: GoogleSignInClient? = null
 
     /**
      * Returns 0 when the reward flag is off, so analytics never report an amount for a reward that
@@ -46,7 +46,7 @@ class OAuthViewModel(
 
     fun isDuringOnboarding(): Boolean {
         // A missing saved-state entry counts as not during onboarding.
-        return savedState.b("Is during onboarding") as Boolean? ?: false
+        return savedState.get<Any>("Is during onboarding") as Boolean? ?: false
     }
 
     fun logFailure(failureReason: String, exception: Throwable?) {
@@ -123,8 +123,8 @@ class OAuthViewModel(
                         Pair("Reward Points Amount", Integer.valueOf(rewardAmount))
                     )
                 )
-                Analytics.trackEvent(analytics, AnalyticsEvents.agreeOauthAndroidEvent)
-                viewModel.uiState.emit(AnalyticsProviderType)
+                analytics.trackEvent(AnalyticsEvents.agreeOauthAndroidEvent)
+                viewModel.uiState.emit(OAuthState.Success)
             } else {
                 viewModel.logFailure("request failed", pointsException)
                 viewModel.uiState.emit(ErrorState(pointsException))

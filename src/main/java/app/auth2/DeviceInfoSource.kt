@@ -1,6 +1,9 @@
 package app.auth2
 
 import android.content.Context
+import android.content.Intent
+import device.DeviceUtils
+import android.provider.Settings
 import android.telephony.TelephonyManager
 import app.session.core.AnalyticsLogger
 import app.session.core.Logger2
@@ -64,4 +67,17 @@ class DeviceInfoSource(
 
         return name ?: ""
     }
+
+    /** The device's Android id; an empty string when the system gives none. */
+    fun getDeviceId(): String =
+        Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    /** Package names of the launchable apps installed on the device. */
+    fun getInstalledApps(): List<String> =
+        context.packageManager.queryIntentActivities(Intent(Intent.ACTION_MAIN, null), 0)
+            .map { it.activityInfo.packageName }
+            .distinct()
+
+    /** The registration's `root` flag (see DeviceUtils.hasRequiredFeatures). */
+    fun hasRequiredFeatures(): Boolean = DeviceUtils.hasRequiredFeatures(context.packageManager)
 }

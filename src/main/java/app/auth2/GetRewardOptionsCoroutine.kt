@@ -4,6 +4,7 @@ import app.net.ApiWrapper
 import com.garvatec.uk.rewards.models.RewardOptions
 import kotlinx.coroutines.suspendCancellableCoroutine
 import analytics.trackRequestFailure
+import app.session.core.Logger2
 
 suspend fun RewardsRepository.getRewardOptions(
     forceRefresh: Boolean,
@@ -12,13 +13,13 @@ suspend fun RewardsRepository.getRewardOptions(
     // value falls through to the request.
     if (!forceRefresh) {
         if (!rewardOptionsCache.isOutdated()) {
-            rewardOptionsCache.getValue()?.let {
+            rewardOptionsCache.value?.let {
                 return Result.success(it)
             }
         }
     }
     val api = (serverApi as ApiWrapper)
-    val request = api.buildRequest<Unit>(null)
+    val request = api.buildRequest(null)
     val call = api.restApiClients.coreApi.getRewardsOptions(request)
     val result = suspendCancellableCoroutine<Result<RewardOptions>> {
         call.enqueue(RewardOptionsCallback(it))
@@ -28,7 +29,7 @@ suspend fun RewardsRepository.getRewardOptions(
     result.onSuccess { rewardOptionsCache.update(it) }
     result.onFailure {
         analytics.trackRequestFailure(it, call)
-        TAG.e(tag = "RewardsRepository") { "Failed to get the rewards options: ${it.message}" }
+        Logger2.e(tag = "RewardsRepository") { "Failed to get the rewards options: ${it.message}" }
     }
     return result
 }

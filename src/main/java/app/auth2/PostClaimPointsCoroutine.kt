@@ -1,6 +1,7 @@
 package app.auth2
 
 import analytics.trackRequestFailure
+import app.session.core.Logger2
 import app.net.ApiWrapper
 import com.garvatec.uk.common.models.ClaimPointsResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -10,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 suspend fun UserRepository.postClaimPoints(): Result<ClaimPointsResponse> {
     val api = serverApi as ApiWrapper
-    val request = api.buildRequest<Unit>(null)
+    val request = api.buildRequest(null)
     val call = api.restApiClients.coreApi.postClaimPoints(request)
     val result = suspendCancellableCoroutine<Result<ClaimPointsResponse>> {
         call.enqueue(ClaimPointsCallback(it))
@@ -21,7 +22,7 @@ suspend fun UserRepository.postClaimPoints(): Result<ClaimPointsResponse> {
     result.onSuccess { claimPointsPopupTag.reset() }
     result.onFailure {
         analytics.trackRequestFailure(it, call)
-        TAG.e(tag = "UserRepository", msg = "Failed to postClaimPoints: ${it.message}")
+        Logger2.e(tag = "UserRepository", msg = "Failed to postClaimPoints: ${it.message}")
     }
     return result
 }

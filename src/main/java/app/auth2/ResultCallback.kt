@@ -1,6 +1,7 @@
 package app.auth2
 
 import analytics.trackRequestFailure
+import app.session.core.Logger2
 import androidx.lifecycle.MutableLiveData
 import app.repository.Repository
 import app.surveys.SurveysRepositoryImpl
@@ -11,31 +12,31 @@ import retrofit2.Callback
 import retrofit2.Response
 
 // kind: 0 = GWS status, 1 = FCM token, anything else = demographics
-class ResultCallback(
+class ResultCallback<T>(
     private val liveData: MutableLiveData<Pair<Any?, Throwable?>>,
     private val source: Repository,
     private val kind: Int,
-): Callback<Any> {
+): Callback<T> {
     /**
      * The cast on source must match kind; a mismatched pair fails with ClassCastException before
      * liveData is set.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
         when(kind) {
             0 -> {
                 val self = source as RemoteDataSource
                 self.analytics.trackRequestFailure(t, call)
-                TAG.w("Failed to set GWS status: ${t.message}")
+                Logger2.w("Failed to set GWS status: ${t.message}")
             }
             1 -> {
                 val self = source as AuthRepository
                 self.analytics.trackRequestFailure(t, call)
-                TAG.w("Failed to get send FCM token: ${t.message}")
+                Logger2.w("Failed to get send FCM token: ${t.message}")
             }
             else -> {
                 val self = source as SurveysRepositoryImpl
                 self.analytics.trackRequestFailure(t, call)
-                TAG.e(tag = "SurveysRepositoryImpl", msg = "Failed to send demographic: ${t.message}")
+                Logger2.e(tag = "SurveysRepositoryImpl", msg = "Failed to send demographic: ${t.message}")
             }
 
         }
@@ -44,7 +45,7 @@ class ResultCallback(
         liveData.value = Pair(null, t)
     }
 
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
        when(kind) {
            0 -> {
                // Only exactly 200 counts as success; other 2xx codes such as 204 are treated as

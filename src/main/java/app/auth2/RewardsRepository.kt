@@ -9,7 +9,10 @@ import app.repository.Repository
 import app.session.core.CacheDefaults
 import app.session.core.Logger2
 import app.surveys.SurveyRepository
+import com.garvatec.uk.models.RedeemResponse
 import com.garvatec.uk.rewards.models.RewardOption
+import com.garvatec.uk.rewards.models.RewardOptions
+import requests.SurveyRedeemRequest
 import com.garvatec.uk.surveys.models.SurveyCompletionReward
 import com.garvatec.uk.surveys.models.SurveyCompletionStatus
 import kotlinx.coroutines.CoroutineDispatcher
@@ -17,9 +20,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 class RewardsRepository(
-    private val serverApi: ServerApi,
+    val serverApi: ServerApi,
     private val network: NetworkClient,
-    private val analytics: Analytics,
+    val analytics: Analytics,
     private val ioDispatcher: CoroutineDispatcher,
     private val surveysRepository: SurveyRepository,
 ) : Repository() {
@@ -27,7 +30,7 @@ class RewardsRepository(
      * Reward options are cached for CacheDefaults.DURATION_MS and dropped together with the base
      * cache in clearCache.
      */
-    private val rewardOptionsCache = DataUpdateState(CacheDefaults.DURATION_MS, tag = "RewardOptions")
+    val rewardOptionsCache = DataUpdateState<RewardOptions>(CacheDefaults.DURATION_MS, tag = "RewardOptions")
 
     override fun clearCache() {
         super.clearCache()
@@ -52,20 +55,20 @@ class RewardsRepository(
                 }
             }
 
-    suspend fun fetchRewardOptions(forceRefresh: Boolean): Result<List<RewardOption>> =
-        withContext(ioDispatcher) { getRewardOptionsCoroutine(this@RewardsRepository, forceRefresh) }
+    suspend fun fetchRewardOptions(forceRefresh: Boolean): Result<RewardOptions> =
+        withContext(ioDispatcher) { getRewardOptions(forceRefresh) }
 
     suspend fun claimReward(
         userId: String,
         data: RewardOption,
         redeemCode: String,
-    ): Result<Unit> = withContext(ioDispatcher) { redeemRewardCoroutine(this@RewardsRepository, userId, data, redeemCode) }
+    ): Result<RedeemResponse> = withContext(ioDispatcher) { redeemOption(userId, data, redeemCode) }
 
     suspend fun redeemReward(
         surveyId: String,
         reward: SurveyCompletionReward,
     ): Result<Unit> = withContext(ioDispatcher) {
-        val request = SurveyRewardRequest(
+        val request = SurveyRedeemRequest(
             reward = reward,
             surveyId = surveyId,
         )

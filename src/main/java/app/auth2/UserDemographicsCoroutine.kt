@@ -1,8 +1,6 @@
 package app.auth2
 
 import analytics.trackRequestFailure
-import app.net.RestApiClients
-import app.handlers.TaggedCallback
 import app.session.core.Logger2
 import com.garvatec.uk.home.models.UserDemographicsResponse
 import com.garvatec.uk.models.Gender
@@ -14,11 +12,11 @@ import util.ApiUtils
  * Always hits the network; there is no cache tag check here.
  */
 suspend fun UserRepository.fetchUserDemographics(): Result<UserDemographics> {
-    val currentCall = (networkApi as RestApiClients).userApi.userDemographics
+    val currentCall = network.userApi.getUserDemographics()
 
     return suspendCancellableCoroutine<Result<UserDemographicsResponse>> { continuation ->
         currentCall.enqueue(UserDemographicsCallback(continuation))
-        continuation.invokeOnCancellation(TaggedCallback(currentCall, 15))
+        continuation.invokeOnCancellation { currentCall.cancel() }
     }.onSuccess { demographicsResponse ->
         Logger2.info("Successfully got user demographics: $demographicsResponse", "UserRepository")
     }.mapCatching { demographicsResponse ->

@@ -1,32 +1,45 @@
 package app.auth2
 
+import analytics2.AppsFlyerProvider
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.campaign.CompletedCampaignInfo as ActiveCampaign
 import com.appsflyer.AppsFlyerLib
+import com.google.gson.Gson
+import com.garvatec.uk.common.models.ShowClaimPointsPopupResponse
+import com.garvatec.uk.home.models.RewardsHistoryResponse
+import com.garvatec.uk.oauth.models.UserWebHistoryAuthCodeRequest
 import com.garvatec.uk.home.models.UserFraudDetails
 import com.garvatec.uk.home.network.models.UserPreferences
 import com.garvatec.uk.models.UserStatusRequest
 import com.garvatec.uk.models.UserStatusResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.await
+import java.io.IOException
+import java.util.concurrent.TimeUnit
 import app.repository.DataUpdateState
 import app.repository.Repository
 import app.net.NetworkClient
 import app.net.ServerApi
 import app.permissions.PermissionChecker
 import analytics.Analytics
-import analytics.AnalyticsProvider
-import app.core.AppConstants
+import app.session.core.CacheDefaults
 import app.core.AppPreferences
-import app.device.DeviceIdUseCase
+import app.domain.GetDeviceIdUseCase as DeviceIdUseCase
 import app.fraud.DataResult
 import app.nordevex.FeatureFlagRepository
-import app.profile.UserProfile
+import app.user.UserProfile
 
 class UserRepository(
-    private val network: NetworkClient,
-    private val serverApi: ServerApi,
-    private val prefs: AppPreferences,
-    private val analytics: Analytics,
-    private val appsFlyerProvider: AnalyticsProvider,
+    internal val network: NetworkClient,
+    internal val serverApi: ServerApi,
+    val prefs: AppPreferences,
+    val analytics: Analytics,
+    private val appsFlyerProvider: AppsFlyerProvider,
     private val permissionChecker: PermissionChecker,
     private val getDeviceIdUseCase: DeviceIdUseCase,
     private val telephonyRepository: PlaytimeRequestBuilder,
@@ -45,13 +58,18 @@ class UserRepository(
     }
 
 
-    private val rewardsHistoryTag = DataUpdateState<RewardsHistoryResponse>(AppConstants.CACHE_DURATION, "RewardsHistoryResponse")
-    private val userStatusTag = DataUpdateState<UserStatusResponse>(AppConstants.CACHE_DURATION, "UserStatusResponse")
-    private val userPreferencesTag = DataUpdateState<UserPreferences>(AppConstants.CACHE_DURATION, "UserPreferences")
-    private val userFraudDetailsTag = DataUpdateState<UserFraudDetails>(AppConstants.CACHE_DURATION, "UserFraudDetails")
-    private val claimPointsPopupTag = DataUpdateState<ShowClaimPointsPopupResponse>(AppConstants.CACHE_DURATION, "ShowClaimPointsPopupResponse")
+    private val rewardsHistoryTag = DataUpdateState<RewardsHistoryResponse>(CacheDefaults.DURATION_MS, "RewardsHistoryResponse")
+    internal val userStatusTag = DataUpdateState<UserStatusResponse>(CacheDefaults.DURATION_MS, "UserStatusResponse")
+    private val userPreferencesTag = DataUpdateState<UserPreferences>(CacheDefaults.DURATION_MS, "UserPreferences")
+    private val userFraudDetailsTag = DataUpdateState<UserFraudDetails>(CacheDefaults.DURATION_MS, "UserFraudDetails")
+    private val gson = Gson()
+
+    /** The API clients under the name the extension files use. */
+    internal val networkApi: NetworkClient get() = network
+
+    internal val claimPointsPopupTag = DataUpdateState<ShowClaimPointsPopupResponse>(CacheDefaults.DURATION_MS, "ShowClaimPointsPopupResponse")
     /**
-     * Unlike the others, this tag is built without AppConstants.CACHE_DURATION.
+     * Unlike the others, this tag is built without CacheDefaults.DURATION_MS.
      * JvmSuppressWildcards keeps the list type exact for Java callers.
      */
     private val activeCampaignTag = DataUpdateState<@JvmSuppressWildcards List<ActiveCampaign>>("List<ActiveCampaign>")
@@ -89,10 +107,10 @@ class UserRepository(
         val appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(appsFlyerProvider.context) ?: ""
         val adImpactId = telephonyRepository.getAdvertisingId()
         val request = UserStatusRequest(
-            hasEnabledAccessibilityService = isAccessibilityEnabled,
+            accessibilityOn = isAccessibilityEnabled,
             appsFlyerId = appsFlyerId,
-            adImpactId = adImpactId,
-            currentPermissions = permissionChecker.getPermissionFeatures(),
+            advertisingId = adImpactId,
+            permissions = permissionChecker.getPermissionFeatures(),
         )
         return serverApi.getUserStatus(request)
     }
@@ -105,14 +123,14 @@ class UserRepository(
     }
 
     suspend fun fetchUserPoints(forceRefresh: Boolean): Result<UserProfile> {
-        // The tag is read before the status request, so the profile carries the tag current at
-        // call time.
-        val transactionId = prefs.currentTag()
+        // The cached balance is read before the status request, so the profile carries the
+        // balance from before this call as the previous one.
+        val previousPoints = prefs.cachedUserBalance
 
         return requestUserStatus(forceRefresh).map { userStatus ->
             UserProfile(
-                totalPoints = userStatus.points,
-                transactionId = transactionId
+                points = userStatus.points,
+                previousPoints = previousPoints
             )
         }
     }
@@ -126,7 +144,8 @@ class UserRepository(
         }
 
         runCatching {
-            network.coreApi.fetchActiveCampaigns()
+            // The rewards API gives the campaigns untyped (JSON maps); Gson reads each as a campaign.
+            network.rewardsApi.getActiveCampaigns().await().map { gson.fromJson(gson.toJsonTree(it), ActiveCampaign::class.java) }
         }.onSuccess { activeCampaignTag.update(it, currentOffset) }
     }
 
@@ -142,7 +161,7 @@ class UserRepository(
 
     suspend fun fetchDeviceId() = withContext(ioDispatcher) {
         runCatching {
-            getDeviceIdUseCase()
+            getDeviceIdUseCase.getDeviceId()
         }
     }
 
@@ -155,7 +174,7 @@ class UserRepository(
         }
 
         runCatching {
-            network.coreApi.getRewardsHistory()
+            network.userApi.getRewardsHistory().await()
         }.onSuccess { rewardsHistoryTag.update(it, currentOffset) }
     }
 
@@ -167,12 +186,9 @@ class UserRepository(
         }
 
         runCatching {
-            val response = network.coreApi.getClaimPointsPopup()
-            // A response with success false is turned into a failure and is not cached, so the
-            // next call asks the server again instead of reusing a rejected popup.
-            if (!response.success) {
-                throw Exception("An unexpected error occurred while fetching the claim points popup")
-            }
+            val response = network.coreApi.getShowClaimPointsPopup(serverApi.headers(null)).await()
+            // An unsuccessful response fails in await() and is not cached, so the next call asks
+            // the server again instead of reusing a rejected popup.
             // The cache is updated inside runCatching, only after the success check passes.
             claimPointsPopupTag.update(response, currentOffset)
             response
@@ -183,7 +199,7 @@ class UserRepository(
         val currentOffset = prefs.currentTag()
 
         runCatching {
-            network.coreApi.getUserPreferences().preferences
+            network.userApi.getUserPreferences().await()
         }.onSuccess { preferences ->
             if (preferences != null) {
                 userPreferencesTag.update(preferences, currentOffset)
@@ -194,19 +210,19 @@ class UserRepository(
     suspend fun savePreferences(preferences: UserPreferences) = withContext(ioDispatcher) {
         val currentOffset = prefs.currentTag()
         runCatching {
-            network.coreApi.updateUserPreferences(preferences)
+            network.userApi.postUserPreferences(preferences).await()
         }.onSuccess { userPreferencesTag.update(preferences, currentOffset) }
     }
 
     suspend fun fetchByKey(key: String) = withContext(ioDispatcher) {
         runCatching {
-            network.coreApi.fetchByKey(key)
+            network.userApi.sendAuthCode(UserWebHistoryAuthCodeRequest(key, getDeviceIdUseCase.getDeviceId())).await()
         }
     }
 
     suspend fun fetchWithKeyAndFlag(key: String, forceRefresh: Boolean) = withContext(ioDispatcher) {
         runCatching {
-            network.coreApi.fetchWithKeyAndFlag(key, forceRefresh)
+            network.userApi.sendAuthCode(UserWebHistoryAuthCodeRequest(key, getDeviceIdUseCase.getDeviceId())).await()
         }
     }
 
@@ -245,7 +261,49 @@ class UserRepository(
         }
 
         runCatching {
-            network.coreApi.getUserFraudDetails()
+            network.userApi.getUserFraudDetails().await()
         }.onSuccess { userFraudDetailsTag.update(it, currentOffset) }
+    }
+
+    /** Re-reads the user status from the server when forced, and keeps the cached balance current. */
+    suspend fun refreshUser(forceRefresh: Boolean): Result<UserStatusResponse> =
+        requestUserStatus(forceRefresh).onSuccess { prefs.cachedUserBalance = it.points }
+
+    /**
+     * Whether the user's Google OAuth (web history) grant is active. An active answer is kept in
+     * prefs for 7 days, during which callers skip this request.
+     */
+    suspend fun getOAuthStatus(): Result<Boolean> = withContext(ioDispatcher) {
+        runCatching {
+            network.userApi.getAuthCodeStatus().await()
+        }.onSuccess { isActive ->
+            if (isActive) {
+                prefs.googleOAuthStatusActiveTillMillis = System.currentTimeMillis() + TimeUnit.DAYS.toMillis(7)
+            }
+        }
+    }
+
+    /**
+     * Tells the backend that the user signed out (POST /logout). On success the pending-report flag
+     * is cleared, so onboarding does not ask again.
+     */
+    fun reportLogout(): LiveData<Result<Unit>> {
+        val result = MutableLiveData<Result<Unit>>()
+        val call = network.coreApi.reportLogout(serverApi.headers(null))
+        call.enqueue(object : Callback<Void> {
+            override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                if (response.isSuccessful) {
+                    prefs.sharedPreferences.edit().putBoolean("reportLogoutRequiredKey", false).apply()
+                    result.postValue(Result.success(Unit))
+                } else {
+                    result.postValue(Result.failure(IOException("Response isn't successful: $response")))
+                }
+            }
+
+            override fun onFailure(call: Call<Void>, t: Throwable) {
+                result.postValue(Result.failure(t))
+            }
+        })
+        return result
     }
 }

@@ -32,8 +32,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 
 import app.ads.PrivoNorUseCase
-import alert.DialogHolder
-import builder.DialogBuilder
+import androidx.appcompat.app.AlertDialog
 import com.garvatec.uk.R
 import com.garvatec.uk.offerwall.domain.models.OfferwallConfig.WebViewOfferwallConfig
 import com.garvatec.uk.onboarding.ui.OnBoardingFragment
@@ -51,22 +50,23 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import app.main.MainActivityViewModel
 import network.NetworkException
-import offerwall.AdJoeOfferwallConfig
-import offerwall.OfferwallConfig
+import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
+import com.garvatec.uk.offerwall.domain.models.OfferwallConfig.AdJoeOfferwallConfig
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import permissionrequest.ContactSupportEvent
+import app.onboarding3.OpenZendeskEvent
 import permissionrequest.NavigationEvent
 import app.onboarding3.SavedStateViewModel
 import app.onboarding3.UiEvent
 import app.permissions.PermissionChecker
 import app.points.ClaimPointsViewModel
 import app.core.AppPreferences
-import purchases.CompletedPurchaseEvent
+import app.purchase.PurchaseEvent
 import app.repository.RemoteConfigRepository
 import spans.LinkSpan
-import support.ZendeskUseCase
+import app.support.ZendeskUseCase
+import java.net.UnknownHostException
 import app.surveys.rewards.SurveysViewModel
 import analytics.Analytics
 import analytics.AnalyticsEvents
@@ -85,11 +85,14 @@ open class BaseFragment : InjectableActivityFragment {
     internal lateinit var remoteConfigRepository: RemoteConfigRepository
     internal lateinit var zendeskUseCase: ZendeskUseCase
 
-    val mainActivityViewModel: MainActivityViewModel by activityViewModels()
+    internal val mainActivityViewModel: MainActivityViewModel by activityViewModels()
     val lastStartedScreenId: Int get() = mainActivityViewModel.lastStartedScreenId
     val referralScreenName: String get() = referralScreenName(mainActivityViewModel.referralScreenId)
 
-    var alertDialog: DialogHolder? = null
+    var alertDialog: AlertDialog? = null
+
+    /** Whether this screen handles the system back press itself (onboarding screens turn it off). */
+    var handlesBackPress: Boolean = true
     private var toast: Toast? = null
 
     val surveysViewModel: SurveysViewModel by activityViewModels()
@@ -133,8 +136,8 @@ open class BaseFragment : InjectableActivityFragment {
         // EventBus.
         EventBus.getDefault().register(this)
         // An action postponed until the user comes back to the fragment
-        val action = permissionsViewModel.savedState.get(ON_START_RUN_CALLBACK_KEY) as UiEvent?
-        permissionsViewModel.savedState.set(null, ON_START_RUN_CALLBACK_KEY)
+        val action = permissionsViewModel.savedState.get<UiEvent>(ON_START_RUN_CALLBACK_KEY)
+        permissionsViewModel.savedState.set<UiEvent?>(ON_START_RUN_CALLBACK_KEY, null)
         // The saved action is cleared before it runs, so a handler that throws or restarts the
         // fragment cannot replay it on the next onStart.
         if (action != null) {
@@ -148,7 +151,7 @@ open class BaseFragment : InjectableActivityFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onCompletedPurchaseEvent(event: CompletedPurchaseEvent) {
+    fun onCompletedPurchaseEvent(event: PurchaseEvent) {
         // After a purchase the rate dialog is offered only when no other dialog from this fragment
         // is showing; otherwise the event is just logged.
         doIfNoDialogShown(
@@ -226,7 +229,7 @@ open class BaseFragment : InjectableActivityFragment {
             val prefs = prefs
             // The action runs in onStart, after the user returns from the settings
             val requestPermission: () -> Unit = {
-                permissionsViewModel.savedState.set(action, ON_START_RUN_CALLBACK_KEY)
+                permissionsViewModel.savedState.set(ON_START_RUN_CALLBACK_KEY, action)
                 startActivity(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -298,16 +301,16 @@ open class BaseFragment : InjectableActivityFragment {
 
     fun handleSupportAction(event: UiEvent) {
         when (event) {
-            is NavigationEvent -> handleNavigationEvent(this)
-            is ContactSupportEvent -> {
+            is NavigationEvent -> event.handleNavigationEvent(this)
+            is OpenZendeskEvent -> {
                 // Any open dialog is closed before support opens, so it is not left behind on
                 // return.
                 dismissDialog()
                 zendeskUseCase.openContactSupport(
                     requireContext(),
-                    event.referrerScreen,
-                    event.exception,
-                    *event.tags.toTypedArray()
+                    event.fromScreen,
+                    event.error,
+                    *event.additionalTags.toTypedArray()
                 )
             }
         }
@@ -395,7 +398,7 @@ open class BaseFragment : InjectableActivityFragment {
             R.layout.layout_network_error_dialog, null, false
         )
 
-        val alertDialogBuilder = DialogBuilder(0, context)
+        val alertDialogBuilder = AlertDialog.Builder(context, 0)
         alertDialogBuilder
             .setView(dialogLayout)
             .setCancelable(cancelable)
@@ -405,7 +408,7 @@ open class BaseFragment : InjectableActivityFragment {
         dialogLayout.findViewById<TextView>(R.id.title)?.text = title
         dialogLayout.findViewById<TextView>(R.id.body)?.text = message
         createLinkSpan(
-            dialogLayout.findViewById(R.id.help_text),
+            dialogLayout.findViewById<TextView>(R.id.help_text)!!,
             R.string.network_error_help_template,
             R.string.contact_support,
             {
@@ -449,18 +452,18 @@ open class BaseFragment : InjectableActivityFragment {
         val referralScreen = referralScreenName(lastStartedScreenId)
         checkAndRequestNotificationsPermissionIfNeeded(
             R.string.ask_notifications_contact_support_dialog_body,
-            ContactSupportEvent(referralScreen, additionalZendeskTags.toList(), exception)
+            OpenZendeskEvent(referralScreen, additionalZendeskTags.toList(), exception)
         )
     }
 
     fun openDemographicsSurveyIfNotCompleted(
         additionalConditionForShowing: () -> Boolean = { isAdded }
     ): Boolean {
-        // The survey opens only if onboardingGender is exactly false, the survey exists and the
+        // The survey opens only if demographicsSurveyCompleted is exactly false, the survey exists and the
         // extra check passes; by default that check is that the fragment is added.
         val survey: Survey? = surveysViewModel.demographicsSurvey
         val prefs = surveysViewModel.prefs
-        return if (prefs.onboardingGender == false &&
+        return if (prefs.demographicsSurveyCompleted == false &&
             survey != null &&
             additionalConditionForShowing()
         ) {
@@ -512,13 +515,12 @@ open class BaseFragment : InjectableActivityFragment {
         dismissDialog()
         val dialogLayout: View = LayoutInflater.from(context).inflate(layoutId, null, false)
         val alertDialogBuilder = if (themeId != null) {
-            DialogBuilder(themeId, context)
+            AlertDialog.Builder(context, themeId)
         } else {
-            DialogBuilder(0, context)
+            AlertDialog.Builder(context, 0)
         }
         alertDialogBuilder
             .setView(dialogLayout)
-            .hideTitle()
             .setTitle(null)
             .setOnCancelListener { onCancelAction() }
             .setCancelable(cancelable)
@@ -607,7 +609,7 @@ open class BaseFragment : InjectableActivityFragment {
             R.layout.layout_cancellable_dialog, null, false
         )
 
-        val alertDialogBuilder = DialogBuilder(0, context)
+        val alertDialogBuilder = AlertDialog.Builder(context, 0)
         alertDialogBuilder
             .setView(dialogLayout)
             .setOnCancelListener { onCancelAction() }
@@ -648,7 +650,7 @@ open class BaseFragment : InjectableActivityFragment {
             R.layout.layout_cancellable_dialog, null, false
         )
 
-        val alertDialogBuilder = DialogBuilder(0, context)
+        val alertDialogBuilder = AlertDialog.Builder(context, 0)
         alertDialogBuilder
             .setView(dialogLayout)
             .setOnCancelListener { onCancelAction() }
@@ -687,7 +689,7 @@ open class BaseFragment : InjectableActivityFragment {
         val dialogLayout: View = LayoutInflater.from(context).inflate(
             R.layout.layout_cancellable_dialog, null, false
         )
-        val alertDialogBuilder = DialogBuilder(0, context)
+        val alertDialogBuilder = AlertDialog.Builder(context, 0)
         alertDialogBuilder
             .setView(dialogLayout)
             .setCancelable(false)
@@ -723,7 +725,7 @@ open class BaseFragment : InjectableActivityFragment {
             R.layout.layout_cancellable_dialog, null, false
         )
 
-        val alertDialogBuilder = DialogBuilder(0, context)
+        val alertDialogBuilder = AlertDialog.Builder(context, 0)
         alertDialogBuilder
             .setView(dialogLayout)
             .setOnCancelListener { onCancelAction() }
@@ -758,7 +760,7 @@ open class BaseFragment : InjectableActivityFragment {
             R.layout.layout_cancellable_dialog, null, false
         )
 
-        val alertDialogBuilder = DialogBuilder(0, context)
+        val alertDialogBuilder = AlertDialog.Builder(context, 0)
         alertDialogBuilder
             .setView(dialogLayout)
             .setOnCancelListener { onCancelAction() }
@@ -799,7 +801,7 @@ open class BaseFragment : InjectableActivityFragment {
             R.layout.layout_cancellable_dialog, null, false
         )
 
-        val alertDialogBuilder = DialogBuilder(0, context)
+        val alertDialogBuilder = AlertDialog.Builder(context, 0)
         alertDialogBuilder
             .setView(dialogLayout)
             .setOnCancelListener { onCancelAction() }
@@ -911,7 +913,7 @@ open class BaseFragment : InjectableActivityFragment {
         private const val TAG = "BaseFragment"
         private const val ON_START_RUN_CALLBACK_KEY = "ON_START_RUN_CALLBACK_KEY"
 
-        private fun DialogHolder?.applyShowListener() {
+        private fun AlertDialog?.applyShowListener() {
             this?.setOnShowListener(OnShowLinkifyListener(this))
         }
     }

@@ -5,13 +5,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.delay
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.analytics.AnalyticsEvent
 import app.analytics.logEvent
 import app.auth2.UserRepository
+import app.common.LoadingException
+import com.garvatec.uk.R
 import app.nordevex.FeatureFlag
 import app.gws.startNmpMeter
 import app.gws.syncGwsState
@@ -31,6 +39,8 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
 
     companion object {
         private const val TAG = "BaseHomeHeaderFragment"
+        private const val LOADER_POLL_MILLIS = 100L
+        private const val LOADER_TIMEOUT_MILLIS = 5_000L
 
         @JvmField
         var audioRecordingDialogShownThisSession = false
@@ -53,6 +63,10 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     var rewardsFetched = false
     val headerBinding: UserPointsBinding get() = _headerBinding!!
 
+    /** When false (RewardsFragment), onStart leaves the header's accessibility state alone. */
+    var baseBehaviorEnabled = true
+    private var loader: ProgressBar? = null
+
     private val audioRecordingPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             Logger2.info("Is Audio Recording Permission Granted? $isGranted", TAG)
@@ -64,11 +78,60 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     open fun onSameFragmentSelected() {
     }
 
-    abstract fun getNeverShowAccessibilityDisabledWarning(): Boolean
+    abstract val neverShowAccessibilityDisabledWarning: Boolean
 
-    abstract fun getRetainUi(): Boolean
+    abstract val retainUi: Boolean
 
     open fun dismissLoaderIfNeeded(preCheckAction: () -> Unit = {}) {
+    }
+
+    /** Shows or hides a progress spinner over the centre of this fragment's view. */
+    fun showLoader(show: Boolean) {
+        val root = view as? ViewGroup ?: return
+        if (show && loader == null) {
+            loader = ProgressBar(root.context).also { progressBar ->
+                val size = ViewGroup.LayoutParams.WRAP_CONTENT
+                // Centred when the root is a FrameLayout; other roots place it at their start.
+                root.addView(progressBar, FrameLayout.LayoutParams(size, size, android.view.Gravity.CENTER))
+            }
+        }
+        loader?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun dismissLoader() {
+        showLoader(false)
+    }
+
+    /** Hides the loader once the balance, the rewards and the offerwalls are fetched (or after 5 s). */
+    suspend fun dismissRewardLoader() {
+        var waitedMillis = 0L
+        while (!(userBalanceFetched && rewardsFetched && offerwallsFetched) && waitedMillis < LOADER_TIMEOUT_MILLIS) {
+            delay(LOADER_POLL_MILLIS)
+            waitedMillis += LOADER_POLL_MILLIS
+        }
+        dismissLoader()
+    }
+
+    fun showSnackbarErrorMsg(error: Throwable) {
+        val root = view ?: return
+        Snackbar.make(root, error.message ?: getString(R.string.network_error_other_message), Snackbar.LENGTH_LONG).show()
+    }
+
+    /**
+     * Runs [action] only while the accessibility service is on (or this screen ignores it);
+     * otherwise the user is taken to the screen that turns it back on.
+     */
+    fun protectFromAccessibilityDisabled(action: () -> Unit) {
+        if (permissionChecker.isAccessibilityEnabled() || neverShowAccessibilityDisabledWarning) {
+            action()
+        } else {
+            safeNavigateTo(R.id.accessibility_fragment)
+        }
+    }
+
+    /** The balance could not be fetched yet: the error dialog offers to fetch it again. */
+    fun onUserBalanceStillLoading(t: Throwable?) {
+        onNetworkRequestFailed(t) { fetchAndSetUserIcon() }
     }
 
     open fun onUserBalanceRequestFailed(e: Throwable?) {
@@ -87,10 +150,23 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The surveys the shared SurveysViewModel asks to open (the demographics survey, the next
+        // proposed survey) are opened by the header fragment that is started.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                surveysViewModel.openSurveyEvents.collect {
+                    NavigationHelper.navigateToSurveyInfo(this@BaseHomeHeaderFragment, it)
+                }
+            }
+        }
+    }
+
     override fun onDestroyView() {
         // Subclasses that retain UI keep the binding across view recreation. Otherwise
         // headerBinding throws until initHeaderUi runs again.
-        if (!getRetainUi()) {
+        if (!retainUi) {
             _headerBinding = null
         }
         super.onDestroyView()
@@ -100,9 +176,9 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         super.onStart()
         // onStart can run before initHeaderUi, and calling headerBinding then would throw on the
         // null binding.
-        if (_headerBinding != null) {
-            val okState = getPermissionChecker().isAccessibilityEnabled() ||
-                getNeverShowAccessibilityDisabledWarning()
+        if (baseBehaviorEnabled && _headerBinding != null) {
+            val okState = permissionChecker.isAccessibilityEnabled() ||
+                neverShowAccessibilityDisabledWarning
             headerBinding.pointsView.setOkState(okState)
         }
     }
@@ -129,7 +205,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
 
     fun goToShoppingOrEdit() {
         // If no item is selected, this does nothing.
-        val data = getMainActivityViewModel().selectedItemId.value.getOrNull() ?: return
+        val data = mainActivityViewModel.userFlow.value.getOrNull() ?: return
         if (data.isActive) {
             navigateTo(R.id.old_shopping_fragment)
         } else {
@@ -137,15 +213,15 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         }
     }
 
-    fun initHeaderUi(root: ViewGroup, withCashbackStatus: Boolean = true) {
-        // The binding is created once. When getRetainUi() is true, onDestroyView keeps it, and a
+    fun initHeaderUi(root: View, withCashbackStatus: Boolean = true) {
+        // The binding is created once. When retainUi is true, onDestroyView keeps it, and a
         // rebuilt view reuses the old binding without rebinding.
         if (_headerBinding == null) {
             _headerBinding = UserPointsBinding.bind(root)
             fetchAndSetUserIcon()
             // The cached balance is shown right away. It is replaced when fetchAndSetUserIcon
             // finishes, because that coroutine only runs once the fragment is started.
-            headerBinding.pointsView.setPoints(getPrefs().cachedUserBalance2)
+            headerBinding.pointsView.setPoints(prefs.cachedUserBalance)
             if (withCashbackStatus) {
                 headerBinding.pointsView.run {
                     isClickable = true
@@ -166,21 +242,21 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     suspend fun subscribeHeaderUi() {
         // This never returns while the flow keeps emitting. It needs an initialised header
         // binding, or the first emission throws.
-        getUserGraph().emitCurrentPoints().collect {
-            headerBinding.pointsView.setPoints(it)
+        userGraph.emitCurrentPoints().collect { result ->
+            result.getOrNull()?.let { headerBinding.pointsView.setPoints(it.points) }
         }
     }
 
     fun showRateAppFlowIfNeeded(action: () -> Unit = {}) {
-        val shown = getPrefs().appPrefs.getBoolean("rateAppPopupShownKey", false)
+        val shown = prefs.appPrefs.getBoolean("rateAppPopupShownKey", false)
         if (!shown &&
-            getMainActivityViewModel().getSelectedMenuItem() == R.id.home_fragment &&
-            getMainActivityViewModel().getRewardClaimed()
+            mainActivityViewModel.getSelectedMenuItem() == R.id.home_fragment &&
+            mainActivityViewModel.getRewardClaimed()
         ) {
             // The key is saved before the dialog is requested, so the popup is attempted only once
             // ever, even when doIfNoDialogShown suppresses it.
-            getPrefs().appPrefs.edit().putBoolean("rateAppPopupShownKey", true).apply()
-            doIfNoDialogShown({ getCustomDialogCreator().showRateAppDialog(this, action) })
+            prefs.appPrefs.edit().putBoolean("rateAppPopupShownKey", true).apply()
+            doIfNoDialogShown({ customDialogCreator.showRateAppDialog(this, action) })
         }
     }
 
@@ -207,7 +283,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         val binding = EmptyStateBinding.bind(gwsUiRoot)
         gwsUi = binding
         binding.root.apply {
-            visibility = if (getPermissionChecker().isGwsEnabled()) {
+            visibility = if (permissionChecker.isGwsEnabled()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -235,30 +311,30 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         // This assumes the fragment's root view is a ViewGroup, and it throws if the view has been
         // destroyed.
         val bounds = userPoints.relativeBoundsIn(view as ViewGroup)
-        getCustomDialogCreator().showBalanceUpdateAnimation(fromPoints, toPoints, bounds, this) {}
+        customDialogCreator.showBalanceUpdateAnimation(fromPoints, toPoints, bounds, this) {}
         // The pending flag is cleared as soon as the animation starts, not when it finishes. The
         // completion callback passed above is empty.
-        getMainActivityViewModel().isBalanceAnimationPending = false
+        mainActivityViewModel.isBalanceAnimationPending = false
     }
 
     private fun checkGwsPermissionsAndShowUiIfNeeded() {
         if (!isBrandBeeBuild) return
         // Nothing happens until initGwsUi has bound the view.
         val gwsUi = gwsUi ?: return
-        if (!getFeatureFlagsUseCase().isGwsEnabled()) {
-            if (getPrefs().appPrefs.getBoolean("nmpMeterStartedKey", false)) {
-                startNmpMeter(requireContext(), getPrefs())
+        if (!featureFlagsUseCase.isGwsEnabled()) {
+            if (prefs.appPrefs.getBoolean("nmpMeterStartedKey", false)) {
+                startNmpMeter(requireContext(), prefs)
             }
         } else {
-            val permissionsGranted = getPermissionChecker().isGwsEnabled()
+            val permissionsGranted = permissionChecker.isGwsEnabled()
             // Visibility is set to match the current permission before deciding on a dialog. That
             // way a grant made in settings hides the view on the next check.
             gwsUi.root.visibility = if (permissionsGranted) View.GONE else View.VISIBLE
             if (!permissionsGranted) {
                 // A user who dismissed or finished the setup gets only the inline view, not the
                 // dialog again.
-                if (!getPrefs().appPrefs.getBoolean("gwsUiDismissedKey", false) &&
-                    !getPrefs().appPrefs.getBoolean("gwsUiSetupCompletedKey", false)
+                if (!prefs.appPrefs.getBoolean("gwsUiDismissedKey", false) &&
+                    !prefs.appPrefs.getBoolean("gwsUiSetupCompletedKey", false)
                 ) {
                     doIfNoDialogShown({ showGwsPermissionDialog() })
                 } else {
@@ -279,7 +355,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     }
 
     private fun showAudioRecordingPermissionDialogIfNeeded(): Boolean {
-        val message = if (getPermissionChecker().hasPermission(Manifest.permission.RECORD_AUDIO)) {
+        val message = if (permissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO)) {
             "Audio Recording: Permission already granted"
         } else if (!isHomeTabFragment()) {
             "Audio Recording: Not on home tab fragment"
@@ -310,14 +386,20 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         showDialogWithCustomLayout(
             requireContext(),
             R.layout.dialog_create_account,
-            { safeNavigateTo(R.id.create_account_fragment) },
-            { getPrefs().appPrefs.edit().putBoolean("userDismissedCreateAccountDialogKey", true).apply() }
+            { layout ->
+                // The action belongs to the dialog's button; it must not run while the dialog is built.
+                layout.findViewById<View>(R.id.btnOpenSettings)?.setOnClickListener {
+                    dismissDialog()
+                    safeNavigateTo(R.id.create_account_fragment)
+                }
+            },
+            { prefs.appPrefs.edit().putBoolean("userDismissedCreateAccountDialogKey", true).apply() }
         )
-        getAnalytics().logEvent(AnalyticsEvent.CREATE_ACCOUNT_DIALOG_SHOWN)
+        analytics.logEvent(AnalyticsEvent.CREATE_ACCOUNT_DIALOG_SHOWN)
     }
 
     private fun showCreateAccountDialogIfNeeded() {
-        if (!getPrefs().appPrefs.getBoolean("userDismissedCreateAccountDialogKey", false)) {
+        if (!prefs.appPrefs.getBoolean("userDismissedCreateAccountDialogKey", false)) {
             val user = currentUser()
             if (user != null && user.isAnonymous) {
                 doIfNoDialogShown({ showCreateAccountDialog() })
@@ -326,18 +408,24 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     }
 
     private fun showDigitalAssistantNotificationIfNeeded(): Boolean {
-        if (!getPermissionChecker().isDigitalAssistantEnabled() &&
+        if (!permissionChecker.isDigitalAssistantEnabled() &&
             isHomeTabFragment() &&
             !digitalAssistantDialogShownThisSession
         ) {
             // This is marked as shown before the dialog opens, like the audio flag. The persisted
             // key records that the user saw it, but the decision above does not read that key.
             digitalAssistantDialogShownThisSession = true
-            getPrefs().appPrefs.edit().putBoolean("userSeenDigitalAssistantNotificationKey", true).apply()
+            prefs.appPrefs.edit().putBoolean("userSeenDigitalAssistantNotificationKey", true).apply()
             showDialogWithCustomLayout(
                 requireContext(),
                 R.layout.dialog_digital_assistant,
-                { getPermissionChecker().openDigitalAssistantSettings() },
+                { layout ->
+                    layout.findViewById<View>(R.id.btnNext)?.setOnClickListener {
+                        dismissDialog()
+                        permissionChecker.openDigitalAssistantSettings()
+                    }
+                    layout.findViewById<View>(R.id.btnNotNow)?.setOnClickListener { dismissDialog() }
+                },
                 {}
             )
             return true
@@ -346,7 +434,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     }
 
     private suspend fun showEnhanceExperienceScreenIfNeeded(): Boolean {
-        if (!getFeatureFlagsUseCase().isOAuthEnabled()) {
+        if (!featureFlagsUseCase.isOAuthEnabled()) {
             Logger2.info("OAuth master flag disabled", TAG)
             return false
         }
@@ -354,17 +442,17 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
             Logger2.info("Not a home screen tab, don't show oauth screen", TAG)
             return false
         }
-        val dismissedCount = getPrefs().oauthScreenDismissedCount
-        val maxTimesToShow = getFeatureFlagRepository().getInt(FeatureFlag.GOOGLE_AUTH_FEATURE_MAX_TIMES_TO_SHOW, 2)
+        val dismissedCount = prefs.oauthScreenDismissedCount
+        val maxTimesToShow = featureFlagRepository.getInt(FeatureFlag.GOOGLE_AUTH_FEATURE_MAX_TIMES_TO_SHOW, 2)
         // With the default limit of 2, the screen stops appearing after it has been dismissed
         // twice. A limit of 0 or less turns it off entirely.
         if (dismissedCount >= maxTimesToShow) {
             Logger2.info("Oauth screen dismissed $dismissedCount times, exceeds max: $maxTimesToShow", TAG)
             return false
         }
-        val lastShownTime = getPrefs().oauthScreenLastShownTime
+        val lastShownTime = prefs.oauthScreenLastShownTime
         val disableDurationDays =
-            getFeatureFlagRepository().getDouble(FeatureFlag.GOOGLE_AUTH_FEATURE_DISABLE_DURATION_DAYS, 7.0)
+            featureFlagRepository.getDouble(FeatureFlag.GOOGLE_AUTH_FEATURE_DISABLE_DURATION_DAYS, 7.0)
         // For example, with the default of 7.0 days the screen stays hidden for 604,800,000 ms
         // after the last showing. A lastShownTime of 0 gives a large difference, so the check
         // passes.
@@ -380,7 +468,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         }
         // A cached "active" result skips the network call to getOAuthStatus until this timestamp
         // passes.
-        if (System.currentTimeMillis() < getPrefs().oauthActiveCachedUntil) {
+        if (System.currentTimeMillis() < prefs.oauthActiveCachedUntil) {
             Logger2.info("OAuth is still cached as active", TAG)
             return false
         }
@@ -395,31 +483,36 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     }
 
     private fun showNextSurveyIfAny() {
-        doIfNoDialogShown({ getSurveysViewModel().showNextSurvey() })
+        doIfNoDialogShown({ surveysViewModel.showNextSurvey() })
     }
 
     private fun showPendingCompletedPurchaseDialogIfAny() {
-        val purchase = getMainActivityViewModel().pendingCompletedPurchase ?: return
-        doIfNoDialogShown({ getCustomDialogCreator().showCompletedPurchaseDialog(this, purchase) })
+        val purchase = mainActivityViewModel.pendingSurvey ?: return
+        doIfNoDialogShown({ customDialogCreator.showCompletedPurchaseDialog(this, purchase) })
     }
 
     private fun showShoppingDialog() {
         val context = requireContext()
-        getAnalytics().logEvent(AnalyticsEvent.SHOPPING_DIALOG_SHOWN)
+        analytics.logEvent(AnalyticsEvent.SHOPPING_DIALOG_SHOWN)
         showDialogWithCustomLayout(
             context,
             R.layout.dialog_shopping,
-            { goToShoppingOrEdit() },
-            { getPrefs().appPrefs.edit().putBoolean("userDismissedShoppingDialogKey", true).apply() }
+            { layout ->
+                layout.findViewById<View>(R.id.btnOpenSettings)?.setOnClickListener {
+                    dismissDialog()
+                    goToShoppingOrEdit()
+                }
+            },
+            { prefs.appPrefs.edit().putBoolean("userDismissedShoppingDialogKey", true).apply() }
         )
     }
 
     private fun showShoppingDialogIfNeeded() {
-        if (getFeatureFlagsUseCase().isShoppingEnabled() &&
-            !isOnDestination(R.id.old_shopping_fragment) &&
-            !getPrefs().appPrefs.getBoolean("userDismissedShoppingDialogKey", false)
+        if (featureFlagsUseCase.isShoppingEnabled() &&
+            !isCurrentDestination(R.id.old_shopping_fragment) &&
+            !prefs.appPrefs.getBoolean("userDismissedShoppingDialogKey", false)
         ) {
-            if (getMainActivityViewModel().selectedItemId.value.getOrNull() != null) {
+            if (mainActivityViewModel.userFlow.value.getOrNull() != null) {
                 doIfNoDialogShown({ showShoppingDialog() })
             }
         }
@@ -438,13 +531,11 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
 
     suspend fun subscribeClaimPoints() {
         if (!isBrandBeeBuild) return
-        getUserGraph().popupFlow.collect {
-            when (it) {
-                is RemotePopupFlow -> {
-                    getMainActivityViewModel().setRewardReceived()
-                    showRateAppFlowIfNeeded()
-                }
-                NoNeedToShow -> Unit
+        userGraph.popupFlow.collect {
+            // A popup the server asks to show means points were claimed; anything else needs nothing.
+            if (it.getOrNull()?.showPopup == true) {
+                mainActivityViewModel.setRewardReceived()
+                showRateAppFlowIfNeeded()
             }
         }
     }
@@ -456,15 +547,16 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
             offerwallsFetched = true
             return
         }
-        getSurveysViewModel()
-            .fetchEvent
+        surveysViewModel
+            .gwPlayableState
             .collect {
                 // Any emission, including an error, counts as fetched.
                 offerwallsFetched = true
-                when (it) {
-                    is Unfulfilled -> composeView.showError(it.error.deserialize(), onError)
-                    Fulfilled -> Unit
-                    started -> composeView.hideError()
+                val error = it.exceptionOrNull()
+                when {
+                    error == null -> Unit
+                    error is LoadingException -> composeView.hideError()
+                    else -> composeView.showError(error, onError)
                 }
             }
     }

@@ -1,6 +1,7 @@
 package app.base
 
 import android.view.View
+import androidx.navigation.NavOptionsBuilder
 import kotlin.jvm.internal.Lambda
 
 internal class ConfigurationHandler private constructor(private val index: Int) :Lambda<Any?>(1),Function1<Any?,Any?> {

@@ -7,15 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.D0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import Ab.FragmentComponentManager;
-import Ab.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import analytics.Analytics;
 import app.core.AppPreferences;
-import support.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
@@ -24,7 +27,7 @@ import app.points.ClaimPointsViewModel;
  * Fragment base that builds its component lazily, wraps its context and injects dependencies once
  * on attach.
  */
-public abstract class InjectableActivityFragment extends Fragment implements Cb.b_2 {
+public abstract class InjectableActivityFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     /**
      * Volatile so a manager published inside the lock is seen by threads that skip the lock.
@@ -74,8 +77,8 @@ public abstract class InjectableActivityFragment extends Fragment implements Cb.
     }
 
     @Override
-    public D0_2 getDefaultViewModelProviderFactory() {
-        return A5.i_2.R(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
@@ -104,8 +107,8 @@ public abstract class InjectableActivityFragment extends Fragment implements Cb.
     public final void ensureComponentContext() {
         // The wrapper is created only once, so later calls keep the context from the first attach.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = P8.k_2.u(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -114,7 +117,7 @@ public abstract class InjectableActivityFragment extends Fragment implements Cb.
         super.onAttach(activity);
         // Checks that a re-attach uses the same activity as the existing wrapper; the message
         // covers the case it rejects.
-        P8.k_2.r(this.componentContext == null || FragmentComponentManager.b(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }
@@ -124,7 +127,7 @@ public abstract class InjectableActivityFragment extends Fragment implements Cb.
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around a fragment-aware context so views it inflates can reach
         // this fragment's component.
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
     @Override

@@ -6,8 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import Ab.FragmentComponentManager;
-import Ab.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same context wrapping and attach handling as InjectableActivityFragment, with injection left to
@@ -28,7 +29,7 @@ public abstract class InjectableBaseFragment extends BaseFragment {
         if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
-        ensureComponentContext();
+        ensureBaseComponentContext();
         return this.componentContext;
     }
 
@@ -36,29 +37,29 @@ public abstract class InjectableBaseFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Checks that a re-attach uses the same activity as the existing wrapper.
-        P8.k_2.r(this.componentContext == null || FragmentComponentManager.b(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-        ensureComponentContext();
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureBaseComponentContext();
         inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflaterOnGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflaterOnGetLayoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflaterOnGetLayoutInflater, this));
+        return layoutInflaterOnGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflaterOnGetLayoutInflater, this));
     }
 
-    public final void ensureComponentContext() {
+    public final void ensureBaseComponentContext() {
         // Created only on the first call; later attaches reuse it.
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = P8.k_2.u(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        ensureComponentContext();
+        ensureBaseComponentContext();
         // Subclasses must make inject safe to call more than once, since both onAttach overloads
         // reach it.
         inject();

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_TYPE_ARGUMENT", "EXPOSED_PROPERTY_TYPE_IN_CONSTRUCTOR_ERROR")
+@file:OptIn(InternalComposeApi::class)
+
 package app.base
 
 import adapters.Adaptable
@@ -22,11 +25,11 @@ import android.util.Log
 import android.view.View
 import androidx.activity.OnBackPressedDispatcherOwner
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.J0_2
+import androidx.fragment.app.SpecialEffectsController
 import basics.CallbackLambda
 import basics.ItemProviderLambda
-import basics.ScrollClip
-import collections.EmptyList
+import androidx.compose.foundation.clipScrollableContainer
+import androidx.compose.ui.text.AnnotatedString
 import com.garvatec.uk.R
 import com.garvatec.uk.common.models.StartScreen
 import com.garvatec.uk.common.ui.fragment.LegalUrl
@@ -43,119 +46,133 @@ import compose.DecaySpecs
 import config.ConfigKey
 import configvalues.ConfigValues
 import crash.CrashReporter
-import credentials.AuthCredential
-import credentials.FacebookCredential
-import credentials.GithubCredential
-import credentials.GoogleCredential
-import credentials.OAuthCredential
-import credentials.PlayGamesCredential
-import credentials.TwitterCredential
+import com.google.firebase.auth.AuthCredential
+import com.google.firebase.auth.FacebookAuthCredential as FacebookCredential
+import com.google.firebase.auth.GithubAuthCredential as GithubCredential
+import com.google.firebase.auth.GoogleAuthCredential as GoogleCredential
+import com.google.firebase.auth.OAuthCredential
+import com.google.firebase.auth.PlayGamesAuthCredential as PlayGamesCredential
+import com.google.firebase.auth.TwitterAuthCredential as TwitterCredential
 import decoration.DecorationBox
 import device.DeviceInfo
 import device.DeviceProfile
 import device.DeviceUtils
-import di.EntryPoints
-import emoji.EmojiSupport
+import dagger.hilt.EntryPoints
+import androidx.emoji2.text.EmojiCompat
 import errors.MissingContextException
 import firsttime.FirstTimeArgs
-import font.Font
-import font.FontFamilyResolver
-import font.FontStyle
-import font.FontSynthesis
-import font.FontWeight
-import font.ResourceFont
-import font.TypefaceApi28
-import foundation.DefaultFlingBehavior
-import foundation.FlingBehavior
-import app.ui.lambdas.Orientation
-import foundation.Overscroll
-import geometry.CornerRadii
-import graphics.Brush
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.ResourceFont
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.foundation.gestures.DefaultFlingBehavior
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.rememberOverscrollEffect
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.ui.graphics.Brush
 import graphics.Colors
-import graphics.SolidColor
+import androidx.compose.ui.graphics.SolidColor
 import grid.ContentLambda
 import grid.ItemProviderReference
-import grid.LazyGridBeyondBoundsState
-import grid.LazyGridLayoutInfo
+import androidx.compose.foundation.lazy.grid.LazyGridBeyondBoundsState
+import androidx.compose.foundation.lazy.grid.LazyGridLayoutInfo
 import grid.LazyGridMeasurePolicy
-import grid.LazyGridMeasureResult
+import androidx.compose.foundation.lazy.grid.LazyGridMeasureResult
 import grid.LazyGridRestartLambda
 import grid.LazyGridSemanticState
-import grid.LazyGridSlotsProvider
-import grid.LazyGridState
-import haptics.HapticFeedback
-import input.ImeOptions
-import input.TextFieldValue
-import input.VisualTransformation
+import grid.LazyGridParts
+import androidx.compose.ui.platform.LocalGraphicsContext
+import grid.effectModifier
+import grid.isVertical
+import androidx.compose.foundation.lazy.grid.LazyGridSlotsProvider
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.ui.hapticfeedback.HapticFeedback
+import androidx.compose.ui.text.input.ImeOptions
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
 import input.VisualTransformations
-import interaction.MutableInteractionSource
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import java.io.Serializable
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.text.BreakIterator
 import kotlin.coroutines.EmptyCoroutineContext
 import lambdas.IntervalContentLambda
-import layout.BoxLayout
-import layout.HorizontalArrangement
-import layout.PaddingValues
-import layout.PaddingValuesImpl
-import layout.VerticalArrangement
+import androidx.compose.foundation.layout.rememberBoxMeasurePolicy
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.PaddingValuesImpl
+import androidx.compose.runtime.derivedStateOf
 import legal.LegalUrlArgs
 import logging.Logger
 import material.MaterialText
-import measure.PinnableLocals
-import navhost.NavControllerLookup
-import navigation.NavOptions
-import navigation.NavOptionsBuilder
+import androidx.compose.ui.layout.LocalPinnableContainer
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
 import node.NodeProperties
-import paragraph.ParagraphIntrinsics
+import androidx.compose.runtime.Updater
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.Image
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.draw.clip
+import support.runComposable
+import androidx.compose.ui.text.ParagraphIntrinsics
 import pinnable.ComposableRestartLambda
 import pinnable.ContainerRestartLambda
 import pinnable.PinnableItem
-import pinnable.PinnedItemList
-import platform.ClipboardManager
+import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList as PinnedItemList
+import androidx.compose.ui.platform.ClipboardManager
 import platform.CompositionLocals
-import platform.TextToolbar
+import androidx.compose.ui.platform.TextToolbar
 import reflection.PropertyGetter
 import remoteconfig.ConfigHolder
-import runtime.Applier
-import app.core2.Composer
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
 import runtime.ComposerCompanion
-import app.core2.ComposerImpl
-import runtime.CoroutineScopeHolder
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller as CoroutineScopeHolder
 import runtime.Effects
-import runtime.MutableFloatState
-import app.core2.MutableState
-import runtime.ReferentialEqualityPolicy
-import runtime.SkippableUpdater
-import runtime.State
-import runtime.StructuralEqualityPolicy
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.referentialEqualityPolicy
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.State
+import androidx.compose.runtime.structuralEqualityPolicy
 import saveable.Saveables
-import selection.Selection
+import androidx.compose.foundation.text.selection.Selection
 import selection.SelectionContainerRestartLambda
 import selection.SelectionDisposeLambda
 import selection.SelectionLambdas
 import selection.SelectionLocals
-import selection.SelectionManager
-import selection.SelectionRegistrar
-import semantics.LazySemantics
+import androidx.compose.foundation.text.selection.SelectionManager
+import androidx.compose.foundation.text.selection.SelectionRegistrarImpl as SelectionRegistrar
+import androidx.compose.foundation.layout.BoxScopeInstance
 import shapes.AppShapes
-import shared.Sentinel
+import androidx.compose.runtime.mutableStateOf
 import shoppingnav.ShoppingArgs
-import signinapi.SignInApis
-import signinclient.SignInClient
-import signinstore.SignInStore
-import snapshots.Snapshot
-import status.StatusExceptionMapper
+import com.google.android.gms.auth.api.Auth
+import com.google.android.gms.auth.api.signin.GoogleSignInClient as SignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import androidx.compose.runtime.snapshots.Snapshot
+import com.google.android.gms.common.api.internal.ApiExceptionMapper
 import support.ComposeSupport
 import surveyinfo.PopularBadgeRestartLambda
 import surveyinfo.SurveyInfoArgs
 import surveyui.UiSurvey
-import text.Paragraph
-import text.TextStyle
+import androidx.compose.ui.text.Paragraph
+import androidx.compose.ui.text.TextStyle
 import textfield.BasicTextFieldRestartLambda
-import textfield.KeyboardActions
-import textfield.KeyboardOptions
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import textfield.SelectionStateLambda
 import textfield.TextFieldDecorations
 import textfield.TextLayoutCallbacks
@@ -163,12 +180,14 @@ import theme.AppColors
 import theme.ThemeLocals
 import theme.ThemeShapes
 import theme.Typography
-import ui.Alignments
-import ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
-import unit.Density
-import app.density.LayoutDirection
+import compose.modifierMaterializerOf
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import util.Util
+import androidx.compose.runtime.Composable
 
 object NavigationHelper {
 
@@ -191,7 +210,12 @@ object NavigationHelper {
     }
 
     fun navigateUp(fragment: Fragment) {
-        NavControllerLookup.findNavController(fragment).navigateUp()
+        NavHostFragment.findNavController(fragment).navigateUp()
+    }
+
+    /** Leaves the fragment's screen: back to the destination under it on the back stack. */
+    fun leave(fragment: Fragment) {
+        NavHostFragment.findNavController(fragment).popBackStack()
     }
 
     fun setOnBackPressedDispatcherOwner(view: View, onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
@@ -449,11 +473,11 @@ object NavigationHelper {
         val measureResult = layoutInfo as LazyGridMeasureResult
         val size =
             if (orientation == Orientation.Vertical) {
-                measureResult.viewportSize and 0xffffffffL
+                measureResult.viewportSize.height
             } else {
-                measureResult.viewportSize shr 32
+                measureResult.viewportSize.width
             }
-        return size.toInt()
+        return size
     }
 
     fun navigateToPrivacyScreen(fragment: Fragment) {
@@ -528,13 +552,13 @@ object NavigationHelper {
         // Navigates only when this destination is not already current, so repeated calls do not
         // stack copies.
         if (!SharedExtensions.isCurrentDestination(fragment, 2131362531)) {
-            NavControllerLookup.findNavController(fragment).navigate(2131362531, bundle, null)
+            NavHostFragment.findNavController(fragment).navigate(2131362531, bundle, null)
         }
     }
 
     fun navigateToLegalUrl(fragment: BaseFragment, legalUrl: LegalUrl) {
         val also = NavOptionsLambdas.LEGAL_URL
-        val navController = NavControllerLookup.findNavController(fragment)
+        val navController = NavHostFragment.findNavController(fragment)
         val map = HashMap<Any?, Any?>()
         if (legalUrl == null) {
             throw IllegalArgumentException("Argument \"legalUrl\" is marked as non-null but was passed a null value.")
@@ -580,10 +604,12 @@ object NavigationHelper {
 
     fun buildNavOptions(also: (NavOptionsBuilder) -> Unit): NavOptions {
         val builder = NavOptionsBuilder()
-        builder.enterAnim = 2130771980
-        builder.exitAnim = 2130771981
-        builder.popEnterAnim = 2130771980
-        builder.popExitAnim = 2130771981
+        builder.anim {
+        enter = R.anim.fade_in
+        exit = R.anim.fade_out
+        popEnter = R.anim.fade_in
+        popExit = R.anim.fade_out
+        }
         // also runs after the animations are set, so callers can override any of them.
         also.invoke(builder)
         return builder.build()
@@ -591,14 +617,24 @@ object NavigationHelper {
 
     fun buildForwardNavOptions(also: (NavOptionsBuilder) -> Unit): NavOptions {
         val builder = NavOptionsBuilder()
-        builder.enterAnim = 2130772027
-        builder.exitAnim = 2130772023
-        builder.popEnterAnim = 2130772023
-        builder.popExitAnim = 2130772029
+        builder.anim {
+        enter = R.anim.slide_in_right
+        exit = R.anim.slide_hold
+        popEnter = R.anim.slide_hold
+        popExit = R.anim.slide_out_right
+        }
         // Same order as buildNavOptions: the caller's block can override these animations.
         also.invoke(builder)
         return builder.build()
     }
+
+    /**
+     * Options of a screen opened on top of the current one (the forward slide animations), with
+     * [configure] run on the builder afterwards.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun createSecondaryStyle(configure: Function1<*, *>): NavOptions =
+        buildForwardNavOptions { (configure as (Any?) -> Any?).invoke(it) }
 
     fun isBottomNavDestination(destinationId: Int?): Boolean {
         // A null destination is never a bottom-nav destination.
@@ -629,7 +665,7 @@ object NavigationHelper {
         return status == SurveyCompletionStatus.SUCCESS || status == SurveyCompletionStatus.CHOOSE_REWARD
     }
 
-    fun createSpacer(spacerLength: Float): MutableFloatState = MutableFloatState(spacerLength)
+    fun createSpacer(spacerLength: Float): MutableFloatState = mutableFloatStateOf(spacerLength)
 
     fun stringResource(resId: Int, composer: Composer): String {
         return SharedExtensions.resources(composer).getString(resId)
@@ -658,22 +694,22 @@ object NavigationHelper {
         // a font lighter than W600. Example: W700 requested from a W400 font qualifies; W500 does
         // not.
         val needSynthesizeWeight =
-            (FontSynthesis.isEqual(fontSynthesis, 1) || FontSynthesis.isEqual(fontSynthesis, 2)) &&
+            (fontSynthesis == 1 || fontSynthesis == 2) &&
                 (font as ResourceFont).weight != fontWeight &&
                 fontWeight.compareTo(FontWeight.W600) >= 0 &&
                 font.weight.weight < FontWeight.W600.weight
         // Style is synthesized for synthesis 1 or 3 when the requested style differs from the
         // font's; style value 1 maps to italic.
         val needSynthesizeStyle =
-            (FontSynthesis.isEqual(fontSynthesis, 1) || FontSynthesis.isEqual(fontSynthesis, 3)) &&
-                !FontStyle.isEqual(fontStyle, (font as ResourceFont).style)
+            (fontSynthesis == 1 || fontSynthesis == 3) &&
+                fontStyle != (font as ResourceFont).style.value
 
         if (!needSynthesizeStyle && !needSynthesizeWeight) return typeface
 
         // Before API 28 only the four style constants exist, so any synthesized weight becomes
         // BOLD; from 28 the exact weight is passed.
         return if (Build.VERSION.SDK_INT < 28) {
-            val italic = needSynthesizeStyle && FontStyle.isEqual(fontStyle, 1)
+            val italic = needSynthesizeStyle && fontStyle == 1
             val style = when {
                 italic && needSynthesizeWeight -> Typeface.BOLD_ITALIC
                 needSynthesizeWeight -> Typeface.BOLD
@@ -685,11 +721,11 @@ object NavigationHelper {
             val weight = (if (needSynthesizeWeight) fontWeight else (font as ResourceFont).weight).weight
             val isItalic =
                 if (needSynthesizeStyle) {
-                    FontStyle.isEqual(fontStyle, 1)
+                    fontStyle == 1
                 } else {
-                    FontStyle.isEqual((font as ResourceFont).style, 1)
+                    (font as ResourceFont).style.value == 1
                 }
-            TypefaceApi28.INSTANCE.create(typeface, weight, isItalic)
+            Typeface.create(typeface, weight, isItalic)
         }
     }
 
@@ -698,28 +734,28 @@ object NavigationHelper {
         style: TextStyle,
         constraints: Long,
         density: Density,
-        fontFamilyResolver: FontFamilyResolver,
-        spanStyles: EmptyList,
+        fontFamilyResolver: FontFamily.Resolver,
+        spanStyles: List<AnnotatedString.Range<SpanStyle>>,
         maxLines: Int,
         defaults: Int
     ): Paragraph {
         // Bit 0x20 of defaults replaces the span list with an empty one; placeholders are always
         // empty.
-        val spans = if ((defaults and 0x20) != 0) EmptyList.INSTANCE else spanStyles
-        val placeholders = EmptyList.INSTANCE
+        val spans = if ((defaults and 0x20) != 0) emptyList() else spanStyles
+        val placeholders = emptyList<AnnotatedString.Range<Placeholder>>()
         return Paragraph(
-            ParagraphIntrinsics(style, fontFamilyResolver, density, text, spans, placeholders),
+            ParagraphIntrinsics(text, style, spans, placeholders, density, fontFamilyResolver),
+            Constraints(constraints),
             maxLines,
-            false,
-            constraints
+            TextOverflow.Clip
         )
     }
 
     fun isInsideEllipse(x: Float, y: Float, centerX: Float, centerY: Float, cornerRadius: Long): Boolean {
         val dx = x - centerX
         val dy = y - centerY
-        val radiusX = CornerRadii.getX(cornerRadius)
-        val radiusY = CornerRadii.getY(cornerRadius)
+        val radiusX = Float.fromBits((cornerRadius shr 32).toInt())
+        val radiusY = Float.fromBits((cornerRadius and 0xffffffffL).toInt())
         // Example: radii 10 and 5 with dx 6 and dy 3 give 0.36 + 0.36 = 0.72, inside. A zero
         // radius divides by zero, giving Infinity or NaN, and the test is false.
         return dy * dy / (radiusY * radiusY) + dx * dx / (radiusX * radiusX) <= 1.0f
@@ -768,9 +804,9 @@ object NavigationHelper {
         }
     }
 
-    fun getViewState(view: View): J0_2 {
+    fun getViewState(view: View): SpecialEffectsController.Operation.State {
         val alpha = view.alpha
-        var state = J0_2.INVISIBLE
+        var state = SpecialEffectsController.Operation.State.INVISIBLE
         // Alpha 0 on a VISIBLE view counts as INVISIBLE. Otherwise visibility 0 maps to VISIBLE, 4
         // keeps INVISIBLE, 8 maps to GONE and any other value throws.
         if (alpha != 0.0f || view.visibility != 0) {
@@ -780,10 +816,10 @@ object NavigationHelper {
                     if (visibility != 8) {
                         throw IllegalArgumentException("Unknown visibility $visibility")
                     }
-                    state = J0_2.GONE
+                    state = SpecialEffectsController.Operation.State.GONE
                 }
             } else {
-                state = J0_2.VISIBLE
+                state = SpecialEffectsController.Operation.State.VISIBLE
             }
         }
         return state
@@ -876,19 +912,19 @@ object NavigationHelper {
     }
 
     fun findFollowingBreak(offset: Int, text: String): Int {
-        val configured = EmojiSupport.isConfigured()
+        val configured = EmojiCompat.isConfigured()
         var result: Int? = null
-        var emojiSupport: EmojiSupport? = null
+        var emojiSupport: EmojiCompat? = null
         // The emoji processor is used only when configured and its load state is 1; otherwise, or
         // when it finds no emoji (-1), BreakIterator decides.
         if (configured) {
-            val instance = EmojiSupport.get()
-            if (instance.getLoadState() == 1) {
+            val instance = EmojiCompat.get()
+            if (instance.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 emojiSupport = instance
             }
         }
         if (emojiSupport != null) {
-            val end = emojiSupport.processor.getEmojiEnd(offset, text)
+            val end = emojiSupport.getEmojiEnd(text, offset)
             if (end != -1) {
                 result = end
             }
@@ -903,12 +939,12 @@ object NavigationHelper {
     }
 
     fun findPrecedingBreak(offset: Int, text: String): Int {
-        val configured = EmojiSupport.isConfigured()
+        val configured = EmojiCompat.isConfigured()
         var result: Int? = null
-        var emojiSupport: EmojiSupport? = null
+        var emojiSupport: EmojiCompat? = null
         if (configured) {
-            val instance = EmojiSupport.get()
-            if (instance.getLoadState() == 1) {
+            val instance = EmojiCompat.get()
+            if (instance.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
                 emojiSupport = instance
             }
         }
@@ -916,7 +952,7 @@ object NavigationHelper {
             // Looks for an emoji ending just before offset; the clamp keeps offset 0 from
             // searching at -1.
             val searchStart = Math.max(0, offset - 1)
-            val start = emojiSupport.processor.getEmojiStart(searchStart, text)
+            val start = emojiSupport.getEmojiStart(text, searchStart)
             if (start != -1) {
                 result = start
             }
@@ -948,7 +984,7 @@ object NavigationHelper {
             } while (current !is Application)
             application = current as Application
         }
-        return EntryPoints.get(entryPoint, application)
+        return EntryPoints.get(application, entryPoint)
     }
 
     fun createTestSurvey(defaults: Int, surveyId: String, isDemographic: Boolean, isShort: Boolean): Survey {
@@ -975,19 +1011,19 @@ object NavigationHelper {
 
     fun getSignInClient(context: Context, options: GoogleSignInOptions): SignInClient {
         Util.checkNotNull(options)
-        val api = SignInApis.GOOGLE_SIGN_IN
-        val exceptionMapper = StatusExceptionMapper(15)
+        val api = Auth.GOOGLE_SIGN_IN_API
+        val exceptionMapper = ApiExceptionMapper()
         val mainLooper = Looper.getMainLooper()
-        val settings = com.google.android.gms.common.api.k_2(exceptionMapper, mainLooper)
-        return SignInClient(context, null, api, options, settings)
+        // The client GoogleSignIn builds runs [api] with this mapper on the main looper.
+        return GoogleSignIn.getClient(context, options)
     }
 
     fun getLastSignedInAccount(context: Context): GoogleSignInAccount? {
-        val store = SignInStore.getInstance(context)
-        // Read under the store's own monitor, the same lock any other code synchronizing on this
-        // instance takes.
+        val store = context.applicationContext
+        // Read under the application context's monitor, the same lock any other code
+        // synchronizing on it takes.
         synchronized(store) {
-            return store.signInAccount
+            return GoogleSignIn.getLastSignedInAccount(store)
         }
     }
 
@@ -1135,7 +1171,7 @@ object NavigationHelper {
         changed1: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer
         composerImpl.startRestartGroup(1804514146)
         // Each parameter owns a 3-bit slot in changed and dirty (slot 0 at 0xe, slot 1 at 0x70,
         // and so on); dirty holds the first ten parameters, dirty1 the next six. This code writes
@@ -1424,15 +1460,15 @@ object NavigationHelper {
         isVertical: Boolean,
         flingBehavior: FlingBehavior,
         userScrollEnabled: Boolean,
-        verticalArrangement: VerticalArrangement,
-        horizontalArrangement: HorizontalArrangement,
+        verticalArrangement: Arrangement.Vertical,
+        horizontalArrangement: Arrangement.Horizontal,
         content: Function1<*, *>,
         composer: Composer,
         changed: Int,
         changed1: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer
         composerImpl.startRestartGroup(-649686062)
         val modifierDefault = defaults and 1
         var modifierValue = modifier
@@ -1540,18 +1576,18 @@ object NavigationHelper {
                 }
             }
             composerImpl.endDefaults()
-            val overscrollEffect = Overscroll.rememberOverscrollEffect(composerImpl)
+            val overscrollEffect = runComposable(composerImpl) { rememberOverscrollEffect() }
             composerImpl.startReplaceableGroup(-1898306282)
-            val latestContent = com.bumptech.glide.d_2.X(content, composerImpl)
+            val latestContent = runComposable(composerImpl) { rememberUpdatedState(content) }
             composerImpl.startReplaceableGroup(1157296644)
             val stateChanged = composerImpl.changed(state)
             var rememberedProvider = composerImpl.rememberedValue()
             // The item provider is keyed only on state; a new state rebuilds it.
             if (stateChanged || rememberedProvider === empty) {
-                val policy = ReferentialEqualityPolicy.INSTANCE
-                val intervalContentState = com.bumptech.glide.d_2.w(policy, IntervalContentLambda(latestContent, 1))
+                val policy = referentialEqualityPolicy<Any?>()
+                val intervalContentState = derivedStateOf(policy, IntervalContentLambda(latestContent, 1))
                 val itemProviderState =
-                    com.bumptech.glide.d_2.w(policy, ItemProviderLambda(1, intervalContentState, state))
+                    derivedStateOf(policy, ItemProviderLambda(1, intervalContentState, state))
                 rememberedProvider = ItemProviderReference(
                     itemProviderState,
                     State::class.java,
@@ -1622,6 +1658,7 @@ object NavigationHelper {
                     horizontalArrangement,
                     coroutineScope
                 )
+                newPolicy.graphicsContext = composerImpl.consume(LocalGraphicsContext)
                 composerImpl.updateRememberedValue(newPolicy)
                 rememberedPolicy = newPolicy
             }
@@ -1632,8 +1669,8 @@ object NavigationHelper {
             // modifiers below are built.
             state.isVertical = isVertical
             val orientation = if (isVertical) Orientation.Vertical else Orientation.Horizontal
-            val scrollModifier = ScrollClip.clipScrollableContainer(
-                LazySemantics.lazyLayoutSemantics(
+            val scrollModifier = LazyGridParts.clipScrollableContainer(
+                LazyGridParts.lazyLayoutSemantics(
                     modifierValue.then(state.remeasurementModifier).then(state.awaitLayoutModifier),
                     itemProvider,
                     semanticState,
@@ -1659,7 +1696,7 @@ object NavigationHelper {
             val layoutDirection = composerImpl.consume(localLayoutDirection) as LayoutDirection
             SharedExtensions.lazyLayout(
                 itemProvider,
-                androidx.compose.foundation.gestures.a.c(
+                Util.scrollable(
                     Util.lazyLayoutBeyondBounds(
                         scrollModifier,
                         beyondBoundsState,
@@ -1720,7 +1757,7 @@ object NavigationHelper {
         composer: Composer,
         changed: Int
     ) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer
         composerImpl.startRestartGroup(-2079116560)
         composerImpl.startReplaceableGroup(511388516)
         // One PinnableItem per key and pinned list; a new key or list starts a new item with fresh
@@ -1738,10 +1775,10 @@ object NavigationHelper {
         val pinnedHandleState = pinnableItem.pinnedHandleState
         val parentContainerState = pinnableItem.parentContainerState
         // The index is refreshed on every composition, including when the item is reused.
-        indexState.setIntValue(index)
-        val localPinnableContainer = PinnableLocals.LOCAL_PINNABLE_CONTAINER
+        indexState.intValue = index
+        val localPinnableContainer = LocalPinnableContainer
         val parentContainer = composerImpl.consume(localPinnableContainer) as PinnableItem?
-        val snapshot = Sentinel.createNonObservableSnapshot()
+        val snapshot = Snapshot.createNonObservableSnapshot()
         try {
             val previousSnapshot = snapshot.makeCurrent()
             try {
@@ -1749,7 +1786,7 @@ object NavigationHelper {
                 // recorded.
                 if (parentContainer !== parentContainerState.value as PinnableItem?) {
                     parentContainerState.value = parentContainer
-                    if (pinnableItem.pinsCountState.getIntValue() > 0) {
+                    if (pinnableItem.pinsCountState.intValue > 0) {
                         // Move the pin from the old parent container to the new one
                         val pinnedHandle = pinnedHandleState.value as PinnableItem?
                         pinnedHandle?.release()
@@ -1758,7 +1795,7 @@ object NavigationHelper {
                     }
                 }
             } finally {
-                Snapshot.restoreCurrent(previousSnapshot)
+                snapshot.restoreCurrent(previousSnapshot)
             }
         } finally {
             snapshot.dispose()
@@ -1775,12 +1812,11 @@ object NavigationHelper {
         Effects.disposableEffect(pinnableItem, disposeEffect, composerImpl)
         // (changed shr 6) and 0x70 moves content from slot 3 (0x1c00) to slot 1, its position in
         // this call.
-        com.bumptech.glide.c_2.a(
-            localPinnableContainer.provides(pinnableItem),
-            content,
-            composerImpl,
-            (changed shr 6) and 0x70
-        )
+        runComposable(composerImpl) {
+            CompositionLocalProvider(localPinnableContainer.provides(pinnableItem),
+            content as @Composable () -> Unit
+            )
+        }
         val scope = composerImpl.endRestartGroup()
         if (scope != null) {
             scope.block = ComposableRestartLambda(key, index, pinnedItemList, content, changed, 1)
@@ -1796,7 +1832,7 @@ object NavigationHelper {
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer
         composerImpl.startRestartGroup(2078139907)
         val modifierDefault = defaults and 1
         var modifierValue = modifier
@@ -1830,11 +1866,11 @@ object NavigationHelper {
             if (modifierDefault != 0) {
                 modifierValue = ModifierCompanion.INSTANCE
             }
-            // The registrar has no inputs and is saved with SelectionRegistrar.SAVER, so it is
+            // The registrar has no inputs and is saved with SelectionRegistrar.Saver, so it is
             // created once and restored from saved state afterwards.
             val registrar = Saveables.rememberSaveable(
                 arrayOf<Any?>(),
-                SelectionRegistrar.SAVER,
+                SelectionRegistrar.Saver,
                 SelectionLambdas.CREATE_REGISTRAR,
                 composerImpl,
                 4
@@ -1849,23 +1885,21 @@ object NavigationHelper {
             }
             composerImpl.end(false)
             val manager = rememberedManager as SelectionManager
-            manager.hapticFeedback = composerImpl.consume(CompositionLocals.LOCAL_HAPTIC_FEEDBACK) as HapticFeedback
-            manager.clipboardManager =
-                composerImpl.consume(CompositionLocals.LOCAL_CLIPBOARD_MANAGER) as ClipboardManager
+            manager.hapticFeedBack = composerImpl.consume(CompositionLocals.LOCAL_HAPTIC_FEEDBACK) as HapticFeedback
+            val clipboardManager = composerImpl.consume(CompositionLocals.LOCAL_CLIPBOARD_MANAGER) as ClipboardManager
+            manager.onCopyHandler = { clipboardManager.setText(it) }
             manager.textToolbar = composerImpl.consume(CompositionLocals.LOCAL_TEXT_TOOLBAR) as TextToolbar
             manager.onSelectionChange = CallbackLambda(13, manager, onSelectionChange)
-            manager.setSelection(selection)
+            manager.selection = selection
             composerImpl.startReplaceableGroup(605522716)
-            com.bumptech.glide.c_2.a(
-                SelectionLocals.LOCAL_SELECTION_REGISTRAR.provides(registrar),
-                ComposeSupport.composableLambda(
+            val registrarContent = ComposeSupport.composableLambda(
                     composerImpl,
                     935424596,
                     ContentLambda(modifierValue, manager, content, 2)
-                ),
-                composerImpl,
-                48
-            )
+                )
+            runComposable(composerImpl) {
+                CompositionLocalProvider(SelectionLocals.LOCAL_SELECTION_REGISTRAR.provides(registrar), registrarContent as @Composable () -> Unit)
+            }
             composerImpl.end(false)
             Effects.disposableEffect(manager, SelectionDisposeLambda(manager, 0), composerImpl)
         }
@@ -1891,7 +1925,7 @@ object NavigationHelper {
         changed: Int,
         defaults: Int
     ) {
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer
         composerImpl.startRestartGroup(-1075498320)
         val modifierDefault = defaults and 1
         var dirty: Int
@@ -1919,11 +1953,11 @@ object NavigationHelper {
             val empty = ComposerCompanion.EMPTY
             if (rememberedState === empty) {
                 // The selection starts as null and the state compares new values structurally.
-                rememberedState = com.bumptech.glide.d_2.U(null, StructuralEqualityPolicy.INSTANCE)
+                rememberedState = mutableStateOf<Any?>(null, structuralEqualityPolicy())
                 composerImpl.updateRememberedValue(rememberedState)
             }
             composerImpl.end(false)
-            val selectionState = rememberedState as MutableState
+            val selectionState = rememberedState as MutableState<Any?>
             val selection = selectionState.value as Selection?
             composerImpl.startReplaceableGroup(-861885378)
             val stateChanged = composerImpl.changed(selectionState)
@@ -1955,7 +1989,7 @@ object NavigationHelper {
 
     fun PopularBadge(modifier: Modifier, composer: Composer, changed: Int, defaults: Int) {
         var modifierValue = modifier
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer
         composerImpl.startRestartGroup(-3471893)
         val modifierDefault = defaults and 1
         val dirty =
@@ -1973,18 +2007,13 @@ object NavigationHelper {
             if (modifierDefault != 0) {
                 modifierValue = ModifierCompanion.INSTANCE
             }
-            androidx.compose.foundation.a.c(
-                com.bumptech.glide.c_2.C(2131231143, composerImpl),
+            runComposable(composerImpl) {
+            Image(
+                painterResource(2131231143),
                 "",
-                androidx.compose.ui.draw.a.d(Util.fillMaxWidth(modifierValue, 1.0f), AppShapes.BADGE),
-                null,
-                null,
-                0.0f,
-                null,
-                composerImpl,
-                56,
-                120
+                Util.fillMaxWidth(modifierValue, 1.0f).clip(AppShapes.BADGE)
             )
+            }
         }
         val scope = composerImpl.endRestartGroup()
         if (scope != null) {
@@ -2001,7 +2030,7 @@ object NavigationHelper {
         defaults: Int
     ) {
         val onClickHandler = onClick
-        val composerImpl = composer as ComposerImpl
+        val composerImpl = composer
         composerImpl.startRestartGroup(385451529)
         val modifierDefault = defaults and 1
         var modifierValue = modifier
@@ -2033,14 +2062,14 @@ object NavigationHelper {
             }
             val survey = uiSurvey.survey
             composerImpl.startReplaceableGroup(733328855)
-            val measurePolicy = BoxLayout.rememberBoxMeasurePolicy(Alignments.TOP_START, false, composerImpl)
+            val measurePolicy = runComposable(composerImpl) { rememberBoxMeasurePolicy(Alignment.TopStart, false) }
             composerImpl.startReplaceableGroup(-1323940314)
             val compositeKeyHash = composerImpl.compoundKeyHash
             val localMap = composerImpl.currentCompositionLocalMap()
             val factory = NodeProperties.CONSTRUCTOR
-            val materializer = androidx.compose.ui.layout.a.i(modifierValue)
+            val materializer = modifierMaterializerOf(modifierValue)
             // A node is created only under an Applier; any other applier fails here first.
-            if (composerImpl.applier !is Applier) {
+            if (composerImpl.applier !is Applier<*>) {
                 Util.invalidApplier()
                 throw NullPointerException()
             }
@@ -2050,8 +2079,8 @@ object NavigationHelper {
             } else {
                 composerImpl.useNode()
             }
-            kotlin.jvm.internal.l_2.x(composerImpl, measurePolicy, NodeProperties.SET_MEASURE_POLICY)
-            kotlin.jvm.internal.l_2.x(composerImpl, localMap, NodeProperties.SET_COMPOSITION_LOCALS)
+            Updater<ComposeUiNode>(composerImpl).set(measurePolicy, NodeProperties.SET_MEASURE_POLICY)
+            Updater<ComposeUiNode>(composerImpl).set(localMap, NodeProperties.SET_COMPOSITION_LOCALS)
             val setCompositeKeyHash = NodeProperties.SET_COMPOSITE_KEY_HASH
             // The key hash is written for a new node or when the remembered one differs.
             if (composerImpl.inserting || composerImpl.rememberedValue() != compositeKeyHash) {
@@ -2069,9 +2098,9 @@ object NavigationHelper {
                 composerImpl,
                 2058660585
             )
-            val boxScope = androidx.compose.foundation.layout.b_2.a_3
+            val boxScope = BoxScopeInstance
             val padding = 8f
-            val cardModifier = androidx.compose.foundation.layout.a.t(
+            val cardModifier = Util.padding(
                 companion,
                 padding,
                 if (uiSurvey.isFirst()) padding else 0f,
@@ -2087,7 +2116,7 @@ object NavigationHelper {
             // label drawn below.
             val border =
                 if (survey.isDemographicsSurvey()) {
-                    androidx.compose.foundation.a.a(5f, AppColors.DEMOGRAPHICS)
+                    Util.border(5f, AppColors.DEMOGRAPHICS)
                 } else {
                     null
                 }
@@ -2107,10 +2136,10 @@ object NavigationHelper {
             // Conditional content sits in its own replaceable group, so toggling the condition
             // does not shift the groups after it.
             composerImpl.startReplaceableGroup(-620177538)
-            if (survey.isPopular()) {
+            if (survey.isPopular) {
                 PopularBadge(
-                    androidx.compose.foundation.layout.a.t(
-                        boxScope.a(Util.fillMaxWidth(companion, 1.0f), Alignments.TOP_END),
+                    Util.padding(
+                        with(boxScope) { Util.fillMaxWidth(companion, 1.0f).align(Alignment.TopEnd) },
                         0.0f,
                         2f,
                         3f,
@@ -2132,11 +2161,11 @@ object NavigationHelper {
                 val labelStyle = typography.labelSmall
                 MaterialText.text(
                     label,
-                    androidx.compose.foundation.layout.a.q(
-                        androidx.compose.foundation.a.e(
-                            androidx.compose.foundation.layout.a.t(companion, 24f, 1f, 0.0f, 0.0f, 12),
+                    Util.padding(
+                        Util.background(
+                            Util.padding(companion, 24f, 1f, 0.0f, 0.0f, 12),
                             AppColors.DEMOGRAPHICS,
-                            ThemeShapes.INSTANCE.small
+                            ThemeShapes.small
                         ),
                         padding,
                         2f

@@ -7,20 +7,20 @@ import android.widget.TextView;
 
 import com.garvatec.uk.R;
 
-import j.m_2;
+import androidx.appcompat.app.AlertDialog;
 
 public final class OnShowLinkifyListener implements DialogInterface.OnShowListener {
 
-    public final m_2 dialog;
+    public final AlertDialog dialog;
 
-    public OnShowLinkifyListener(m_2 dialog) {
+    public OnShowLinkifyListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         // Companion reference is read but not used here.
-        RewardDialogFragmentCompanion rewardDialogFragmentCompanion = BaseFragment.Companion;
+        BaseFragment.Companion rewardDialogFragmentCompanion = BaseFragment.Companion;
         Window window = dialog.getWindow();
         // Without a window or a message view, the dialog is left unchanged.
         TextView textView = window != null ? (TextView) window.findViewById(R.id.message) : null;

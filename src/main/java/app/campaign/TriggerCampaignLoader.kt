@@ -12,7 +12,7 @@ class TriggerCampaignLoader(
     suspend fun loadCampaign(campaignName: String, isAppResumedFromBackground: Boolean): Result<CompletedCampaignInfo> {
         // Triggers are synced from the whole list before the lookup, so they are set even when the
         // name is missing and the result becomes a failure.
-        return userRepo.runOnIoWithFlag(isAppResumedFromBackground).mapCatching { digest ->
+        return userRepo.fetchActiveCampaigns(isAppResumedFromBackground).mapCatching { digest ->
             triggerUseCase.syncTriggers(digest)
 
             val found = digest.find { it.name == campaignName }

@@ -1,11 +1,12 @@
 package app.core
 
 import android.content.Context
-import androidx.datastore.preferences.protobuf.f0_2
+import android.content.SharedPreferences
 import app.session.core.Logger2
 import com.garvatec.uk.home.models.InviteFriendResponseCached
+import com.garvatec.uk.models.Gender
 import com.google.gson.Gson
-import typetoken.TypeToken
+import com.google.gson.reflect.TypeToken
 import java.util.Locale
 
 /**
@@ -16,12 +17,12 @@ class AppPreferences(context: Context) {
     /**
      * This file name matches what the default shared preferences use for this package.
      */
-    private val appPrefs = context.getSharedPreferences(
+    val appPrefs = context.getSharedPreferences(
         context.packageName + "_preferences",
         Context.MODE_PRIVATE
     )
 
-    private val userPrefs = context.getSharedPreferences(
+    val userPrefs = context.getSharedPreferences(
         "user",
         Context.MODE_PRIVATE
     )
@@ -238,11 +239,11 @@ class AppPreferences(context: Context) {
 
     fun storeBoolean(key: String, value: Boolean) {
         Logger2.f("Storing Boolean value: $value for key: $key")
-        f0_2.v(appPrefs, key, value)
+        appPrefs.edit().putBoolean(key, value).apply()
     }
 
     fun setDataUpdateRequired(value: Boolean) {
-        f0_2.v(appPrefs, "dataUpdateRequiredKey", value)
+        appPrefs.edit().putBoolean("dataUpdateRequiredKey", value).apply()
     }
 
     fun setTermsAccepted(value: Boolean) {
@@ -255,27 +256,27 @@ class AppPreferences(context: Context) {
     }
 
     fun setRegistrationResultPending(value: Boolean) {
-        f0_2.v(appPrefs, "registrationResultPendingKey", value)
+        appPrefs.edit().putBoolean("registrationResultPendingKey", value).apply()
     }
 
     fun setUpdatedFromAnonymousUser(value: Boolean) {
-        f0_2.v(appPrefs, "updatedFromAnonymousUserKey", value)
+        appPrefs.edit().putBoolean("updatedFromAnonymousUserKey", value).apply()
     }
 
     fun setUserIneligible(value: Boolean) {
-        f0_2.v(appPrefs, "userIneligibleKey", value)
+        appPrefs.edit().putBoolean("userIneligibleKey", value).apply()
     }
 
     fun setUserOpenedAccessibilitySettings(value: Boolean) {
-        f0_2.v(appPrefs, "userOpenedAccessibilitySettingsKey", value)
+        appPrefs.edit().putBoolean("userOpenedAccessibilitySettingsKey", value).apply()
     }
 
     fun setUserOpenedDigitalAssistantSettings(value: Boolean) {
-        f0_2.v(appPrefs, "userOpenedDigitalAssistantSettingsKey", value)
+        appPrefs.edit().putBoolean("userOpenedDigitalAssistantSettingsKey", value).apply()
     }
 
     fun setUserSkippedAudioRecordingPermission() {
-        f0_2.v(appPrefs, "userSkippedAudioRecordingPermissionKey", true)
+        appPrefs.edit().putBoolean("userSkippedAudioRecordingPermissionKey", true).apply()
     }
 
     /**
@@ -285,4 +286,191 @@ class AppPreferences(context: Context) {
         val signedOutUserUid = appPrefs.getString("signedOutUserUidKey", null)
         return !signedOutUserUid.isNullOrBlank()
     }
+
+    /** The app's preference file (the same as [appPrefs]). */
+    val sharedPreferences: SharedPreferences
+        get() = appPrefs
+    val preferences: SharedPreferences
+        get() = appPrefs
+    val userPreferences: SharedPreferences
+        get() = userPrefs
+
+    /** The stored app uid (getUid()). */
+    val uid: String?
+        @JvmName("readUid")
+        get() = getUid()
+
+    var garvatecUid: String?
+        @JvmName("readGarvatecUid")
+        get() = getGarvatecUid()
+        set(value) = appPrefs.edit().putString("garvatecUidKey", value).apply()
+
+    /** The stored app uid. */
+    val appUid: String?
+        get() = getUid()
+
+    /** Cached user data is tagged with the user it was loaded for; another user gives another tag. */
+    fun currentTag(): Int = getUid().hashCode()
+
+    /** Data must be fetched again, bypassing caches (set with setDataUpdateRequired). */
+    var dataUpdateRequired: Boolean
+        get() = appPrefs.getBoolean("dataUpdateRequiredKey", false)
+        @JvmName("updateDataUpdateRequired")
+        set(value) = setDataUpdateRequired(value)
+    var isDataUpdateRequired: Boolean
+        @JvmName("readDataUpdateRequired")
+        get() = dataUpdateRequired
+        @JvmName("writeDataUpdateRequired")
+        set(value) = setDataUpdateRequired(value)
+    var shouldForceUpdate: Boolean
+        get() = dataUpdateRequired
+        set(value) = setDataUpdateRequired(value)
+
+    var appOpenedTimes: Int
+        get() = appPrefs.getInt("appOpenedTimesKey", 0)
+        set(value) = appPrefs.edit().putInt("appOpenedTimesKey", value).apply()
+    var sessionStarted: Boolean
+        get() = appPrefs.getBoolean("sessionStartedKey", false)
+        set(value) = appPrefs.edit().putBoolean("sessionStartedKey", value).apply()
+    var sessionTimestamp: Long
+        get() = appPrefs.getLong("sessionTimestampKey", 0L)
+        set(value) = appPrefs.edit().putLong("sessionTimestampKey", value).apply()
+
+    /** The user's realtime shop-alert setting, and the value last stored on the server. */
+    var realtimeAffiliateNotifications: Boolean
+        get() = appPrefs.getBoolean("realtimeAffiliateNotificationsOptInKey", false)
+        set(value) = appPrefs.edit().putBoolean("realtimeAffiliateNotificationsOptInKey", value).apply()
+    var syncedRealtimeAffiliateNotifications: Boolean
+        get() = appPrefs.getBoolean("syncedRealtimeAffiliateNotificationsKey", false)
+        set(value) = appPrefs.edit().putBoolean("syncedRealtimeAffiliateNotificationsKey", value).apply()
+    var userCustomizedFavoriteShopsOnce: Boolean
+        get() = appPrefs.getBoolean("userCustomizedFavoriteShopsOnceKey", false)
+        set(value) = appPrefs.edit().putBoolean("userCustomizedFavoriteShopsOnceKey", value).apply()
+
+    fun setOnboardingSkipped(value: Boolean) {
+        appPrefs.edit().putBoolean("onboardingSkippedKey", value).apply()
+    }
+
+    /** A shop's page was opened from the shopping tab. */
+    fun setShopOpened(value: Boolean) {
+        appPrefs.edit().putBoolean("shopOpenedKey", value).apply()
+    }
+
+    fun saveGender(gender: Gender?) {
+        appPrefs.edit().putString("onboardingGenderKey", gender?.value).apply()
+    }
+
+    /** The Google OAuth screen's counters under the names the home header reads. */
+    var oauthScreenDismissedCount: Int
+        get() = googleOauthScreenDismissedTimes
+        set(value) {
+            googleOauthScreenDismissedTimes = value
+        }
+    var oauthScreenLastShownTime: Long
+        get() = googleOauthScreenLastShownTime
+        set(value) {
+            googleOauthScreenLastShownTime = value
+        }
+    var oauthActiveCachedUntil: Long
+        get() = googleOAuthStatusActiveTillMillis
+        set(value) {
+            googleOAuthStatusActiveTillMillis = value
+        }
+
+    /** The cached balance (-1 until the user's eligibility was checked). */
+    fun getCachedUserBalance2(): Int = cachedUserBalance
+
+    /** Points may have been added outside the app (offerwall, shop): rewards are fetched again. */
+    fun updateOfferwallPointsAdded(added: Boolean) {
+        appPrefs.edit().putBoolean("offerwallPointsAddedKey", added).apply()
+    }
+
+    fun isOfferwallPointsAdded(): Boolean = appPrefs.getBoolean("offerwallPointsAddedKey", false)
+
+    // Other names under which callers read the preferences above.
+    var nextSurveyCurrentStreakSize2: Int
+        get() = nextSurveyCurrentStreakSize
+        set(value) {
+            nextSurveyCurrentStreakSize = value
+        }
+    var cachedUserBalance2: Int
+        @JvmName("readCachedUserBalance2")
+        get() = cachedUserBalance
+        set(value) {
+            cachedUserBalance = value
+        }
+    var cachedUserBalanceInt: Int
+        get() = cachedUserBalance
+        set(value) {
+            cachedUserBalance = value
+        }
+    var favoriteShopsEmpty: Boolean
+        get() = noFavoriteShops
+        set(value) {
+            noFavoriteShops = value
+        }
+    val isHomeIntroShown: Boolean
+        get() = onboardingCompleted
+    val gender: String?
+        get() = getOnboardingGender()
+    var isUserIneligible: Boolean
+        get() = appPrefs.getBoolean("userIneligibleKey", false)
+        @JvmName("updateUserIneligible")
+        set(value) = setUserIneligible(value)
+
+    /** When the registration eligibility check started (0 when none is running). */
+    var registrationEligibilityCheckStartTime: Long
+        get() = appPrefs.getLong("eligibilityCheckStartTimeKey", 0L)
+        set(value) = appPrefs.edit().putLong("eligibilityCheckStartTimeKey", value).apply()
+    var gwsUiSetupCompletedKey: Boolean
+        get() = appPrefs.getBoolean("gwsUiSetupCompletedKey", false)
+        set(value) = appPrefs.edit().putBoolean("gwsUiSetupCompletedKey", value).apply()
+
+    fun setGwsCompleted(value: Boolean) {
+        gwsUiSetupCompletedKey = value
+    }
+
+    fun isOnboardingCompleted(): Boolean = onboardingCompleted
+
+    fun isDemographicSurveyCompleted(): Boolean? = demographicsSurveyCompleted
+
+    fun getHomeNextSurveySkippedFrom(): Long = homeNextSurveySkippedFromMillis
+
+    fun userId(): String? = getUid()
+
+    fun getMemberId(): String? = getUid()
+
+    fun setBoolean(key: String, value: Boolean) = storeBoolean(key, value)
+
+    fun markAudioRecordingDeclined() = setUserSkippedAudioRecordingPermission()
+
+    fun markAudioRecordingPermissionSkipped() = setUserSkippedAudioRecordingPermission()
+
+    fun setAccessibilitySettingsOpened(value: Boolean) = setUserOpenedAccessibilitySettings(value)
+
+    fun updateAccessibilitySettingsOpened(value: Boolean) = setUserOpenedAccessibilitySettings(value)
+
+    fun setPermissionSettingsOpen(value: Boolean) = setUserOpenedAccessibilitySettings(value)
+
+    fun setAssistantSettingsOpen(value: Boolean) = setUserOpenedDigitalAssistantSettings(value)
+
+    fun setUserCustomizedFavoriteShops(value: Boolean) {
+        userCustomizedFavoriteShopsOnce = value
+    }
+
+    fun isRealtimeAffiliateNotificationsOptedIn(): Boolean = realtimeAffiliateNotifications
+
+    fun setRealtimeAffiliateNotificationsOptIn(value: Boolean) {
+        realtimeAffiliateNotifications = value
+    }
+
+    fun getSyncedAffiliateNotificationsEnabled(): Boolean = syncedRealtimeAffiliateNotifications
+
+    fun setSyncedAffiliateNotificationsSetting(value: Boolean) {
+        syncedRealtimeAffiliateNotifications = value
+    }
+
+    /** The user changed the shop-alerts switch since the last sync with the server. */
+    fun isAffiliateNotificationsSettingChangedLocally(): Boolean =
+        appPrefs.getBoolean("realtimeAffiliateNotificationsSettingChangedLocallyKey", false)
 }

@@ -14,7 +14,7 @@ import app.support.TicketUpdateEvent
 import app.util.toStringExtras
 import com.google.firebase.messaging.RemoteMessage
 
-internal class NotificationHelper(private val context: Context) {
+class NotificationHelper(val context: Context) {
     companion object {
         /**
          * Throws IllegalArgumentException when storeName or purchaseAmount is missing or blank, or
@@ -54,6 +54,9 @@ internal class NotificationHelper(private val context: Context) {
             }
             return value
         }
+
+        /** Logs and reports that no NotificationManager was available for [what]. */
+        fun logError(what: String) = logMissingManager(what)
 
         private fun logMissingManager(what: String) {
             val exception = IllegalStateException("NotificationManager is null")

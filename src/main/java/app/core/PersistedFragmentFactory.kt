@@ -1,6 +1,5 @@
 package app.core
 
-import androidx.fragment.app.E_2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
 
@@ -34,13 +33,13 @@ class PersistedFragmentFactory(
                     .getConstructor()
                     .newInstance()
             } catch (e: java.lang.InstantiationException) {
-                throw E_2(0, "Unable to instantiate fragment $className: make sure class name exists, is public, and has an" + " empty constructor that is public", e)
+                throw Fragment.InstantiationException("Unable to instantiate fragment $className: make sure class name exists, is public, and has an" + " empty constructor that is public", e)
             } catch (e: IllegalAccessException) {
-                throw E_2(0, "Unable to instantiate fragment $className: make sure class name exists, is public, and has an empty constructor that is public", e)
+                throw Fragment.InstantiationException("Unable to instantiate fragment $className: make sure class name exists, is public, and has an empty constructor that is public", e)
             } catch (e: java.lang.reflect.InvocationTargetException) {
-                throw E_2(0, "Unable to instantiate fragment $className: calling Fragment constructor caused an exception", e)
+                throw Fragment.InstantiationException("Unable to instantiate fragment $className: calling Fragment constructor caused an exception", e)
             } catch (e: java.lang.NoSuchMethodException) {
-                throw E_2(0, "Unable to instantiate fragment $className: could not find Fragment constructor", e)
+                throw Fragment.InstantiationException("Unable to instantiate fragment $className: could not find Fragment constructor", e)
             }
     }
 }

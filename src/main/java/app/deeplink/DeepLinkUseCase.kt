@@ -20,10 +20,10 @@ import crash.CrashReporter
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import app.session.core.Logger2
-import offers.OfferwallConfig
-import offerwall.OfferwallUseCase
+import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
+import app.offerwall.OfferwallUseCase
 import app.permissions.PermissionChecker
-import realtime.RealtimeSource
+import notifications.RealtimePushSource as RealtimeSource
 import reporting.AnalyticsLogger
 
 class DeepLinkUseCase(
@@ -33,7 +33,7 @@ class DeepLinkUseCase(
   private val offerwallUseCase: OfferwallUseCase,
 ) {
   companion object {
-    private val ONE_SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1)
+    val ONE_SECOND_MILLIS = TimeUnit.SECONDS.toMillis(1)
 
     /**
      * Builds a Survey from the deeplink query; sid, nm, vnd, loi, rt and pts are mandatory and
@@ -72,15 +72,15 @@ class DeepLinkUseCase(
       }
       return Survey(
         surveyId = surveyId,
-        title = title,
-        vendorCode = vendorCode,
-        loi = loi.toInt(),
-        cpi = points.toInt(),
-        maxPoints = maxPoints,
-        rate = rateType.toDouble(),
-        category = category,
+        name = title,
+        vendor = vendorCode,
+        durationMinutes = loi.toInt(),
+        points = points.toInt(),
+        _originalPoints = maxPoints,
+        rating = rateType.toDouble(),
+        type = category,
         incidentRate = incidenceRate?.toInt(),
-        isVIP = (isVip ?: "false").toBoolean()
+        isPopular = (isVip ?: "false").toBoolean()
       )
     }
   }
@@ -264,7 +264,7 @@ class DeepLinkUseCase(
         // The -1 and true arguments are passed as fixed values for every survey opened from a
         // deeplink.
         val surveyUiInfo = SurveyUiInfo(survey, -1, true)
-        NavigationHelper.navigateToSurvey(fragment = fragment, surveyUiInfo = surveyUiInfo)
+        NavigationHelper.navigateToSurveyInfo(fragment = fragment, surveyInfo = surveyUiInfo)
       }
 
       is AffiliateAction -> {
@@ -280,7 +280,7 @@ class DeepLinkUseCase(
           )
         )
         val common = advertiser.convertToShoppingCommon()
-        NavigationHelper.navigateToShoppingCommon(fragment = fragment, shoppingCommon = common)
+        NavigationHelper.navigateToShopping(fragment = fragment, shoppingCommonInfo = common)
       }
 
       is RealtimeAffiliateAction -> {
@@ -299,8 +299,8 @@ class DeepLinkUseCase(
           }
         )
         val common = advertiser.convertToShoppingCommon()
-          .copy(type = ShoppingCommonType.REALTIME_NOTIFICATION, realtimeNotificationSource = action.source)
-        NavigationHelper.navigateToShoppingCommon(fragment = fragment, shoppingCommon = common)
+          .copy(type = ShoppingCommonType.REALTIME_NOTIFICATION, realtimePushSource = action.source)
+        NavigationHelper.navigateToShopping(fragment = fragment, shoppingCommonInfo = common)
       }
 
       is OfferwallAction -> {

@@ -1,6 +1,8 @@
 package app.di;
 
-import H7.Y_2;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import com.google.common.collect.ImmutableMap;
 
 import android.app.Application;
 
@@ -8,13 +10,15 @@ import app.net.ServerApi;
 
 import com.garvatec.uk.common.App;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.nordevex.FeatureFlagRepository;
 
-import managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-import providers.Provider;
+import javax.inject.Provider;
+
+import java.util.Objects;
 
 import suppliers.ComponentFactory;
 
@@ -22,7 +26,7 @@ import suppliers.ComponentFactory;
  * Base application class that injects App's fields once from the singleton component before the
  * platform's onCreate runs.
  */
-public abstract class InjectedApplication extends Application implements GeneratedComponentManager {
+public abstract class InjectedApplication extends Application implements GeneratedComponentManager<Object> {
 
     public boolean injected = false;
     /**
@@ -50,16 +54,16 @@ public abstract class InjectedApplication extends Application implements Generat
             ServerApi serverApi = singletons.serverApiProvider.get();
             Provider garvatecMigrationWorkerProvider = singletons.garvatecMigrationWorkerProvider;
             Provider userStatusCheckWorkerProvider = singletons.userStatusCheckWorkerProvider;
-            T5.a.j("com.garvatec.uk.onboarding.migration.GarvatecMigrationWorker", garvatecMigrationWorkerProvider);
-            T5.a.j("com.garvatec.uk.common.service.UserStatusCheckWorker", userStatusCheckWorkerProvider);
+            Objects.requireNonNull(garvatecMigrationWorkerProvider, "com.garvatec.uk.onboarding.migration.GarvatecMigrationWorker");
+            Objects.requireNonNull(userStatusCheckWorkerProvider, "com.garvatec.uk.common.service.UserStatusCheckWorker");
             // Maps each worker class name to its provider. The names must match the worker
             // classes' fully qualified names, or those workers cannot be created through the
             // factory.
-            Y_2 workerProviders = Y_2.c(2, new Object[]{
+            ImmutableMap workerProviders = ImmutableMap.of(
                     "com.garvatec.uk.onboarding.migration.GarvatecMigrationWorker", garvatecMigrationWorkerProvider,
                     "com.garvatec.uk.common.service.UserStatusCheckWorker", userStatusCheckWorkerProvider
-            }, null);
-            app.workerFactory = new R1.a(workerProviders);
+            );
+            app.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerProviders);
             app.prefs = singletons.prefsProvider.get();
             app.permissionChecker = singletons.createPermissionChecker();
             app.triggerRepository = singletons.triggerRepositoryProvider.get();

@@ -3,18 +3,29 @@ package app.di;
 import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import app.campaign.TriggerCampaignLoader;
-import components.GeneratedComponent;
-import profile.ProfileUseCase;
-import profile.SessionManager;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+import app.session.SessionDependencies;
+import app.session.SignOutUserUseCase;
 import app.user.TriggerSync;
 
 /**
  * Per-SavedStateHandle component: each instance holds one handle and fifteen ServiceProvider
  * instances, which the view models built through it share.
  */
-public final class ServiceComponent implements zb.e_2, GeneratedComponent {
+public final class ServiceComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint, ViewModelComponent, GeneratedComponent {
   public final SingletonComponentImpl singletons;
 
   public final SavedStateHandle savedStateHandle;
@@ -86,24 +97,92 @@ public final class ServiceComponent implements zb.e_2, GeneratedComponent {
   }
 
   /**
-   * Each call also builds a new SessionManager through createSession, so two profile use cases
-   * never share a session object.
+   * Each call also builds a new SignOutUserUseCase through createSession, so two profile use
+   * cases never share a session object.
    */
-  public static ProfileUseCase createProfileUseCase(ServiceComponent component) {
+  public static SessionDependencies createProfileUseCase(ServiceComponent component) {
     SingletonComponentImpl singletons = component.singletons;
-    return new ProfileUseCase(singletons.prefsProvider.get(), singletons.analyticsProvider.get(), singletons.triggerRepositoryProvider.get(), component.createSession(), singletons.createAccountProvider(),
+    return new SessionDependencies(singletons.prefsProvider.get(), singletons.analyticsProvider.get(), singletons.triggerRepositoryProvider.get(), component.createSession(), singletons.createAccountProvider(),
         singletons.zendeskUseCaseProvider.get(), singletons.featureFlagRepositoryProvider.get());
   }
 
   /**
-   * Not cached: every caller gets its own SessionManager, built over the shared singleton
+   * Not cached: every caller gets its own SignOutUserUseCase, built over the shared singleton
    * repositories.
    */
-  public final SessionManager createSession() {
+  public final SignOutUserUseCase createSession() {
     Context context = singletons.appModule.context;
-    com.google.gson.internal.d_2.t(context);
-    return new SessionManager(context, singletons.prefsProvider.get(), singletons.analyticsProvider.get(), singletons.surveyRepositoryProvider.get(), singletons.userRepositoryProvider.get(),
+    dagger.internal.Preconditions.checkNotNullFromProvides(context);
+    return new SignOutUserUseCase(context, singletons.prefsProvider.get(), singletons.analyticsProvider.get(), singletons.surveyRepositoryProvider.get(), singletons.userRepositoryProvider.get(),
         singletons.triggerRepositoryProvider.get(), singletons.rewardsRepositoryProvider.get(), singletons.shoppingRepositoryProvider.get(), singletons.authRepositoryProvider.get(),
         singletons.zendeskUseCaseProvider.get(), singletons.featureFlagRepositoryProvider.get());
+  }
+
+  /** The view-model classes this component builds, in provider-id order. */
+  private static final Class<?>[] VIEW_MODEL_CLASSES = {
+      rewards.CashbackViewModel.class, app.tordevik.EditFavoriteShopsViewModel.class, invite.ui.InviteCacheViewModel.class,
+      app.login.LoginViewModel.class, app.main.MainActivityViewModel.class, app.auth.OAuthViewModel.class,
+      app.onboarding3.OnboardingViewModel.class, app.onboarding3.SavedStateViewModel.class, rewards.RewardsTabsViewModel.class,
+      rewards.RewardFormViewModel.class, shopping.search.ShoppingSearchViewModel.class, app.surveys.rewards.RewardsViewModel.class,
+      app.survey2.SurveyResultViewModel.class, app.surveys.rewards.ClaimRewardViewModel.class, app.surveys.rewards.SurveysViewModel.class};
+
+  /** The keys Hilt's view-model factory asks this component for; other view models use the default factory. */
+  public static Map<Class<?>, Boolean> viewModelKeys() {
+    Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
+    for (Class<?> viewModelClass : VIEW_MODEL_CLASSES) {
+      keys.put(viewModelClass, true);
+    }
+    return keys;
+  }
+
+  @Override
+  public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+    ServiceProvider[] providers = {
+        cashbackViewModelProvider, editFavoriteShopsViewModelProvider, inviteFriendViewModelProvider, loginViewModelProvider,
+        mainActivityViewModelProvider, oAuthViewModelProvider, onboardingViewModelProvider, savedStateViewModelProvider,
+        rewardsTabsViewModelProvider, rewardFormViewModelProvider, shoppingSearchViewModelProvider, rewardsViewModelProvider,
+        surveyResultViewModelProvider, claimRewardViewModelProvider, surveysViewModelProvider};
+    Map<Class<?>, Provider<ViewModel>> map = new LinkedHashMap<>();
+    for (int i = 0; i < providers.length; i++) {
+      ServiceProvider provider = providers[i];
+      map.put(VIEW_MODEL_CLASSES[i], () -> (ViewModel) provider.get());
+    }
+    return map;
+  }
+
+  /** None of the app's view models takes assisted arguments. */
+  @Override
+  public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return Collections.emptyMap();
+  }
+
+  /** What Hilt's view-model factory fills in before build(): the view model's handle and lifecycle. */
+  public static final class Builder implements ViewModelComponentBuilder {
+    private final SingletonComponentImpl singletons;
+
+    private final ParentComponentImpl parent;
+
+    private SavedStateHandle savedStateHandle;
+
+    public Builder(SingletonComponentImpl singletons, ParentComponentImpl parent) {
+      this.singletons = singletons;
+      this.parent = parent;
+    }
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = handle;
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      return new ServiceComponent(singletons, parent, savedStateHandle);
+    }
   }
 }

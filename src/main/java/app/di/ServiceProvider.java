@@ -8,15 +8,16 @@ import app.core.AppPreferences;
 import app.deeplink.DeepLinkUseCase;
 import app.tordevik.EditFavoriteShopsViewModel;
 import features.FeatureGate;
-import invite.InviteFriendViewModel;
+import invite.ui.InviteCacheViewModel;
 import app.login.LoginViewModel;
 import app.main.MainActivityViewModel;
+import app.survey.StartSurveyUseCase;
 import app.auth.OAuthViewModel;
 import app.onboarding3.OnboardingStepRouter;
 import app.onboarding3.OnboardingViewModel;
 import app.onboarding3.SavedStateViewModel;
 import app.points.ClaimPointsViewModel;
-import providers.Provider;
+import javax.inject.Provider;
 import app.survey2.SurveyResultViewModel;
 import rewards.CashbackViewModel;
 import rewards.RewardFormViewModel;
@@ -25,12 +26,12 @@ import shopping.search.ShoppingSearchViewModel;
 import app.shopping.remote.ShoppingRepository;
 import app.surveys.SurveyRepository;
 import surveyflow.SurveyListUseCase;
-import surveyflow.SurveyUseCase;
+import app.survey.NextActionUseCase;
 import app.surveys.rewards.ClaimRewardViewModel;
 import app.surveys.rewards.RewardsViewModel;
 import app.surveys.rewards.SurveysViewModel;
 import app.user.TriggerSync;
-import user.UserRepository;
+import app.auth2.UserRepository;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -77,7 +78,7 @@ public final class ServiceProvider implements Provider {
       }
 
       case 2: {
-        return new InviteFriendViewModel(singletons.userRepositoryProvider.get());
+        return new InviteCacheViewModel(singletons.userRepositoryProvider.get());
       }
 
       case 3: {
@@ -87,11 +88,11 @@ public final class ServiceProvider implements Provider {
       }
 
       case 4: {
-        // Each call builds its own SurveyListUseCase, TriggerSync and DeepLinkUseCase, so
+        // Each call builds its own StartSurveyUseCase, TriggerSync and DeepLinkUseCase, so
         // MainActivityViewModel gets helpers shared with no other view model.
         return new MainActivityViewModel(
             singletons.prefsProvider.get(), singletons.analyticsProvider.get(), singletons.claimPointsViewModelProvider.get(), singletons.userRepositoryProvider.get(),
-            new SurveyListUseCase(componentImpl.singletons.surveyRepositoryProvider.get()),
+            new StartSurveyUseCase(componentImpl.singletons.surveyRepositoryProvider.get()),
             new TriggerSync(componentImpl.singletons.triggerRepositoryProvider.get(), componentImpl.singletons.appScopeProvider.get()),
             new DeepLinkUseCase(componentImpl.singletons.analyticsProvider.get(), componentImpl.singletons.createPermissionChecker(),
                 componentImpl.singletons.affiliateNotificationsProvider.get(), SingletonComponentImpl.createOfferwallUseCase(componentImpl.singletons)));
@@ -137,7 +138,7 @@ public final class ServiceProvider implements Provider {
         Context context = singletons.appModule.context;
         // Runs on the application context before it is handed to the view model; case 14 and
         // createSession do the same.
-        com.google.gson.internal.d_2.t(context);
+        dagger.internal.Preconditions.checkNotNullFromProvides(context);
         return new ShoppingSearchViewModel(
             triggerCampaignLoader, analytics, claimPointsViewModel, shoppingRepository,
             featureGate, userRepository, appScope, context);
@@ -151,7 +152,7 @@ public final class ServiceProvider implements Provider {
       case 12: {
         return new SurveyResultViewModel(
             singletons.prefsProvider.get(), singletons.analyticsProvider.get(), singletons.featureFlagRepositoryProvider.get(), singletons.surveyRepositoryProvider.get(),
-            new SurveyUseCase(componentImpl.singletons.surveyRepositoryProvider.get(), SingletonComponentImpl.createOfferwallUseCase(componentImpl.singletons)),
+            new NextActionUseCase(componentImpl.singletons.surveyRepositoryProvider.get(), SingletonComponentImpl.createOfferwallUseCase(componentImpl.singletons)),
             componentImpl.savedStateHandle);
       }
 
@@ -166,7 +167,7 @@ public final class ServiceProvider implements Provider {
         SurveyListUseCase surveyListUseCase = new SurveyListUseCase(componentImpl.singletons.surveyRepositoryProvider.get());
         TriggerCampaignLoader triggerCampaignLoader = ServiceComponent.createRepository(componentImpl);
         Context context = singletons.appModule.context;
-        com.google.gson.internal.d_2.t(context);
+        dagger.internal.Preconditions.checkNotNullFromProvides(context);
         return new SurveysViewModel(
             prefs, surveyRepository, surveyListUseCase, triggerCampaignLoader,
             context, singletons.featureFlagRepositoryProvider.get(), SingletonComponentImpl.createOfferwallUseCase(singletons));

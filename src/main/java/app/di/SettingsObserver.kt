@@ -40,7 +40,7 @@ class SettingsObserver(val app: App, handler: Handler, val mode: Int) : ContentO
                     // again unless the flag is set once more.
                     app.preferences().setUserOpenedDigitalAssistantSettings(false)
                     Logger.log("Digital Assistant service enabled, flickering may have occurred", "App")
-                    Analytics.track(app.analytics, AnalyticsEvent.DIGITAL_ASSISTANT_ENABLED)
+                    app.analytics.track(AnalyticsEvent.DIGITAL_ASSISTANT_ENABLED)
                     // Refresh comes last, after the flag is cleared and the event is tracked.
                     app.refresh()
                 }

@@ -2,12 +2,12 @@ package app.domain
 
 import com.google.firebase.auth.FirebaseAuth
 import app.core.AppPreferences
-import x4.AccountInfo
+import account.AccountInfo
 
 class AccountProvider(@JvmField val prefs: AppPreferences) : CurrentUserProvider {
-    fun getCurrentUser(): AccountInfo? {
-        // Returns null, and builds no AccountInfo, when FirebaseAuth has no f value.
-        val firebaseUser = FirebaseAuth.getInstance().f ?: return null
+    override fun getCurrentUser(): AccountInfo? {
+        // Returns null, and builds no AccountInfo, when FirebaseAuth has no current user.
+        val firebaseUser = FirebaseAuth.getInstance().currentUser ?: return null
         return AccountInfo(firebaseUser = firebaseUser, prefs = prefs)
     }
 }

@@ -24,7 +24,7 @@ internal class AdvertiserClickHandler(
     ) {
         // Nothing happens unless home is the current destination, so taps that arrive during or
         // after navigation are ignored.
-        if (receiver.isCurrentDestination(R.id.homeFragment)) {
+        if (receiver.isCurrentDestination(R.id.mainHomeFragment)) {
             Logger2.debug("Destination was equal ", HomeFragment::class.java.name)
             // The points flag is set before leaving home, so the rewards screen knows offerwall
             // points may have changed.

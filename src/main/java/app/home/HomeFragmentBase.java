@@ -2,6 +2,7 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -14,7 +15,10 @@ import app.di.SingletonComponentImpl;
 import app.nordevex.FeatureFlagRepository;
 import app.points.ClaimPointsViewModel;
 import app.repository.RemoteConfigRepository;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garvatec.uk.home.ui.HomeFragment;
 
@@ -22,7 +26,7 @@ import com.garvatec.uk.home.ui.HomeFragment;
  * Hilt base for HomeFragment: wraps the fragment context and injects its dependencies once.
  */
 public abstract class HomeFragmentBase extends BaseHomeHeaderFragment {
-    public Ab.m_2 componentManager;
+    public ContextWrapper componentManager;
     /**
      * This records whether the original fragment context was present when the wrapper was built.
      */
@@ -74,10 +78,10 @@ public abstract class HomeFragmentBase extends BaseHomeHeaderFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 fragmentContextWrapper = this.componentManager;
+        ContextWrapper fragmentContextWrapper = this.componentManager;
         // This fails if a wrapper already exists for a different activity, which happens when the
         // fragment instance is retained and attached again.
-        P8.k_2.r(fragmentContextWrapper == null || Ab.i_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -87,7 +91,7 @@ public abstract class HomeFragmentBase extends BaseHomeHeaderFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Every inflater is rebuilt around a wrapper, so views inflated by this fragment see the
         // component context.
-        return inflater.cloneInContext(new Ab.m_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initializeComponentContext() {
@@ -95,8 +99,8 @@ public abstract class HomeFragmentBase extends BaseHomeHeaderFragment {
         if (this.componentManager == null) {
             Context context;
             context = super.getContext();
-            this.componentManager = new Ab.m_2(context, this);
-            this.hasBaseContext = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

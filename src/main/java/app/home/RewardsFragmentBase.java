@@ -2,13 +2,14 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import com.garvatec.uk.home.ui.RewardsFragment;
 
 import app.auth2.UserRepository;
-import app.base.InjectableBaseFragment;
+import app.base.BaseHomeHeaderFragment;
 import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import analytics.Analytics;
@@ -16,14 +17,17 @@ import app.core.AppPreferences;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Injection base for the rewards screen; same wrapper scheme as the other bases, plus the
  * user-related fields below.
  */
-public abstract class RewardsFragmentBase extends InjectableBaseFragment {
-    public Ab.m_2 componentManager;
+public abstract class RewardsFragmentBase extends BaseHomeHeaderFragment {
+    public ContextWrapper componentManager;
     public boolean injected;
     public boolean isInjectedContext;
 
@@ -47,15 +51,15 @@ public abstract class RewardsFragmentBase extends InjectableBaseFragment {
         // Created at most once; isInjectedContext is taken from the first base context and not
         // updated afterwards.
         if (this.componentManager == null) {
-            this.componentManager = new Ab.m_2(super.getContext(), this);
-            this.isInjectedContext = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new Ab.m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -97,10 +101,10 @@ public abstract class RewardsFragmentBase extends InjectableBaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // The stored wrapper must point at the same activity being attached; a different one means
         // the fragment outlived its activity.
-        P8.k_2.r(contextWrapper == null || Ab.i_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }

@@ -1,6 +1,5 @@
 package app.home
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garvatec.uk.home.ui.RewardsFragment
 
 /**
@@ -8,7 +7,7 @@ import com.garvatec.uk.home.ui.RewardsFragment
  * fetch restarts.
  */
 internal fun RewardsFragment.refreshRewards(isSwipe: Boolean) {
-    (binding.f as SwipeRefreshLayout).isRefreshing = isSwipe
+    binding!!.refreshLayout.isRefreshing = isSwipe
     rewardsFetched = false
     fetchAndSetUserIcon()
     mainActivityViewModel.refreshFraudCheck(isSwipe)

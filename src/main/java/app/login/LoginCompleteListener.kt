@@ -1,6 +1,7 @@
 package app.login
 
-import util.AnalyticsLogger
+import auth.LoginProvider
+import logging.AnalyticsLogger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
@@ -17,7 +18,7 @@ class LoginCompleteListener(
             0 -> {
                 if (task.isSuccessful) {
                     AnalyticsLogger.log(viewModel, "firebaseAuthWithGoogle:success")
-                    viewModel.onLoginSuccess(CompletionFragmentComponent.GOOGLE)
+                    viewModel.onLoginSuccess(LoginProvider.GOOGLE)
                 } else {
                     // Passing false means the failure is never treated as a user cancellation, so
                     // it goes through the collision check.
@@ -29,7 +30,7 @@ class LoginCompleteListener(
                 // too, unlike the Google branch.
                 AnalyticsLogger.log(viewModel, "addOnCompleteListener facebook: ${task.isSuccessful}")
                 if (task.isSuccessful) {
-                    viewModel.onLoginSuccess(CompletionFragmentComponent.FACEBOOK)
+                    viewModel.onLoginSuccess(LoginProvider.FACEBOOK)
                 } else {
                     viewModel.handleLoginError(task.exception, false)
                 }

@@ -1,7 +1,7 @@
 package app.login
 
-import ui.FragmentContextWrapper
-import signin.SignInUseCase
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import app.session.SessionDependencies
 import analytics.Analytics
 import analytics.AnalyticsEvents
 import analytics.trackSignUp
@@ -9,14 +9,15 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
-import app.base.NavigationHelper
 import app.core.AppPreferences
 import app.session.core.Logger2
 import app.user.TriggerRepository
 import auth.AuthRepository
+import com.facebook.FacebookSdk
 import com.facebook.internal.CallbackManagerImpl
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Task
@@ -28,33 +29,38 @@ import android.content.Intent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import java.util.LinkedHashMap
-import usecase.AccountProvider
-import sdk.ExitState
+import app.domain.AccountProvider
+import auth.LoginCancelled
+import auth.LoginFailed
+import auth.LoginIdle
+import auth.LoginProvider
+import auth.LoginState
+import com.garvatec.uk.R
 
 class LoginViewModel(
     private val prefs: AppPreferences,
     private val analytics: Analytics,
-    private val signInUseCase: SignInUseCase,
+    private val signInUseCase: SessionDependencies,
     private val onboardingRepository: AuthRepository,
     private val oneSignalRepository: TriggerRepository,
     private val getCurrentUserUseCase: AccountProvider
 ): ViewModel() {
     private val loginManager: LoginManager
     private val callbackManager: CallbackManagerImpl
-    private var pendingLoginMethod: CompletionFragmentComponent? = null
+    private var pendingLoginMethod: LoginProvider? = null
     private var googleSignInClient: GoogleSignInClient? = null
     var _resultPending = false
-    var pendingResult: RouterFragmentComponent? = null
+    var pendingResult: LoginState? = null
     var requestCode: Int = -1
-    private val _state: MutableStateFlow<RouterFragmentComponent> = MutableStateFlow(LoginIdle)
-    val state: StateFlow<RouterFragmentComponent> = _state
+    private val _state: MutableStateFlow<LoginState> = MutableStateFlow(LoginIdle)
+    val state: StateFlow<LoginState> = _state
 
     init {
         loginManager = LoginManager.getInstance()
-        ExitState.initialize()
+        FacebookSdk.fullyInitialize()
         callbackManager = CallbackManagerImpl()
-        loginManager.loginBehavior = LoginBehavior.WEB_ONLY
-        val callback = ServiceTask(
+        loginManager.setLoginBehavior(LoginBehavior.WEB_ONLY)
+        val callback = FacebookLoginCallback(
             parentViewModel = this
         )
         loginManager.registerCallback(callbackManager, callback)
@@ -72,7 +78,7 @@ class LoginViewModel(
                 "Mobrofit"
             )
             pendingLoginMethod = null
-            _state.value = PhonePermissionFragmentComponent
+            _state.value = LoginCancelled
             return
         }
         // A credential collision counts as an existing user unless the session check says otherwise.
@@ -81,7 +87,7 @@ class LoginViewModel(
         // collision a plain error.
         val isOldUser = message != null &&
             message == "This credential is already associated with a different user account." &&
-            !signInUseCase.userSession.isActive()
+            signInUseCase.getCurrentUserUseCase.getCurrentUser()?.user?.isAnonymous != false
         // The collision email is logged only when the exception is a
         // FirebaseAuthUserCollisionException, before the current user is signed out.
         if (isOldUser) {
@@ -95,7 +101,7 @@ class LoginViewModel(
                 params["Email"] = email
             }
             signInUseCase.analytics.logEvent(AnalyticsEvents.existingUserSignOutEvent, params)
-            signInUseCase.authService.signOut()
+            FirebaseAuth.getInstance().signOut()
         }
         if (isOldUser) {
             // pendingLoginMethod is kept here, not cleared, so the existing-user state can carry
@@ -114,7 +120,7 @@ class LoginViewModel(
         // Any other failure clears the pending method and exposes the exception through the error
         // state.
         pendingLoginMethod = null
-        _state.value = ItemConfig(exception)
+        _state.value = LoginFailed(exception)
     }
 
     fun firebaseAuthWithGoogle(
@@ -143,17 +149,17 @@ class LoginViewModel(
         }
     }
 
-    fun onLoginSuccess(loginMethod: CompletionFragmentComponent) {
+    fun onLoginSuccess(loginMethod: LoginProvider) {
         // Read first because it selects which preference flag is set and whether sign-up is
         // tracked.
         val wasAnonymousUser = prefs.isUpdatedFromAnonymousUser()
-        prefs.getAppPrefs().edit().putBoolean("userSignedUpKey", true).apply()
+        prefs.appPrefs.edit().putBoolean("userSignedUpKey", true).apply()
         prefs.setTermsAccepted(true)
         if (wasAnonymousUser) {
-            val edit = prefs.getAppPrefs().edit()
+            val edit = prefs.appPrefs.edit()
             edit.putBoolean("marketingOptInShouldBeSentToServerKey", true).apply()
         } else {
-            val a = prefs.getAppPrefs()
+            val a = prefs.appPrefs
             a.edit().putBoolean("userRegistrationCheckRequiredKey", true).apply()
             prefs.setTermsAccepted(true)
         }
@@ -164,16 +170,16 @@ class LoginViewModel(
         // sign-in started.
         if (wasAnonymousUser)
             analytics.trackSignUp(
-                newsletterOptInConfirmed = true,
-                user = FirebaseAuth.getInstance().currentUser,
-                isSocialSignIn = true,
-                hasMarketingOptedIn = prefs.getAppPrefs()
+                isNewAccount = true,
+                firebaseUser = FirebaseAuth.getInstance().currentUser,
+                isAnonymousUser = true,
+                marketingOptIn = prefs.appPrefs
                     .getBoolean("marketingOptInKey", false)
             )
         analytics.logEvent(AnalyticsEvents.acceptTermsEvent)
 
-        val user = getCurrentUserUseCase.currentUser()
-        Logger2.info("Successfully authenticated, Firebase UID: ${user?.user?.uid}, email: ${user?.email()}", "LoginViewModel")
+        val user = getCurrentUserUseCase.getCurrentUser()
+        Logger2.info("Successfully authenticated, Firebase UID: ${user?.user?.uid}, email: ${user?.getEmail()}", "LoginViewModel")
         val repository = onboardingRepository
         val currentUser = FirebaseAuth.getInstance().currentUser != null
         // Reflects whether Firebase has a current user at this moment, not the argument passed in.
@@ -189,16 +195,16 @@ class LoginViewModel(
         val logManager = loginManager
         try {
             Logger2.info("Sign in with Facebook", "LoginViewModel")
-            pendingLoginMethod = CompletionFragmentComponent.FACEBOOK
+            pendingLoginMethod = LoginProvider.FACEBOOK
 
-            prefs.getAppPrefs().edit().putBoolean("marketingOptInKey", allowMarketing).apply()
+            prefs.appPrefs.edit().putBoolean("marketingOptInKey", allowMarketing).apply()
             // Logging out first clears any earlier Facebook session so the web login prompt runs
             // again.
             logManager.logOut()
 
             val callback = callbackManager
             val parameters = listOf("email")
-            logManager.logIn(fragment, callback, parameters)
+            logManager.logInWithReadPermissions(fragment, callback, parameters)
         } catch (e: Exception) {
             Logger2.error("Login with Facebook failed: $e", "LoginViewModel")
             // A synchronous failure takes the same error path as a failed task, which also clears
@@ -213,18 +219,18 @@ class LoginViewModel(
         connectWithGoogleResult: ActivityResultLauncher<Intent>
     ) {
         if (context != null) {
-            val editor = prefs.getAppPrefs().edit()
+            val editor = prefs.appPrefs.edit()
             editor.putBoolean("marketingOptInKey", allowMarketing).apply()
             // The client is built once and reused on later calls.
             if (googleSignInClient == null) {
-                googleSignInClient = NavigationHelper.getClient(
+                googleSignInClient = GoogleSignIn.getClient(
                     context,
-                    GoogleSignInOptions.DEFAULT_SIGN_IN.newBuilder()
+                    GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestIdToken(context.getString(R.string.default_web_client_id))
                         .build()
                 )
             }
-            pendingLoginMethod = CompletionFragmentComponent.GOOGLE
+            pendingLoginMethod = LoginProvider.GOOGLE
             val client = googleSignInClient
             if (client != null) {
                 // Signing out first forces the account picker instead of silently reusing the last

@@ -82,10 +82,10 @@ class AuthInterceptor(private val owner: NetworkClientProvider) : Interceptor {
                 // outcome differs.
                 appCheckToken?.let { t ->
                     requestBuilder.addHeader("X-Firebase-AppCheck", t)
-                    trackAppCheck(owner.analytics, isFlagEnabled, true, owner.prefs)
+                    owner.analytics.trackAppCheck(isFlagEnabled, true, owner.prefs)
                 } ?: run {
                     Logger.warning("Sending http request without app check token header", TAG)
-                    trackAppCheck(owner.analytics, isFlagEnabled, false, owner.prefs)
+                    owner.analytics.trackAppCheck(isFlagEnabled, false, owner.prefs)
                 }
             } else {
                 Logger.info("Unprotected request: $urlPath, not requesting app check token", TAG)

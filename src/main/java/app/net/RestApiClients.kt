@@ -39,7 +39,8 @@ class RestApiClients(okHttpClientFactory: InitResponse) : RestApiProvider {
      */
     fun createRetrofit(fqdn: String): Retrofit =
         Retrofit.Builder()
-        .baseUrl("https://$fqdn")
+        // The local stand-in server (stubs/standin/server) sets this property to its own address.
+        .baseUrl(System.getProperty("app.api.baseUrl") ?: "https://$fqdn")
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
         .build()

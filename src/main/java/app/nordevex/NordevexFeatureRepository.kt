@@ -3,13 +3,13 @@ package app.nordevex
 import app.analytics.AnalyticsLogger
 import app.core.AppPreferences
 import app.session.core.Logger2
-import app.user.CurrentUserProvider
+import app.domain.CurrentUserProvider
 import nordevex.sdk.java.FeatureFetchException
 import nordevex.sdk.java.FeatureRefreshStrategy
 import nordevex.sdk.java.GBContext
 import nordevex.sdk.java.GBFeaturesRepository
 import nordevex.sdk.java.NordeVex
-import kotlin.text.s_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
+import org.json.JSONArray
 import org.json.JSONObject
 
 internal class NordevexFeatureRepository(
@@ -26,7 +26,7 @@ internal class NordevexFeatureRepository(
     private val dataFetcher: NordevexDataFetcher,
     private val getCurrentUserUseCase: CurrentUserProvider,
     private val appScope: CoroutineScope,
-    ioDispatcher: DefaultIoScheduler
+    ioDispatcher: CoroutineDispatcher
 ) : FeatureFlagRepository {
 
     private var attributes: Map<String, Any?> = emptyMap()
@@ -44,7 +44,7 @@ internal class NordevexFeatureRepository(
     )
 
     init {
-        val uid = prefs.uid
+        val uid = prefs.getUid()
         // Attributes are only pushed when a non-blank uid is stored; otherwise the evaluator keeps
         // running without attributes.
         if (!uid.isNullOrBlank()) {
@@ -122,11 +122,38 @@ internal class NordevexFeatureRepository(
     override fun getIntFeature(key: FeatureFlag, default: Int): Int =
         nordeVex.getFeatureValue(key.name, default).alsoLog(key.name).toInt()
 
+    override fun getStringFeature(key: FeatureFlag, default: String?): String? =
+        nordeVex.getFeatureValue(key.name, default ?: "").alsoLog(key.name).takeIf { default != null || it.isNotEmpty() }
+
+    /** The "APP_CHECK_PROTECTED_ENDPOINTS" feature: a JSON array of URL parts. */
+    override fun getAppCheckProtectedEndpoints(): List<String> {
+        val json = nordeVex.getFeatureValue("APP_CHECK_PROTECTED_ENDPOINTS", "[]").alsoLog("APP_CHECK_PROTECTED_ENDPOINTS")
+        val array = JSONArray(json)
+        return (0 until array.length()).map { array.getString(it) }
+    }
+
+    override fun setAttributes(attributesJson: String?) {
+        this.attributesJson = attributesJson
+        nordeVex.setAttributes(attributesJson)
+    }
+
+    override fun setUserId(uid: String) = updateAttributes(uid)
+
+    override fun fetchFeatures() {
+        dataFetcher.repository?.initialize()
+    }
+
+    /** Keeps refreshed rules for the next start and evaluates flags with them from now on. */
+    fun applyFeatures(featuresJson: String) {
+        prefs.nordeVexRules = featuresJson
+        nordeVex.setFeatures(featuresJson)
+    }
+
     private fun resolveAttribute(attribute: FeatureAttribute): Any? =
         when (attribute) {
-            FeatureAttribute.ID -> prefs.uid
-            FeatureAttribute.USER_ID -> getCurrentUserUseCase.currentAccount()?.accountId
-            FeatureAttribute.APP_CODE -> s_2.p("mobProfit", "brandBee", false)
+            FeatureAttribute.ID -> prefs.getUid()
+            FeatureAttribute.USER_ID -> getCurrentUserUseCase.getCurrentUser()?.accountId
+            FeatureAttribute.APP_CODE -> "mobProfit".equals("brandBee", ignoreCase = false)
             FeatureAttribute.BETA -> false
             FeatureAttribute.DAYS ->
                 prefs.registrationTimeMillis.takeIf { it > 0L }

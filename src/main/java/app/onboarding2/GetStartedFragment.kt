@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.ui.binding.ReportBuilder
+import app.base.BaseFragment
+import com.garvatec.uk.databinding.GetStartedBinding
 
 open class GetStartedFragment : BaseFragment(RES_ID) {
     /**
      * Holds a value only between onCreateView and onDestroyView, so callers must expect null.
      */
-    var binding: ReportBuilder? = null
+    var binding: GetStartedBinding? = null
 
     init {
         handlesBackPress = false
@@ -21,12 +22,12 @@ open class GetStartedFragment : BaseFragment(RES_ID) {
         parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The view returned by super is ignored; this screen uses the ReportBuilder root.
+        // The view returned by super is ignored; this screen uses the GetStartedBinding root.
         super.onCreateView(inflater, parent, savedInstanceState)
-        val binding1 = ReportBuilder.inflate(inflater, parent, false)
+        val binding1 = GetStartedBinding.inflate(inflater, parent, false)
         binding = binding1
-        binding1.events.setOnClickListener(FragmentClickListener(this, 1)) // action button click
-        binding1.gmpAppId.setOnClickListener(FragmentClickListener(this, 0)) // back button click
+        binding1.secondaryButton.setOnClickListener(FragmentClickListener(this, 1)) // action button click
+        binding1.backButton.setOnClickListener(FragmentClickListener(this, 0)) // back button click
 
         return binding1.root
     }

@@ -2,21 +2,22 @@ package app.onboarding2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
-import di.FragmentComponentImpl;
+import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
-import hilt.ComponentContextHelper;
-import hilt.FragmentContextWrapper;
-import util.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import analytics.Analytics;
 import app.core.AppPreferences;
-import zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
-import user.UserGraph;
+import app.points.ClaimPointsViewModel;
 import com.garvatec.uk.onboarding.ui.GetStartedFragment;
 
 /**
@@ -36,7 +37,7 @@ public abstract class GetStartedHiltFragment extends BaseFragment {
     */
    public boolean injected = false;
    
-   public FragmentContextWrapper componentContext;
+   public ContextWrapper componentContext;
    public boolean contextInitialized;
    
    @Override
@@ -58,7 +59,7 @@ public abstract class GetStartedHiltFragment extends BaseFragment {
          GetStartedFragment_GeneratedInjector injector = (GetStartedFragment_GeneratedInjector) generatedComponent();
          // The cast fails at runtime unless this instance is a GetStartedFragment.
          BaseFragment fragment = (GetStartedFragment) this;
-         FragmentComponentImpl component = (FragmentComponentImpl) injector;
+         AppComponentImpl component = (AppComponentImpl) injector;
          fragment.customDialogCreator = component.customDialogCreator();
          SingletonComponentImpl singleton = component.singletonComponent;
          fragment.analytics = (Analytics) singleton.analyticsProvider.get();
@@ -68,7 +69,7 @@ public abstract class GetStartedHiltFragment extends BaseFragment {
          fragment.featureFlagsUseCase = component.activityComponent.featureFlagsUseCase();
          fragment.featureFlagRepository = (FeatureFlagRepository) singleton.featureFlagRepositoryProvider.get();
          fragment.remoteConfigRepository = (RemoteConfigRepository) singleton.remoteConfigRepositoryProvider.get();
-         fragment.userGraph = (UserGraph) singleton.userGraphProvider.get();
+         fragment.userGraph = (ClaimPointsViewModel) singleton.userGraphProvider.get();
          fragment.privoNorUseCase = component.privoNorUseCase();
       }
    }
@@ -76,11 +77,11 @@ public abstract class GetStartedHiltFragment extends BaseFragment {
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      FragmentContextWrapper wrapper = componentContext;
+      ContextWrapper wrapper = componentContext;
       // A kept instance reattached to a different activity would keep a wrapper over the old one,
       // so this fails fast instead.
       Preconditions.checkState(
-            wrapper == null || ComponentContextHelper.unwrap(wrapper) == activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentContext();
       inject();
@@ -98,8 +99,8 @@ public abstract class GetStartedHiltFragment extends BaseFragment {
     */
    public final void initComponentContext() {
       if (componentContext == null) {
-         componentContext = new FragmentContextWrapper(super.getContext(), this);
-         contextInitialized = Preconditions.isContextWrapperNeeded(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -107,6 +108,6 @@ public abstract class GetStartedHiltFragment extends BaseFragment {
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Wrapping the inflater lets views inflated by this fragment reach its component.
-      return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

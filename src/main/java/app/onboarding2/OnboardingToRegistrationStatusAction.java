@@ -85,6 +85,6 @@ public final class OnboardingToRegistrationStatusAction implements NavDirections
 
   @Override
   public int getActionId() {
-    return com.garvatec.uk.onBoarding.R.id.action_navigation_onboarding_to_registration_status_fragment;
+    return com.garvatec.uk.R.id.action_navigation_onboarding_to_registration_status_fragment;
   }
 }

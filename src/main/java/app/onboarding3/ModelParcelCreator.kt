@@ -20,11 +20,12 @@ import com.garvatec.uk.surveys.models.Survey
 import com.garvatec.uk.surveys.models.SurveyCompletionReward
 import com.garvatec.uk.surveys.ui.model.SurveyUiInfo
 
-import shopping.CouponSectionType
-import shopping.ShoppingCommonTag
+import kotlinx.parcelize.parcelableCreator
+import notifications.RealtimePushSource
+import sections.SectionType
 import surveydata.SurveyData
 import surveylist.SurveyItem
-import surveylist.SurveyHolder
+import nextaction.SurveyHolder
 import support.AdTrackingInfo
 import support.ChatMessage
 import support.GenericParcelable
@@ -50,25 +51,25 @@ class ModelParcelCreator(val kind: Int) : Parcelable.Creator<Any?> {
     1 -> RewardOption(p.readString().orEmpty(), p.readInt(), p.readInt(), p.readString().orEmpty(), p.readInt() != 0, p.readInt(), p.readInt())
     // Nested lists are a count followed by that many inline RewardOption bodies, read through that
     // class's CREATOR with no per-item null flag.
-    2 -> RewardProduct(p.readString().orEmpty(), p.readString().orEmpty(), List(p.readInt()) { RewardOption.CREATOR.createFromParcel(p) }, p.readString().orEmpty(), p.readString().orEmpty())
+    2 -> RewardProduct(p.readString().orEmpty(), p.readString().orEmpty(), List(p.readInt()) { parcelableCreator<RewardOption>().createFromParcel(p) }, p.readString().orEmpty(), p.readString().orEmpty())
     // A leading int before an optional value is a presence flag: 0 means null and the value itself
     // was never written, so nothing more is read for it.
     3 -> Advertiser(p.readInt(), p.readString().orEmpty(), p.readString().orEmpty(), p.readString().orEmpty(), p.readFloat(), if (p.readInt() == 0) null else p.readFloat(), p.readString().orEmpty(), p.readString().orEmpty(), p.readString().orEmpty(), p.readString().orEmpty(), p.createStringArrayList().orEmpty(), if (p.readInt() == 0) null else p.readInt() != 0)
     4 -> Category(p.readString().orEmpty(), p.readString().orEmpty())
-    5 -> CategorySuggestion(Category.CREATOR.createFromParcel(p), p.readLong())
+    5 -> CategorySuggestion(Category.CREATOR.createFromParcel(p), p.readLong().toULong())
     // Sizes the map with the written count n, then reads n key/flag int pairs; LinkedHashMap keeps
     // the written order of the entries.
     6 -> ChangeShopsFavouriteRequest(p.readInt().let { n -> LinkedHashMap<Int, Boolean>(n).also { m -> repeat(n) { m[p.readInt()] = p.readInt() != 0 } } })
     7 -> Coupon(p.readString().orEmpty(), p.readString().orEmpty(), p.readInt(), p.readString().orEmpty(), p.readFloat(), if (p.readInt() == 0) null else p.readFloat(), p.readString().orEmpty(), p.readString().orEmpty(), p.readString().orEmpty())
     // An enum travels as its name and is rebuilt with valueOf, so renaming a constant makes
     // parcels written with the old name throw on read.
-    8 -> CouponSection(if (p.readInt() == 0) null else CouponSectionType.valueOf(p.readString()!!), p.readString().orEmpty(), p.readString().orEmpty(), List(p.readInt()) { Coupon.CREATOR.createFromParcel(p) })
+    8 -> CouponSection(if (p.readInt() == 0) null else SectionType.valueOf(p.readString()!!), p.readString().orEmpty(), p.readString().orEmpty(), List(p.readInt()) { parcelableCreator<Coupon>().createFromParcel(p) })
     9 -> Product(p.readString().orEmpty(), p.readString().orEmpty(), p.readString().orEmpty(), p.readFloat(), if (p.readInt() == 0) null else p.readFloat(), p.readFloat(), if (p.readInt() == 0) null else p.readFloat(), p.readInt(), p.readString().orEmpty(), p.readInt(), p.readString().orEmpty(), p.readString().orEmpty(), p.readString().orEmpty())
-    10 -> ProductSection(p.readString().orEmpty(), List(p.readInt()) { Product.CREATOR.createFromParcel(p) })
-    11 -> SearchProductsResponse(List(p.readInt()) { Advertiser.CREATOR.createFromParcel(p) }, List(p.readInt()) { Product.CREATOR.createFromParcel(p) }, List(p.readInt()) { Coupon.CREATOR.createFromParcel(p) })
+    10 -> ProductSection(p.readString().orEmpty(), List(p.readInt()) { parcelableCreator<Product>().createFromParcel(p) })
+    11 -> SearchProductsResponse(List(p.readInt()) { Advertiser.CREATOR.createFromParcel(p) }, List(p.readInt()) { parcelableCreator<Product>().createFromParcel(p) }, List(p.readInt()) { parcelableCreator<Coupon>().createFromParcel(p) })
     // ShoppingCommonType is read inline via its own CREATOR (kind 13), so it must be written as
     // its name string with no presence flag.
-    12 -> ShoppingCommon(p.readFloat(), if (p.readInt() == 0) null else p.readFloat(), p.readString().orEmpty(), p.readInt(), p.readString().orEmpty(), p.readString().orEmpty(), ShoppingCommonType.CREATOR.createFromParcel(p), if (p.readInt() == 0) null else ShoppingCommonTag.valueOf(p.readString()!!))
+    12 -> ShoppingCommon(p.readFloat(), if (p.readInt() == 0) null else p.readFloat(), p.readString().orEmpty(), p.readInt(), p.readString().orEmpty(), p.readString().orEmpty(), ShoppingCommonType.CREATOR.createFromParcel(p), if (p.readInt() == 0) null else RealtimePushSource.valueOf(p.readString()!!))
     13 -> ShoppingCommonType.valueOf(p.readString()!!)
     // Uses SurveyItem's class loader so the nested SurveyData class can be found; a null result
     // throws.

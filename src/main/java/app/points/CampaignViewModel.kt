@@ -16,11 +16,11 @@ class CampaignViewModel(
      * when loading succeeded.
      */
     suspend fun loadCampaign(forced: Boolean){
-        getCampaignUseCase(campaignName, forced).onFailure {
+        getCampaignUseCase.loadCampaign(campaignName, forced).onFailure {
             _state.value =LoadState.Idle
             return
         }.onSuccess { campaign ->
-            ErrorReporter.handle(campaign)
+            _state.value = LoadState.Loaded(campaign)
         }
     }
 }

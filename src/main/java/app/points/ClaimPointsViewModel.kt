@@ -4,62 +4,62 @@ import analytics.Analytics
 import app.auth2.UserRepository
 import app.core.AppPreferences
 import app.core.Logger
-import app.errors.NotLoadedException
+import common.NotLoadedException
 import app.nordevex.FeatureFlagRepository
-import app.surveys.NextSurveyResponse
 import app.surveys.SurveyRepository
-import app.usecases.ClaimPointsUseCase
-import app.usecases.FavoriteShopsResponse
-import app.usecases.FavoriteShopsUseCase
+import shops.ClaimPointsUseCase
+import shops.FavoriteShopsModel as FavoriteShopsResponse
+import shops.FavoriteShopsUseCase
 import app.user.UserProfile
 import com.garvatec.uk.common.models.ClaimPointsResponse
 import com.garvatec.uk.common.models.ShowClaimPointsPopupResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-internal class ClaimPointsViewModel(
-    private val prefs: AppPreferences,
+class ClaimPointsViewModel(
+    internal val prefs: AppPreferences,
     private val analytics: Analytics,
-    private val claimPointsUseCase: ClaimPointsUseCase,
-    private val favoriteShopsUseCase: FavoriteShopsUseCase,
-    private val userRepository: UserRepository,
+    internal val claimPointsUseCase: ClaimPointsUseCase,
+    val favoriteShopsUseCase: FavoriteShopsUseCase,
+    internal val userRepository: UserRepository,
     private val surveyRepository: SurveyRepository,
     private val featureFlagRepository: FeatureFlagRepository,
-    private val appScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+    val appScope: CoroutineScope,
+    internal val ioDispatcher: CoroutineDispatcher,
 ) {
 
     /**
      * The balance starts from the cached preference value, with the same number used for both
      * UserProfile arguments, so observers see a value before any claim.
      */
-    private val claimPointsState = MutableStateFlow(Result.success(prefs.cachedUserBalance.let { UserProfile(it, it) }))
+    internal val claimPointsState = MutableStateFlow(Result.success(prefs.cachedUserBalance.let { UserProfile(it, it) }))
     var loadJob: Deferred<*>? = null
     /**
      * Starts as a failure carrying NotLoadedException, so collectors can tell "never loaded" from
      * a real response.
      */
-    private val popupState = MutableStateFlow(
+    internal val popupState = MutableStateFlow(
         Result.failure<ShowClaimPointsPopupResponse>(
             NotLoadedException(ShowClaimPointsPopupResponse::class.java.name)
         )
     )
     val popupFlow: StateFlow<Result<ShowClaimPointsPopupResponse>> = popupState
 
-    private val nextSurveyState = MutableStateFlow<NextSurveyResponse?>(null)
-    val nextSurveyFlow: StateFlow<NextSurveyResponse?> = nextSurveyState
+    private val nextSurveyState = MutableStateFlow<SurveyState?>(null)
+    val nextSurveyFlow: StateFlow<SurveyState?> = nextSurveyState
 
-    private val favoriteShopsState = MutableStateFlow<Result<FavoriteShopsResponse>>(
+    internal val favoriteShopsState = MutableStateFlow<Result<FavoriteShopsResponse>>(
         Result.failure(NotLoadedException(FavoriteShopsResponse::class.java.name))
     )
     val favoriteShopsFlow: StateFlow<Result<FavoriteShopsResponse>> = favoriteShopsState
 
     suspend fun claimDailyPoints(): Result<ClaimPointsResponse> {
-        val result = claimPointsUseCase.claimPoints()
+        val result = claimPointsUseCase.fetchClaimPoints()
         result
             .onSuccess { response ->
                 popupState.emit(Result.success(ShowClaimPointsPopupResponse(false, 0, null)))
@@ -110,4 +110,24 @@ internal class ClaimPointsViewModel(
             false
         ) == true ||
             favoriteShopsFlow.value.isSuccess
+
+    /**
+     * Reloads the user's points into the points state, on the app scope; the job ends once the
+     * load is done.
+     */
+    fun triggerAffiliateCollector(force: Boolean): Job =
+        appScope.launch(ioDispatcher) { AffiliateSettingsCollector(this@ClaimPointsViewModel, force)() }
+
+    /**
+     * Reloads whether the daily claim popup is due, on the app scope.
+     */
+    fun triggerPointsPopupCollector(force: Boolean): Job =
+        appScope.launch(ioDispatcher) { ClaimPointsPopupCollector(this@ClaimPointsViewModel, force)() }
+
+    /**
+     * Reloads the favourite shops and syncs the affiliate notifications setting with the server's,
+     * on the app scope.
+     */
+    fun fetchFavoriteShops(forceRefresh: Boolean): Job =
+        appScope.launch(ioDispatcher) { FavoriteShopsSync(this@ClaimPointsViewModel, forceRefresh)() }
 }

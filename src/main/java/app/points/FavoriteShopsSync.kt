@@ -1,21 +1,23 @@
 package app.points
 
 import app.session.core.Logger2
+import shops.ShopsInitialFailedState
+import shops.ShopsInitializedState
 
-private class FavoriteShopsSync(
+internal class FavoriteShopsSync(
     private val viewModel: ClaimPointsViewModel,
     private val force: Boolean
 ) {
     suspend operator fun invoke() {
-        val result = viewModel.favoriteShopsUseCase.fetchFavoriteShops(forceRefresh = force)
+        val result = viewModel.favoriteShopsUseCase.refreshShops(forceRefresh = force)
         result.fold(
             onSuccess = { syncResult ->
-                viewModel.prefs.setUserCustomizedFavoriteShops(syncResult.userCustomized)
+                viewModel.prefs.setUserCustomizedFavoriteShops((syncResult as? ShopsInitializedState)?.recommendedShops?.any { it.isFavorite == true } == true)
 
-                if (syncResult is FavoriteShopsResult.Synced) {
+                if (syncResult is ShopsInitializedState) {
                     // The server value is always stored as the synced baseline, even when the
                     // realtime setting below is left unchanged.
-                    viewModel.prefs.setSyncedAffiliateNotificationsSetting(syncResult.affiliateNotificationsEnabled)
+                    viewModel.prefs.setSyncedAffiliateNotificationsSetting(syncResult.notificationsOn)
 
                     val isChangedLocally = viewModel.prefs.isAffiliateNotificationsSettingChangedLocally()
                     val isSyncedWithServer = viewModel.prefs.getSyncedAffiliateNotificationsEnabled() ==
@@ -30,10 +32,10 @@ private class FavoriteShopsSync(
                         )
                     } else {
                         Logger2.e(
-                            "Local affiliate notifications setting not synced, take server value: ${syncResult.affiliateNotificationsEnabled}",
+                            "Local affiliate notifications setting not synced, take server value: ${syncResult.notificationsOn}",
                             "UserGraph",
                         )
-                        viewModel.prefs.setRealtimeAffiliateNotificationsOptIn(syncResult.affiliateNotificationsEnabled)
+                        viewModel.prefs.setRealtimeAffiliateNotificationsOptIn(syncResult.notificationsOn)
                     }
                 }
             },
@@ -44,6 +46,6 @@ private class FavoriteShopsSync(
 
         // Success or failure is published only after the preferences are updated, so observers
         // never see a result ahead of its stored settings.
-        viewModel.favoriteShopsState.value = result
+        viewModel.favoriteShopsState.value = result.map { it ?: ShopsInitialFailedState }
     }
 }

@@ -2,7 +2,7 @@ package app.session
 
 import android.content.Context
 import androidx.core.content.edit
-import app.R
+import com.garvatec.uk.R
 import app.auth2.RewardsRepository
 import app.auth2.UserRepository
 import app.core.AppPreferences
@@ -46,10 +46,10 @@ class SignOutUserUseCase(
 
         // Sign out of Firebase
         val firebaseAuth = FirebaseAuth.getInstance()
-        firebaseAuth.d()
+        firebaseAuth.signOut()
 
         // Sign out of Google Sign-In; the options are set up for generating an ID token.
-        val oldOptions = GoogleSignInOptions.F
+        val oldOptions = GoogleSignInOptions.DEFAULT_SIGN_IN
         // The Google client requests an ID token for the default web client ID, plus the email,
         // before it is signed out.
         val newServerClientId = context.getString(R.string.default_web_client_id)

@@ -39,6 +39,21 @@ public final class GoToSeeAllArgs implements NavDirections {
         hashMap.put("shopsSection", advertiserSection);
     }
 
+    public final GoToSeeAllArgs setShops(Advertiser[] shops) {
+        this.arguments.put("shops", shops);
+        return this;
+    }
+
+    public final GoToSeeAllArgs setProducts(Product[] products) {
+        this.arguments.put("products", products);
+        return this;
+    }
+
+    public final GoToSeeAllArgs setCoupons(Coupon[] coupons) {
+        this.arguments.put("coupons", coupons);
+        return this;
+    }
+
     public final Coupon[] getCoupons() {
         return (Coupon[]) this.arguments.get("coupons");
     }
@@ -85,8 +100,7 @@ public final class GoToSeeAllArgs implements NavDirections {
         if (this.arguments.containsKey("query")) {
             bundle.putString("query", (String) this.arguments.get("query"));
         }
-        // Shops, products and coupons are never set by this class, so they are written as null to
-        // keep each key present in the bundle.
+        // A list that was not set is written as null, to keep each key present in the bundle.
         if (this.arguments.containsKey("shops")) {
             bundle.putParcelableArray("shops", (Advertiser[]) this.arguments.get("shops"));
         } else {

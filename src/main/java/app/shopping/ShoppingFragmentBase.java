@@ -2,12 +2,13 @@ package app.shopping;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseHomeHeaderFragment;
 import app.di.ActivityComponentImpl;
-import app.di.FragmentComponentImpl;
+import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import analytics.Analytics;
 import app.core.AppPreferences;
@@ -15,7 +16,10 @@ import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
 import app.auth2.UserRepository;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garvatec.uk.shopping.ui.ShoppingFragment;
 
@@ -25,7 +29,7 @@ import com.garvatec.uk.shopping.ui.ShoppingFragment;
  */
 public abstract  class ShoppingFragmentBase extends BaseHomeHeaderFragment {
 
-    public Ab.m_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContext;
     public boolean injected;
 
@@ -36,7 +40,7 @@ public abstract  class ShoppingFragmentBase extends BaseHomeHeaderFragment {
     @Override
     public final Context getContext() {
         // Before attach, super.getContext() is null, and the wrapper is withheld unless
-        // disableGetContext was set by P8.k_2.u when the wrapper was first built.
+        // disableGetContext was set by FragmentGetContextFix when the wrapper was first built.
         if (super.getContext() == null && !disableGetContext) {
             return null;
         }
@@ -56,12 +60,12 @@ public abstract  class ShoppingFragmentBase extends BaseHomeHeaderFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 wrappedContext = componentContext;
+        ContextWrapper wrappedContext = componentContext;
         // A retained fragment reattached to a new Activity would keep a wrapper around the old
         // one, so a mismatch is rejected instead of being silently reused.
-        P8.k_2.r(
+        Preconditions.checkState(
                 wrappedContext == null ||
-                        Ab.i_2.b(wrappedContext) == activity,
+                        FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Both onAttach overloads run initialization and injection; the null check and the
@@ -76,7 +80,7 @@ public abstract  class ShoppingFragmentBase extends BaseHomeHeaderFragment {
         // Views inflated through this inflater see the wrapped context rather than the bare
         // Activity.
         return inflater.cloneInContext(
-                new Ab.m_2(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -85,8 +89,8 @@ public abstract  class ShoppingFragmentBase extends BaseHomeHeaderFragment {
     public final void initializeComponentContext() {
         // Runs only once, so later attaches keep the first wrapper and the flag computed with it.
         if (componentContext == null) {
-            componentContext = new Ab.m_2(super.getContext(), this);
-            disableGetContext = P8.k_2.u(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -100,7 +104,7 @@ public abstract  class ShoppingFragmentBase extends BaseHomeHeaderFragment {
             // any other subclass fails here with ClassCastException.
             ShoppingFragment_GeneratedInjector injector = (ShoppingFragment_GeneratedInjector) generatedComponent();
             ShoppingFragment fragment = (ShoppingFragment) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
+            AppComponentImpl fragmentComponent = (AppComponentImpl) injector;
             fragment.customDialogCreator = fragmentComponent.customDialogCreator();
             SingletonComponentImpl singletonComponent = fragmentComponent.singletonComponent;
             fragment.analytics = (Analytics) singletonComponent.analyticsProvider.get();
@@ -118,6 +122,7 @@ public abstract  class ShoppingFragmentBase extends BaseHomeHeaderFragment {
             fragment.getUserUseCase = singletonComponent.getUserUseCase();
             fragment.userRepository = (UserRepository) singletonComponent.userRepositoryProvider.get();
             fragment.activityScopedDependency = activityComponent.activityScopedDependency();
+            fragment.favoriteShopsUseCase = SingletonComponentImpl.createFavoriteShopsUseCase(singletonComponent);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.support
 
 import L3.Logger2
-import callback.ServiceCallback
-import callback.ServiceError
+import com.zendesk.service.ZendeskCallback as ServiceCallback
+import com.zendesk.service.ErrorResponse as ServiceError
 
 /**
  * Only logs the outcome; the result is unused, and errors are logged, not rethrown.
@@ -17,7 +17,7 @@ class PushRegisterCallback(@JvmField val deviceId: String) : ServiceCallback<Str
 
     override fun onError(errorResponse: ServiceError) {
         Logger2.logError(
-            "Failed to register device for push notifications: ${errorResponse.getDescription()}",
+            "Failed to register device for push notifications: ${errorResponse.reason}",
             "ZendeskUseCase"
         )
     }

@@ -8,13 +8,11 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.garvatec.uk.common.ui.activity.MainActivity
-import com.google.firebase.messaging.p_2
+import com.google.firebase.messaging.RemoteMessage
 import app.lifecycle.CurrentActivityHolder
-import i1.NotificationStyle
 import app.core.AppPreferences
 import app.core.NotificationHelper
 import analytics.Analytics
-import payload.NotificationPayload
 import app.domain.AccountProvider
 import app.domain.CurrentUserProvider
 import app.domain.GetDeviceIdUseCase
@@ -40,12 +38,12 @@ class ZendeskUseCase(
     @JvmField
     val getCurrentUserUseCase: CurrentUserProvider = getCurrentUserUseCase
 
-    fun showTicketNotification(context: Context, remoteMessage: com.google.firebase.messaging.q_2) {
-        val ticketId = remoteMessage.l()["ticket_id"]
+    fun showTicketNotification(context: Context, remoteMessage: RemoteMessage) {
+        val ticketId = remoteMessage.data["ticket_id"]
         // A missing or blank ticket_id throws rather than silently dropping the push.
         if (ticketId.isNullOrBlank()) {
             throw IllegalArgumentException(
-                "Failed to obtain valid value for key ticket_id: " + remoteMessage.l()["ticket_id"]
+                "Failed to obtain valid value for key ticket_id: " + remoteMessage.data["ticket_id"]
             )
         }
 
@@ -55,14 +53,10 @@ class ZendeskUseCase(
         if(wasProcessed) return
 
         // The built notification is cached on the message, so later reads reuse it.
-        if (remoteMessage.c == null && NotificationPayload.hasNotification(remoteMessage.a)) {
-            // build the notification from the message bundle
-            remoteMessage.c = p_2(NotificationPayload(remoteMessage.a))
-        }
-        val notification = remoteMessage.c
+        val notification = remoteMessage.notification
 
-        val body: String? = notification?.b
-        val title: String? = notification?.a
+        val body: String? = notification?.body
+        val title: String? = notification?.title
 
         // Nothing is posted unless both title and body are present.
         if(body == null || title == null) return
@@ -100,11 +94,11 @@ class ZendeskUseCase(
             if (Build.VERSION.SDK_INT >= 26) {
                 notificationsUseCase.createChannel(4, channelId, channelName)
             }
-            val notificationBuilder = NotificationCompat.Builder(notificationContext, channelId).p(title).o(body)
-                .F(2131231077)
-            val style = NotificationStyle(0)
-            style.bigText = NotificationCompat.Builder.e(body)
-            val postedNotification = notificationBuilder.I(style).i(channelId).f(true).n(pendingIntent).b()
+            val notificationBuilder = NotificationCompat.Builder(notificationContext, channelId).setContentTitle(title).setContentText(body)
+                .setSmallIcon(2131231077)
+            val style = NotificationCompat.BigTextStyle()
+            style.bigText(body)
+            val postedNotification = notificationBuilder.setStyle(style).setChannelId(channelId).setAutoCancel(true).setContentIntent(pendingIntent).build()
             manager.notify(notificationId, postedNotification)
         }
     }
@@ -149,6 +143,37 @@ class ZendeskUseCase(
         if (!deviceId.isNullOrBlank()) {
             registerPushDevice(deviceId)
         }
+    }
+
+    /** A support push arrived: shows it as a notification unless an open support screen took it. */
+    fun handleTicketUpdate(context: Context, remoteMessage: RemoteMessage) = showTicketNotification(context, remoteMessage)
+
+    fun refreshIdentity() = updateZendeskIdentity()
+
+    /** Opens the support request a ticket notification was about, over the activity in front. */
+    fun openRequest(ticketUpdateEvent: TicketUpdateEvent) {
+        val context: Context = currentActivityHolder.currentActivity ?: applicationContext
+        RequestConfiguration.Builder().withRequestId(ticketUpdateEvent.ticketId).show(context)
+    }
+
+    /**
+     * Opens a new support request, tagged with the screen it came from and the caller's tags; the
+     * error that led there, if any, is named in the subject.
+     */
+    fun openContactSupport(context: Context, referrerScreen: String, exception: Throwable?, vararg tags: String) {
+        Logger2.logInfo("Open contact support from $referrerScreen", "ZendeskUseCase")
+        updateZendeskIdentity()
+        val subject = if (exception != null) "Support request ($referrerScreen): ${exception.message}" else "Support request ($referrerScreen)"
+        RequestConfiguration.Builder()
+            .withRequestSubject(subject)
+            .withTags(referrerScreen, *tags)
+            .show(context)
+    }
+
+    /** The user signed out: support goes back to an anonymous identity and this device gets no more support pushes. */
+    fun handleUserSignedOut() {
+        Zendesk.INSTANCE.setIdentity(AnonymousIdentity())
+        Zendesk.INSTANCE.provider()?.pushRegistrationProvider()?.unregisterDevice(null)
     }
 
     companion object {

@@ -4,7 +4,7 @@ import app.logging.logError
 import app.nextaction.NextAction
 import app.nextaction.OfferwallHolder
 import app.nextaction.SurveyHolder
-import app.offerwall.AdProvider
+import offerwall.AdProvider
 import app.offerwall.OfferwallUseCase
 import app.reporting.reportException
 import app.surveys.SurveyRepository
@@ -12,7 +12,7 @@ import app.util.flatMap
 import com.garvatec.uk.surveys.models.NextActionResponse
 import javax.inject.Inject
 
-internal class NextActionUseCase @Inject constructor(
+class NextActionUseCase @Inject constructor(
     private val surveysRepo: SurveyRepository,
     private val offerwallUseCase: OfferwallUseCase
 ) {
@@ -21,7 +21,7 @@ internal class NextActionUseCase @Inject constructor(
      * action.
      */
     suspend operator fun invoke(): Result<NextAction> =
-        surveysRepo.fetchNextAction().flatMap { response ->
+        surveysRepo.fetchSurveyHistory().flatMap { response ->
             when (response.action) {
                 "SURVEY" -> {
                     // A survey action with a null survey is reported as a parse failure instead of

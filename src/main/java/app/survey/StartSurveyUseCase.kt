@@ -22,9 +22,9 @@ internal class StartSurveyUseCase @Inject constructor(
                     // input.
                     Result.success(
                         surveyUiInfo.copy(
-                            url = surveyResponse.url,
+                            surveyUrl = surveyResponse.url,
                             offerId = surveyResponse.offerId,
-                            autoReward = surveyResponse.isAutoReward
+                            isAutoReward = surveyResponse.isAutoReward
                         )
                     )
                 }

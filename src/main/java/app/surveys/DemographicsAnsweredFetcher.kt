@@ -1,6 +1,6 @@
 package app.surveys
 
-import app.analytics.trackRequestFailure
+import analytics.trackRequestFailure
 import com.garvatec.uk.surveys.models.DemographicsSurveyAnsweredResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
@@ -18,7 +18,7 @@ internal class DemographicsAnsweredFetcher(
         if (
             cachedFlag == null ||
             forceRefresh ||
-            repository.isDataOutdated
+            repository.isDataOutdated()
         ) {
             val callback =
                 repository.serverApi.clients.coreApi.isDemographicsSurveyAnswered(repository.serverApi.headers(null))
@@ -29,8 +29,8 @@ internal class DemographicsAnsweredFetcher(
             }.map { it.answered }
                 .onSuccess { repository.cachedFlag = it }
                 .onFailure {
-                    trackRequestFailure(repository.analytics, it, callback)
-                    Timber.tag("SurveysRepositoryImpl").e("Failed to get demographics questions: ${it.message}")
+                    repository.analytics.trackRequestFailure(it, callback)
+                    Timber.tag("SurveysRepositoryImpl").e("Failed to get demographics survey answered flag: ${it.message}")
                 }
         } else {
             return Result.success(cachedFlag)

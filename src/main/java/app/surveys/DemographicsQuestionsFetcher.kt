@@ -1,6 +1,6 @@
 package app.surveys
 
-import app.analytics.trackRequestFailure
+import analytics.trackRequestFailure
 import com.garvatec.uk.surveys.models.DemographicsQuestionsResponse
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
@@ -22,7 +22,7 @@ internal class DemographicsQuestionsFetcher(private val repository: SurveysRepos
         }.also { response ->
             response
                 .onFailure { error ->
-                    trackRequestFailure(repository.analytics, error, call)
+                    repository.analytics.trackRequestFailure(error, call)
                     // Failures are tracked and logged, then still returned so the caller decides
                     // how to react.
                     Timber.tag("SurveysRepositoryImpl")

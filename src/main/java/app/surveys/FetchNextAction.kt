@@ -1,8 +1,8 @@
 package app.surveys
 
 import analytics.trackRequestFailure
-import app.core.LogTags
-import app.handlers.TaggedCallback
+import com.garvatec.uk.surveys.models.NextActionResponse
+import app.core.Logger
 import app.net.ApiWrapper
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Resolves with success or failure rather than throwing; callers inspect the Result. Failures are
  * reported to analytics and logged before being returned.
  */
-suspend fun SurveysRepositoryImpl.fetchNextAction(): Result<NextActionResponse?> {
+internal suspend fun SurveysRepositoryImpl.fetchNextAction(): Result<NextActionResponse> {
     val call = (this.serverApi as ApiWrapper)
         .restApiClients
         .coreApi
@@ -21,11 +21,11 @@ suspend fun SurveysRepositoryImpl.fetchNextAction(): Result<NextActionResponse?>
     // on the call.
     val result = suspendCancellableCoroutine { continuation ->
         call.enqueue(NextActionCallback(continuation))
-        continuation.invokeOnCancellation(TaggedCallback(call))
+        continuation.invokeOnCancellation { call.cancel() }
     }
     result.onFailure {
-        trackRequestFailure(this.analytics, it, call)
-        LogTags.e("SurveysRepositoryImpl", "Failed to get nextAction response: ${it.message}")
+        this.analytics.trackRequestFailure(it, call)
+        Logger.error("Failed to get nextAction response: ${it.message}", "SurveysRepositoryImpl")
     }
     return result
 }

@@ -1,8 +1,7 @@
 package app.surveys
 
 import analytics.trackRequestFailure
-import app.core.LogTags
-import app.handlers.TaggedCallback
+import app.core.Logger
 import app.net.ApiWrapper
 import com.garvatec.uk.surveys.models.Survey
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -11,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Resolves to the first survey in the response, or null when the list is empty; transport and HTTP
  * errors become a failure Result.
  */
-suspend fun SurveysRepositoryImpl.fetchNextSurvey(): Result<Survey?> {
+internal suspend fun SurveysRepositoryImpl.fetchNextSurvey(): Result<Survey?> {
     return (this.serverApi as ApiWrapper)
         .restApiClients
         .coreApi
@@ -20,7 +19,7 @@ suspend fun SurveysRepositoryImpl.fetchNextSurvey(): Result<Survey?> {
         ).let { call ->
             suspendCancellableCoroutine { continuation ->
                 call.enqueue(SurveysCallback(continuation))
-                continuation.invokeOnCancellation(TaggedCallback(call))
+                continuation.invokeOnCancellation { call.cancel() }
             }.fold({
                 // getOrNull(0) keeps an empty surveys list from throwing; only the first survey is
                 // returned.
@@ -29,8 +28,8 @@ suspend fun SurveysRepositoryImpl.fetchNextSurvey(): Result<Survey?> {
                 Result.failure(it)
             }.onFailure {
                 // Runs only for failures from the call, not for an empty list.
-                trackRequestFailure(this.analytics, it, call)
-                LogTags.e("SurveysRepositoryImpl", "Failed to get nextSurvey response: ${it.message}")
+                this.analytics.trackRequestFailure(it, call)
+                Logger.error("Failed to get nextSurvey response: ${it.message}", "SurveysRepositoryImpl")
             }
         }
 }

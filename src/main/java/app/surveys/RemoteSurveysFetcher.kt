@@ -1,7 +1,7 @@
 package app.surveys
 
-import app.analytics.trackRequestFailure
-import app.analytics.trackSurveysByVendor
+import analytics.trackRequestFailure
+import analytics.trackSurveysByVendor
 import com.garvatec.uk.surveys.models.SurveysResponse
 import java.io.IOException
 import timber.log.Timber
@@ -24,7 +24,7 @@ internal class RemoteSurveysFetcher(
         if (
             cachedResponse == null ||
             forceRefresh ||
-            repository.isDataOutdated
+            repository.isDataOutdated()
         ) {
             // This request instance is only used for failure tracking; a fresh one is executed.
             val call = repository.serverApi.clients.coreApi.getSurveys(repository.serverApi.headers(null))
@@ -53,16 +53,16 @@ internal class RemoteSurveysFetcher(
                     // The reward type comes from the unlimited response, though only its flag is
                     // read.
                     val surveyRewardType = if (apiResponse.isAutoReward) "Points" else "Choice"
-                    repository.analytics.setUserProperty("Survey Reward Type", surveyRewardType)
+                    repository.analytics.setUserProperty(surveyRewardType, "Survey Reward Type", false)
 
-                    trackSurveysByVendor(repository.analytics, responseAnswer.surveys)
+                    repository.analytics.trackSurveysByVendor(responseAnswer.surveys)
 
                     responseAnswer
                 }
                 .onFailure {
                     // Tracking uses the unexecuted call instance, so its request details describe
                     // the same endpoint.
-                    trackRequestFailure(repository.analytics, it, call)
+                    repository.analytics.trackRequestFailure(it, call)
                     Timber.tag("SurveysRepositoryImpl").e("Failed to get surveys: ${it.message}")
                 }
         } else {

@@ -1,8 +1,7 @@
 package app.surveys
 
 import analytics.trackRequestFailure
-import app.core.LogTags
-import app.handlers.TaggedCallback
+import app.core.Logger
 import app.net.ApiWrapper
 import com.garvatec.uk.surveys.models.SurveyAbandonmentReason
 import com.garvatec.uk.surveys.models.SurveyAbandonmentRequest
@@ -13,7 +12,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Sends the survey id and reason in the request body. The returned Result carries the server
  * response; failures are sent to analytics and logged first.
  */
-suspend fun SurveysRepositoryImpl.reportAbandonment(
+internal suspend fun SurveysRepositoryImpl.reportAbandonment(
     surveyId: String,
     reason: SurveyAbandonmentReason
 ): Result<SurveyAbandonmentResponse> {
@@ -34,10 +33,10 @@ suspend fun SurveysRepositoryImpl.reportAbandonment(
             call.enqueue(AbandonmentCallback(continuation))
             // Registered after enqueue so that cancelling the coroutine is handed to the in-flight
             // call.
-            continuation.invokeOnCancellation(TaggedCallback(call))
+            continuation.invokeOnCancellation { call.cancel() }
         }.onFailure {
-            trackRequestFailure(this.analytics, it, call)
-            LogTags.e("SurveysRepositoryImpl", "Failed to report survey abandonment: ${it.message}")
+            this.analytics.trackRequestFailure(it, call)
+            Logger.error("Failed to report survey abandonment: ${it.message}", "SurveysRepositoryImpl")
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.surveys
 
-import app.analytics.trackRequestFailure
+import analytics.trackRequestFailure
 import app.net.RetryPolicy
-import app.requests.tryExecuteJson
+import app.net.executeWithRetry
+import com.garvatec.uk.surveys.models.SurveyCompletionResponse
 import timber.log.Timber
 
 /**
@@ -12,18 +13,18 @@ internal class SurveyCompletionRewardsFetcher(
     private val repository: SurveysRepositoryImpl,
     private val surveyId: String,
 ) {
-    suspend fun fetch(): Result<Any> {
+    suspend fun fetch(): Result<SurveyCompletionResponse> {
         val call =
-            repository.apiClients.rewardsApi.getFinishSurveyResult(surveyId)
+            repository.serverApi.clients.surveyProviderApi.getFinishSurveyResult(surveyId)
         // Retries follow the default RetryPolicy and succeed only on status 200.
         return call
-            .tryExecuteJson<Any>(
+            .executeWithRetry(
                 RetryPolicy(),
                 SuccessCodePredicate.SUCCESS_CHECK,
             )
             .onFailure {
                 // Failures are tracked and logged but still returned to the caller.
-                trackRequestFailure(repository.analytics, it, call)
+                repository.analytics.trackRequestFailure(it, call)
                 Timber.tag("SurveysRepositoryImpl").e("Failed to get survey completion rewards: ${it.message}")
             }
     }

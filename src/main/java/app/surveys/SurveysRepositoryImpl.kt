@@ -3,14 +3,19 @@ package app.surveys
 import analytics.Analytics
 import analytics.trackRequestFailure
 import app.auth2.UserRepository
-import app.core.CacheDefaults
+import app.session.core.CacheDefaults
 import app.core.Logger
 import app.net.NetworkMonitor
 import app.net.ServerApi
 import app.repository.Repository
+import com.garvatec.uk.surveys.models.DemographicsQuestionsResponse
+import com.garvatec.uk.surveys.models.NextActionResponse
 import com.garvatec.uk.surveys.models.StartSurveyRequest
 import com.garvatec.uk.surveys.models.StartSurveyResponse
+import com.garvatec.uk.surveys.models.Survey
 import com.garvatec.uk.surveys.models.SurveyAbandonmentReason
+import com.garvatec.uk.surveys.models.SurveyAbandonmentResponse
+import com.garvatec.uk.surveys.models.SurveyCompletionResponse
 import com.garvatec.uk.surveys.models.SurveysResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -19,18 +24,18 @@ import logging.AnalyticsLogger
 import java.util.concurrent.TimeUnit
 
 internal class SurveysRepositoryImpl(
-    private val serverApi: ServerApi,
-    private val analytics: Analytics,
+    internal val serverApi: ServerApi,
+    internal val analytics: Analytics,
     private val userRepository: UserRepository,
     private val network: NetworkMonitor,
-    private val ioDispatcher: CoroutineDispatcher,
+    internal val ioDispatcher: CoroutineDispatcher,
 ) : Repository(), SurveyRepository {
     /**
      * A null value for either field makes isDataOutdated report true, so clearCache forces a
      * refetch.
      */
-    private var cachedFlag: Boolean? = null
-    private var surveysResponse: SurveysResponse? = null
+    internal var cachedFlag: Boolean? = null
+    internal var surveysResponse: SurveysResponse? = null
 
     /**
      * The superclass cache is cleared first; resetting both fields then marks the data as
@@ -42,18 +47,18 @@ internal class SurveysRepositoryImpl(
         surveysResponse = null
     }
 
-    override suspend fun fetchSurveys(): Result<SurveysResponse> {
+    override suspend fun fetchSurveys(): Result<DemographicsQuestionsResponse> {
         return withContext(ioDispatcher) {
             DemographicsQuestionsFetcher(
                 this@SurveysRepositoryImpl
-            )
+            ).fetch()
         }
     }
 
     override suspend fun fetchSurveysPage(
         forceRefresh: Boolean,
         limit: Int
-    ): Result<UserSurveysPage> {
+    ): Result<SurveysResponse> {
         return withContext(ioDispatcher) {
             runOnIo(
                 forceRefresh = forceRefresh,
@@ -63,15 +68,15 @@ internal class SurveysRepositoryImpl(
         }
     }
 
-    override suspend fun fetchCompletedSurveys(forceRefresh: Boolean): Result<CompletedSurveysResponse> {
+    override suspend fun fetchCompletedSurveys(forceRefresh: Boolean): Result<Boolean> {
         return withContext(ioDispatcher) {
-            DemographicsAnsweredFetcher(this@SurveysRepositoryImpl, forceRefresh)
+            DemographicsAnsweredFetcher(this@SurveysRepositoryImpl, forceRefresh).fetch()
         }
     }
 
-    override suspend fun fetchSurveyById(surveyId: String): Result<CompletedSurveysResponse?> {
+    override suspend fun fetchSurveyById(surveyId: String): Result<SurveyCompletionResponse> {
         return withContext(ioDispatcher) {
-            SurveyCompletionRewardsFetcher(this@SurveysRepositoryImpl, surveyId)
+            SurveyCompletionRewardsFetcher(this@SurveysRepositoryImpl, surveyId).fetch()
         }
     }
 
@@ -84,27 +89,25 @@ internal class SurveysRepositoryImpl(
         AnalyticsLogger.logInfo(this,
             "Check data outdated, time since last update = ${TimeUnit.MILLISECONDS.toMinutes(duration)} minutes"
         )
-        // The millisecond duration is compared directly against a constant named in minutes, with
-        // no unit conversion.
-        return duration >= CacheDefaults.DURATION_MINUTES
+        return duration >= CacheDefaults.DURATION_MS
                 || surveysResponse == null || cachedFlag == null
     }
 
-    override suspend fun fetchSurveyHistory(): Result<NextSurveyResponse> =
-        withContext(ioDispatcher) { FetchNextAction(this@SurveysRepositoryImpl) }
+    override suspend fun fetchSurveyHistory(): Result<NextActionResponse> =
+        withContext(ioDispatcher) { fetchNextAction() }
 
-    override suspend fun fetchEligibleSurveys(): Result<AvailableSurveysResponse> =
-        withContext(ioDispatcher) { FetchNextSurvey(this@SurveysRepositoryImpl) }
+    override suspend fun fetchEligibleSurveys(): Result<Survey?> =
+        withContext(ioDispatcher) { fetchNextSurvey() }
 
     override suspend fun abandonSurvey(
         surveyId: String,
         reason: SurveyAbandonmentReason,
-    ): Result<SurveyAbandonmentSuccessResponse> =
-        withContext(ioDispatcher) { ReportAbandonment(this@SurveysRepositoryImpl, surveyId, reason) }
+    ): Result<SurveyAbandonmentResponse> =
+        withContext(ioDispatcher) { reportAbandonment(surveyId, reason) }
 
     override suspend fun startSurvey(surveyId: String): Result<StartSurveyResponse> =
         withContext(ioDispatcher) {
-            val request = StartSurveyRequest (surveyId = surveyId)
+            val request = StartSurveyRequest (id = surveyId)
             // The call is created outside the suspend block so that it can also be passed to
             // trackRequestFailure.
             val call = serverApi.startSurvey(request)
@@ -136,7 +139,7 @@ internal class SurveysRepositoryImpl(
             repository: SurveysRepositoryImpl,
             forceRefresh: Boolean,
         ) = withContext(repository.ioDispatcher) {
-            RemoteSurveysFetcher(limit, repository, forceRefresh)
+            RemoteSurveysFetcher(repository, limit, forceRefresh).fetch()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.tordevik
 
 import L3.Logger
-import Z4.AffiliateRealtimeNotificationsUseCase
+import app.affiliate.AffiliateRealtimeNotificationsUseCase
 import androidx.lifecycle.ViewModel
 import com.garvatec.uk.shopping.models.Advertiser
 import app.shopping.remote.ShoppingRepository
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.core.AppPreferences
 import analytics.Analytics
 import analytics.AnalyticsEvents
-import s4.FavoriteShopsUseCase
+import shops.FavoriteShopsUseCase
 import app.handler.mapState
 
 class EditFavoriteShopsViewModel(
@@ -26,10 +26,10 @@ class EditFavoriteShopsViewModel(
     private val affiliateNotificationsUseCase: AffiliateRealtimeNotificationsUseCase,
 ) : ViewModel() {
     /**
-     * Maps each shop to a string and is posted whole by setupFavoriteShops; the shown code never
-     * writes to it, so the posted map holds only what other code put in it.
+     * Maps each shop id to its favourite flag and is posted whole by setupFavoriteShops; the shown
+     * code never writes to it, so the posted map holds only what other code put in it.
      */
-    private val shopsMap = HashMap<Advertiser, String>()
+    private val shopsMap = HashMap<Int, Boolean>()
 
     /**
      * Single source of truth for all shops; the favorite and other lists are derived views of it,
@@ -76,7 +76,7 @@ class EditFavoriteShopsViewModel(
 
         // Only success or failure is reported; the failure cause is dropped here.
         return favoriteShopsUseCase
-            .postFavoriteShops(shopsMap)
+            .changeFavouriteShops(shopsMap)
             .isSuccess
     }
 
@@ -103,7 +103,7 @@ class EditFavoriteShopsViewModel(
 
         // The empty map is posted before notifications are touched; if it fails, nothing else is
         // changed, not even noFavoriteShops.
-        val postEmptyShopsResult = favoriteShopsUseCase.postFavoriteShops(emptyMap())
+        val postEmptyShopsResult = favoriteShopsUseCase.changeFavouriteShops(emptyMap())
         if (postEmptyShopsResult.isFailure) {
             Logger.error("failed to post empty shops", TAG)
             return false
@@ -115,7 +115,7 @@ class EditFavoriteShopsViewModel(
         val result = appScope.async {
             val notificationsSetting = false
             val result = favoriteShopsUseCase
-                .postNotificationPreference(notificationsSetting)
+                .updateNotificationPreference(notificationsSetting)
 
             result
                 .onSuccess {
@@ -157,7 +157,7 @@ class EditFavoriteShopsViewModel(
             Logger.debug("Syncing local setting $newNotificationsSetting to server", TAG)
             appScope.async {
                 favoriteShopsUseCase
-                    .postNotificationPreference(newNotificationsSetting)
+                    .updateNotificationPreference(newNotificationsSetting)
                     .onSuccess {
                         Logger.debug("Updated notifications setting on the server: $newNotificationsSetting", TAG)
                         prefs.syncedRealtimeAffiliateNotifications = newNotificationsSetting

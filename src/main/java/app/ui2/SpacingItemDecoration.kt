@@ -26,20 +26,20 @@ class SpacingItemDecoration(private val spacingPixels: Int) : RecyclerView.ItemD
             LinearLayoutManager.HORIZONTAL -> {
                 // With a span count of 1 only position 0 matches, so only the first item gets a
                 // left offset.
-                if (RecyclerView.I(view) < spanCount) {
+                if (parent.getChildAdapterPosition(view) < spanCount) {
                     outRect.left = spacingPixels
                 }
                 // Any value modulo 1 is zero, so this branch gives every item a top offset.
-                if (RecyclerView.I(view) % spanCount == 0) {
+                if (parent.getChildAdapterPosition(view) % spanCount == 0) {
                     outRect.top = spacingPixels
                 }
             }
             // Never taken while orientation stays HORIZONTAL.
             LinearLayoutManager.VERTICAL -> {
-                if (RecyclerView.I(view) < spanCount) {
+                if (parent.getChildAdapterPosition(view) < spanCount) {
                     outRect.top = spacingPixels
                 }
-                if (RecyclerView.I(view) % spanCount == 0) {
+                if (parent.getChildAdapterPosition(view) % spanCount == 0) {
                     outRect.left = spacingPixels
                 }
             }

@@ -19,8 +19,8 @@ class UserTriggerRepositoryImpl(
         if (!"mobProfit".contains("brandBee")) {
             return
         }
-        val uid = userInfo?.profile?.uid()
-        val email = userInfo?.email()
+        val uid = userInfo?.accountId
+        val email = userInfo?.getEmail()
 
 
         Logger.e("Apply user info. uid $uid, email $email", "OneSignalRepositoryImpl")
@@ -56,5 +56,22 @@ class UserTriggerRepositoryImpl(
         Logger.e("Add triggers: ${triggers.entries.joinToString()}", "OneSignalRepositoryImpl")
         // All entries are sent in one call rather than one call per key.
         OneSignal.InAppMessages.addTriggers(triggers)
+    }
+
+    override fun clearTriggers() {
+        if (!"mobProfit".contains("brandBee")) {
+            return
+        }
+        Logger.e("Clear triggers", "OneSignalRepositoryImpl")
+        OneSignal.InAppMessages.clearTriggers()
+    }
+
+    /** Ends the messaging SDK's login, so the signed-out user gets no more messages. */
+    override fun clearUserInfo() {
+        if (!"mobProfit".contains("brandBee")) {
+            return
+        }
+        Logger.e("Clear user info", "OneSignalRepositoryImpl")
+        OneSignal.logout()
     }
 }

@@ -3,7 +3,8 @@ package invite.ui
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth2.UserRepository
-import app.flow.ClassNameKey
+import app.auth2.fetchInviteFriendInfo
+import app.common.LoadingException
 import com.garvatec.uk.home.models.InviteFriendResponseCached
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -17,7 +18,7 @@ class InviteCacheViewModel(
 ) : ViewModel() {
 
     private val inviteState = MutableStateFlow<Result<InviteFriendResponseCached>>(
-        Result.failure(ClassNameKey(InviteFriendResponseCached::class.java.name))
+        Result.failure(LoadingException(InviteFriendResponseCached::class.java.name))
     )
     val inviteFlow: StateFlow<Result<InviteFriendResponseCached>> = inviteState.asStateFlow()
 
@@ -32,14 +33,14 @@ class InviteCacheViewModel(
         if (loadJob?.isActive == true) return  // previous run still running
 
         loadJob = viewModelScope.launch {
-            // A failure carrying ClassNameKey stands for "loading"; every new run resets to it
+            // A failure carrying LoadingException stands for "loading"; every new run resets to it
             // before fetching.
-            inviteState.value = Result.failure(ClassNameKey(InviteFriendResponseCached::class.java.name))
+            inviteState.value = Result.failure(LoadingException(InviteFriendResponseCached::class.java.name))
 
             // The loading state stays visible for at least this long
             val minimumLoadingDelayMs = 500L
             val startedAt = System.currentTimeMillis()
-            val res = userRepository.fetchRewardsHistory(forceRefresh = true)
+            val res = userRepository.fetchInviteFriendInfo(forceRefresh = true)
             // If the fetch takes 200 ms, 300 ms more is waited; at 500 ms or longer, no wait.
             val remaining = minimumLoadingDelayMs - (System.currentTimeMillis() - startedAt)
             if (remaining > 0L) {

@@ -1,5 +1,7 @@
 package shopping.search
 
+import com.garvatec.uk.shopping.models.Category
+
 /**
  * A failed result keeps the load error visible to the section.
  */

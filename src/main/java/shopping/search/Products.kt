@@ -1,5 +1,6 @@
 package shopping.search
 
+import com.garvatec.uk.shopping.models.Product
 import com.garvatec.uk.shopping.models.ProductSection
 
 /**

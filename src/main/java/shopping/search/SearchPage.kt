@@ -4,7 +4,7 @@ import app.shopping.remote.AdvertiserFilter
 import com.garvatec.uk.shopping.models.CouponSection
 import com.garvatec.uk.shopping.models.ProductSection
 import com.garvatec.uk.shopping.models.SearchProductsResponse
-import coupons.CouponSectionType
+import sections.SectionType
 
 data class SearchPage(
     val query: String,
@@ -21,7 +21,7 @@ data class SearchPage(
     init {
         sections = listOf(
             Shops(
-                AdvertiserFilter.ORDER_BY_SEARCH_MATCH,
+                AdvertiserFilter.ORDER_BY_MATCH,
                 response.map { it.advertisers },
                 query = query
             ),
@@ -30,7 +30,7 @@ data class SearchPage(
                     // Coupons get the couponsTitle supplied by the caller rather than a title from
                     // the response.
                     CouponSection(
-                        CouponSectionType.Coupon,
+                        SectionType.Coupon,
                         couponsTitle,
                         null,
                         it.coupons

@@ -1,6 +1,6 @@
 package shopping.search
 
-import campaign.CampaignState
+import app.points.LoadState
 import com.garvatec.uk.shopping.models.CouponSection
 import com.garvatec.uk.shopping.models.ProductSection
 import common.NotLoadedException
@@ -11,7 +11,7 @@ data class UiState(
     val searchPage: SearchPage?,
     val suggestions: SuggestionsPage?,
     val currentPageType: PageType,
-    val campaignState: CampaignState,
+    val campaignState: LoadState?,
     val isLoading: Boolean
 ) {
     companion object {
@@ -30,7 +30,7 @@ data class UiState(
             null,
             null,
             PageType.REGULAR,
-            CampaignState.NONE,
+            LoadState.Idle,
             isLoading = true,
         )
     }

@@ -1,5 +1,10 @@
 package app.campaign.status;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,15 +12,15 @@ import org.jetbrains.annotations.NotNull;
  * values() and any switch keyed by ordinal.
  */
 public enum UserStatus {
-    @json.JsonValueName("init") INIT("init"),
-    @json.JsonValueName("pending") PENDING("pending"),
-    @json.JsonValueName("ineligible") INELIGIBLE("ineligible"),
-    @json.JsonValueName("active") ACTIVE("active");
+    @SerializedName("init") INIT("init"),
+    @SerializedName("pending") PENDING("pending"),
+    @SerializedName("ineligible") INELIGIBLE("ineligible"),
+    @SerializedName("active") ACTIVE("active");
 
     @NotNull
     private final String value;
 
-    private static final enums.EnumEntryList $ENTRIES = com.google.gson.internal.d_2.x(values());
+    private static final EnumEntries<UserStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private UserStatus(String str) {
         this.value = str;
@@ -27,7 +32,7 @@ public enum UserStatus {
     }
 
     @NotNull
-    public static enums.EnumEntryList getEntries() {
+    public static EnumEntries<UserStatus> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,10 +2,10 @@ package app.permission.flow
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
 import app.base.ConfigurationHandler
 import app.base.NavigationHelper
 import app.base.navigateToWithOptions
-import app.base.setFragmentResultListener
 import app.permissions.PermissionChecker
 import com.garvatec.uk.R
 
@@ -23,13 +23,11 @@ class PermissionRequester(
         retried = false
         // One listener for both result keys: any result, granted or not, re-runs the check.
         val fragmentResultListener = { _: String, _: Bundle -> checkAndRequest(fragment, callback) }
-        setFragmentResultListener(
-            fragment,
+        fragment.setFragmentResultListener(
             "NOTIFICATIONS_REQUEST_KEY",
             fragmentResultListener
         )
-        setFragmentResultListener(
-            fragment,
+        fragment.setFragmentResultListener(
             "ACCESSIBILITY_REQUEST_KEY",
             fragmentResultListener
         )
@@ -45,8 +43,8 @@ class PermissionRequester(
         val destination = when {
             // Parsed as (isPushEnabled && !asked) || fallbackAsked: once the notifications screen
             // has been shown, later calls move on to accessibility.
-            permissionChecker.isPushEnabled && !asked || fallbackAsked -> {
-                if (permissionChecker.isAccessibilityEnabled || retried) {
+            permissionChecker.isPushEnabled() && !asked || fallbackAsked -> {
+                if (permissionChecker.isAccessibilityEnabled() || retried) {
                     return callback(PermissionResult.ALL_GRANTED)
                 }
                 retried = true

@@ -3,6 +3,7 @@ package app.rewards.adapter
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.home.RewardAndSurveyHandler
 import app.rewards.render.RewardItemRenderer
@@ -10,12 +11,12 @@ import app.ui.binding.ListItemBinding
 import com.garvatec.uk.R
 import com.garvatec.uk.rewards.models.RewardProduct
 import ui.compose.topbar.TopBarComposable
-import utils.EmptyList
+
 
 // Shows each reward product in its own list item, using the view holder pattern.
 
 class RewardAdapter(
-    rewardsOptions: EmptyList,
+    rewardsOptions: List<Any?>,
     val context: Context,
     val onRewardClickedAction: RewardAndSurveyHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -35,7 +36,7 @@ class RewardAdapter(
         val view =
             LayoutInflater.from(parent.context).inflate(R.layout.list_item, parent, false)
         // Every row uses the same layout, so viewType is ignored.
-        return RewardViewHolder(ListItemBinding.bind(view))
+        return RewardViewHolder(ListItemBinding.bind(view as ConstraintLayout))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -43,8 +44,8 @@ class RewardAdapter(
         val product = rewards[position] as RewardProduct
         // Both the first and the last item get the end shape, and only the first gets the top
         // flag; a single item is both first and last.
-        TopBarComposable.applyItemShape(rewardViewHolder.binding.homeRewardItemLayout, context,position == 0 || position == rewards.size - 1, position == 0)
-        RewardItemRenderer.render(context, rewardViewHolder.binding.homeRewardItemLayout, product, ddp, onRewardClickedAction)
+        TopBarComposable.applyItemShape(rewardViewHolder.binding.container, context,position == 0 || position == rewards.size - 1, position == 0)
+        RewardItemRenderer.render(context, rewardViewHolder.binding.container, product, ddp, onRewardClickedAction)
     }
 
     override fun getItemCount(): Int {

@@ -12,12 +12,12 @@ import app.ui.binding.ListItemBinding
 import app.ui.tracking.ClickTracker
 import com.garvatec.uk.R
 import com.garvatec.uk.rewards.models.RewardProduct
-import utils.EmptyList
+
 
 // Shows reward products two per row; the second slot is hidden when a row has only one product.
 
 class RewardPairAdapter(
-    rewardsOptions: EmptyList,
+    rewardsOptions: List<Any?>,
     val context: Context,
     val onRewardClickedAction: RewardAndSurveyHandler
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -2,7 +2,7 @@ package app.shopping.remote
 
 import analytics.Analytics
 import analytics.trackRequestFailure
-import app.net.NetworkApi
+import app.net.RestApiProvider
 import app.repository.DataUpdateState
 import app.repository.Repository
 import com.garvatec.uk.shopping.models.Advertiser
@@ -11,6 +11,14 @@ import com.garvatec.uk.shopping.models.ChangeShopsFavouriteRequest
 import com.garvatec.uk.shopping.models.Coupon
 import com.garvatec.uk.shopping.models.CouponSection
 import com.garvatec.uk.shopping.models.ProductSection
+import com.garvatec.uk.shopping.models.SearchProductsResponse
+import app.session.core.Logger2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import sections.SectionType
+import java.io.IOException
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -20,7 +28,7 @@ import kotlinx.coroutines.withContext
  * network call on the IO dispatcher.
  */
 class ShoppingRepository(
-    private val network: NetworkApi,
+    private val network: RestApiProvider,
     private val analytics: Analytics,
     private val ioDispatcher: CoroutineDispatcher,
 ) : Repository() {
@@ -53,6 +61,12 @@ class ShoppingRepository(
         productSectionsCache,
     )
 
+    // The feed's section cache and the shop list caches, which the shopping screen checks.
+    val cache: DataUpdateState<List<ProductSection>>
+        get() = productSectionsCache
+    val caches: List<DataUpdateState<List<Advertiser>>>
+        get() = listOf(featuredShopsCache, popularShopsCache, cashbackShopsCache)
+
     override fun clearCache() {
         super.clearCache()
         allCaches.forEach { it.clearCache() }
@@ -64,8 +78,8 @@ class ShoppingRepository(
     ): Result<List<Advertiser>> = withContext(ioDispatcher) {
         val cache = getCacheFor(filter)
         // A cache that has not expired but has no data still goes to the network.
-        if (!forceRefresh && !cache.isExpired) {
-                cache.data?.let { return@withContext Result.success(it) }
+        if (!forceRefresh && !cache.isExpired()) {
+                cache.value?.let { return@withContext Result.success(it) }
             }
         val call = when (filter) {
             AdvertiserFilter.ORDER_BY_PRIORITY -> network.affiliateApi.getAdvertisersByPriority()
@@ -87,7 +101,7 @@ class ShoppingRepository(
         advertisers.onSuccess { cache.update(it) }
         advertisers.onFailure { t ->
             analytics.trackRequestFailure(t, call)
-            logE("ShoppingRepository", "Failed to get advertisers by filter $filter: ", t)
+            Logger2.error("Failed to get advertisers by filter $filter: ", t, "ShoppingRepository")
         }
         return@withContext advertisers
     }
@@ -116,10 +130,19 @@ class ShoppingRepository(
 
     suspend fun getShopsByCashback(forceRefresh: Boolean): Result<List<Advertiser>> =
         withContext(ioDispatcher) {
-            // This call passes the product sections cache while the return type is an advertiser
-            // list.
-            fetchPopularProducts(network, productSectionsCache, forceRefresh)
+            getAdvertisers(AdvertiserFilter.ORDER_BY_CASHBACK, forceRefresh)
         }
+
+    suspend fun getProductSections(forceRefresh: Boolean): Result<List<ProductSection>> =
+        withContext(ioDispatcher) { fetchPopularProducts(network, productSectionsCache, forceRefresh) }
+
+    suspend fun getShoppingSections(forceRefresh: Boolean): Result<List<CouponSection>> =
+        withContext(ioDispatcher) {
+            fetchCached(couponSectionsCache, forceRefresh, "shopping sections") { network.affiliateApi.getShoppingSections() }
+        }
+
+    suspend fun searchProducts(query: String): Result<SearchProductsResponse> =
+        withContext(ioDispatcher) { fetch("shopping search result") { network.affiliateApi.searchProducts(query) } }
 
     suspend fun getDefaultAdvertisers(forceRefresh: Boolean) =
         getAdvertisers(filter = sortOrder, forceRefresh = forceRefresh)
@@ -146,10 +169,69 @@ class ShoppingRepository(
             }
             result.onFailure { t ->
                 analytics.trackRequestFailure(t, call)
-                logE("ShoppingRepository", "Failed to post favorite shops: ", t)
+                Logger2.error("Failed to post favorite shops: ", t, "ShoppingRepository")
             }
             result
         }
+
+    private suspend fun fetchCategories(network: RestApiProvider, cache: DataUpdateState<List<Category>>, forceRefresh: Boolean) =
+        fetchCached(cache, forceRefresh, "categories") { network.affiliateApi.getCategories() }
+
+    private suspend fun fetchFeaturedSection(network: RestApiProvider, cache: DataUpdateState<List<Advertiser>>, forceRefresh: Boolean) =
+        fetchCached(cache, forceRefresh, "featured shops") { network.affiliateApi.getAdvertisersByPriority() }
+
+    private suspend fun fetchShop(network: RestApiProvider, advertiserId: Int, advertiserKey: String) =
+        fetch("coupons by advertiser id") { network.affiliateApi.getCouponsByAdvertiser(advertiserId, advertiserKey) }
+
+    // The category page is the category's coupons, as one section named after the category.
+    private suspend fun fetchCategoryPage(network: RestApiProvider, categoryId: String): Result<List<CouponSection>> =
+        fetch("coupons by category") { network.affiliateApi.getCouponsByCategory(categoryId) }
+            .map { listOf(CouponSection(SectionType.Coupon, categoryId, categoryId, it)) }
+
+    private suspend fun fetchPopularProducts(network: RestApiProvider, cache: DataUpdateState<List<ProductSection>>, forceRefresh: Boolean) =
+        fetchCached(cache, forceRefresh, "product sections") { network.affiliateApi.getProductSections() }
+
+    private suspend fun searchCoupons(network: RestApiProvider, query: String): Result<List<Coupon>> =
+        fetch("shopping search result") { network.affiliateApi.searchProducts(query) }.map { it.coupons }
+
+    private suspend fun searchProducts(network: RestApiProvider, query: String): Result<List<ProductSection>> =
+        fetch("shopping search result") { network.affiliateApi.searchProducts(query) }
+            .map { listOf(ProductSection(query, it.products)) }
+
+    /**
+     * Serves the cached list unless a refresh is forced or the cache expired or is empty; only a
+     * successful answer replaces it.
+     */
+    private suspend fun <T : Any> fetchCached(cache: DataUpdateState<T>, forceRefresh: Boolean, what: String, request: () -> Call<T>): Result<T> {
+        if (!forceRefresh && !cache.isExpired()) {
+            cache.value?.let { return Result.success(it) }
+        }
+        return fetch(what, request).onSuccess { cache.update(it) }
+    }
+
+    // Runs one call; a failure is tracked and logged, then returned.
+    private suspend fun <T : Any> fetch(what: String, request: () -> Call<T>): Result<T> {
+        val call = request()
+        val result = suspendCancellableCoroutine<Result<T>> { continuation ->
+            call.enqueue(object : Callback<T> {
+                override fun onFailure(call: Call<T>, t: Throwable) = continuation.resume(Result.failure(t))
+
+                override fun onResponse(call: Call<T>, response: Response<T>) {
+                    val body = response.body()
+                    continuation.resume(
+                        if (response.isSuccessful && body != null) Result.success(body)
+                        else Result.failure(IOException("Response isn't successful: $response"))
+                    )
+                }
+            })
+            continuation.invokeOnCancellation { call.cancel() }
+        }
+        result.onFailure { t ->
+            analytics.trackRequestFailure(t, call)
+            Logger2.error("Failed to get $what: ", t, "ShoppingRepository")
+        }
+        return result
+    }
 
     /**
      * Maps each filter to its own cache; ORDER_BY_MATCH has none and throws

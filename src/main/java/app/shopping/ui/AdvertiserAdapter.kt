@@ -3,11 +3,11 @@ package app.shopping.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.P1_2
 import androidx.recyclerview.widget.RecyclerView
 import app.core.AppPreferences
 import app.format.formatCashback
-import app.images.ImageLoader
+import app.bindings.AdvertiserBannerBinding
+import com.squareup.picasso.Picasso
 import com.garvatec.uk.R
 import com.garvatec.uk.common.utils.analytics.AdvertiserSection
 import com.garvatec.uk.shopping.models.Advertiser
@@ -32,7 +32,7 @@ class AdvertiserAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdvertiserViewHolder =
         AdvertiserViewHolder(
-            P1_2.inflate(LayoutInflater.from(parent.context), parent,
+            AdvertiserBannerBinding.inflate(LayoutInflater.from(parent.context), parent,
                 false))
 
     override fun onBindViewHolder(holder: AdvertiserViewHolder, position: Int) {
@@ -41,9 +41,9 @@ class AdvertiserAdapter(
         val context = holder.binding.root.context
 
         holder.binding.root.visibility = View.VISIBLE
-        holder.binding.g.text = advertiser.name
+        holder.binding.name.text = advertiser.name
 
-        holder.binding.d.text =
+        holder.binding.cashback.text =
             context.getString(R.string.x_cashback,
                 formatCashback(advertiser.cashback))
 
@@ -59,7 +59,7 @@ class AdvertiserAdapter(
 
 
 
-        ImageLoader.get().load(advertiser.bannerUrl).into(holder.binding.e, null)
+        Picasso.get().load(advertiser.bannerUrl).into(holder.binding.banner, null)
 
         // The click passes the position captured at bind time and AdvertiserSection.SECTION_NONE.
         holder.binding.root.setOnClickListener(ItemClickListener(this, advertiser, position, 0))

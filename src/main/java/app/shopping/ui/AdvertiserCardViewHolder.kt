@@ -12,9 +12,9 @@ import com.garvatec.uk.R
  */
 class AdvertiserCardViewHolder(view: View) : RecyclerView.ViewHolder(view){
 
-    val nameView: TextView = view.findViewById(R.id.advertiser_full_name)
-    val cashbackView: TextView = view.findViewById(R.id.advertiser_cashback)
-    val cashbackWasView: TextView = view.findViewById(R.id.advertiser_cashback_was)
-    val clipContainer: ViewGroup = view.findViewById(R.id.clip_container)
-    val iconView: ImageView = view.findViewById(R.id.advertiser_icon)
+    val nameView: TextView = view.findViewById(R.id.advertiser_full_name)!!
+    val cashbackView: TextView = view.findViewById(R.id.advertiser_cashback)!!
+    val cashbackWasView: TextView = view.findViewById(R.id.advertiser_cashback_was)!!
+    val clipContainer: ViewGroup = view.findViewById(R.id.clip_container)!!
+    val iconView: ImageView = view.findViewById(R.id.advertiser_icon)!!
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.bindings.EditFooterBinding
 import app.format.formatCashback
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
 import com.garvatec.uk.R
 import com.garvatec.uk.common.utils.analytics.AdvertiserSection
 import com.garvatec.uk.shopping.models.Advertiser
@@ -35,7 +35,7 @@ class AdvertiserListAdapter(
         advertisers.size + if (showEditFooter && hasEditFooter) 1 else 0
 
     // View type 1 is the edit footer in the last position, 0 an advertiser card
-    override fun getItemViewType(position: Int): Int = if (showEditFooter && position == getItemCount() - 1) {
+    override fun getItemViewType(position: Int): Int = if (showEditFooter && hasEditFooter && position == getItemCount() - 1) {
         1
     } else {
         0
@@ -97,7 +97,7 @@ class AdvertiserListAdapter(
                 // shape.
                 holder.clipContainer.clipToOutline = true
 
-                ImageLoader.get().load(advertiser.iconUrl).into(holder.iconView, null)
+                Picasso.get().load(advertiser.iconUrl).into(holder.iconView, null)
             }
             is EditViewHolder -> {
                 holder.binding.root.setOnClickListener { onEditClicked.invoke() }

@@ -1,9 +1,9 @@
 package app.shopping.ui
 
-import androidx.appcompat.widget.P1_2
+import app.bindings.AdvertiserBannerBinding
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Holds the inflated P1_2 binding for one advertiser row.
+ * Holds the inflated banner binding for one advertiser row.
  */
-class AdvertiserViewHolder(val binding: P1_2) : RecyclerView.ViewHolder(binding.root)
+class AdvertiserViewHolder(val binding: AdvertiserBannerBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,8 +1,10 @@
 package app.survey.ui
 
-import android.support.v4.media.b_2
+import androidx.core.content.ContextCompat
+import app.ui.binding.ItemSurveyBinding
+import com.garvatec.uk.R
 import app.home.RewardAndSurveyHandler
-import app.ui.dpToPx
+import app.util.dpToPx
 import app.bindings.ItemBindingWrapper
 import analytics.Analytics
 import analytics.trackSurveyPositionEvent
@@ -16,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.garvatec.uk.surveys.models.Survey
 import com.garvatec.uk.surveys.ui.SurveyRewardView
@@ -82,8 +85,7 @@ class SurveyAdapter(
                                         val rewardView =
                                             ViewFinder.findChildViewById<SurveyRewardView>(view, 2131362903)
                                         if (rewardView != null) {
-                                            // 5 selects the survey item layout variant of the binding
-                                            val binding = b_2(
+                                                                            val binding = ItemSurveyBinding(
                                                 view as ConstraintLayout,
                                                 demographicsBadge,
                                                 popularBadge,
@@ -92,7 +94,6 @@ class SurveyAdapter(
                                                 durationText,
                                                 card,
                                                 rewardView,
-                                                5,
                                             )
                                             return SurveyViewHolder(binding)
                                         }
@@ -139,46 +140,46 @@ class SurveyAdapter(
         // Empty payloads mean a full rebind of every field. Non-empty payloads take the partial
         // path below and leave the rest of the view as it was.
         if (payloads.isEmpty()) {
-            (binding.a().layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
-                if (item.highlighted) binding.a().context.dpToPx(8f) else 0
-            val card = binding.h as ConstraintLayout
+            (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin =
+                if (item.highlighted) binding.root.context.dpToPx(8f) else 0
+            val card = binding.card
             // Clips children to the card's outline so content follows the tinted background's
             // shape.
             card.clipToOutline = true
             card.backgroundTintList =
-                j1.i_2.getColorStateList(
+                ContextCompat.getColorStateList(
                     card.context,
                     item.backgroundColorRes,
                 )
 
             item.survey.apply {
-                (binding.c as ItemBindingWrapper).root.isVisible = isDemographicsSurvey
-                (binding.d as ItemBindingWrapper).root.isVisible = isPopular
+                binding.demographicsBadge.root.isVisible = isDemographicsSurvey()
+                binding.popularBadge.root.isVisible = isPopular
 
-                (binding.g as TextView).text =
-                    binding.a().context.getString(
+                binding.duration.text =
+                    binding.root.context.getString(
                         R.string.survey_duration_minutes,
                         durationMinutes,
                     )
 
-                (binding.i as SurveyRewardView).setReward(
+                binding.reward.bind(
                     points,
                     originalPointsIfDifferent,
-                    if (isPointsMultiplied) R.drawable.ic_reward_increased_background else R.drawable.ic_reward_standard_background,
+                    if (isPointsMultiplied()) R.drawable.ic_reward_increased_background else R.drawable.ic_reward_standard_background,
                 )
             }
             // The listener captures the position at bind time. A partial rebind does not replace
             // it, so it may be stale after items move without a full bind.
-            binding.a().setOnClickListener(ItemClickListener(::onSurveyClicked, item.survey, position, 2))
+            binding.root.setOnClickListener(ItemClickListener(::onSurveyClicked, item.survey, position, 2))
             // The item root and the action button always share the same enabled state.
-            binding.a().isEnabled = item.enabled
-            (binding.e as ImageView).isEnabled = item.enabled
+            binding.root.isEnabled = item.enabled
+            binding.actionButton.isEnabled = item.enabled
         } else {
             // Only a leading payload equal to true refreshes the enabled state. Any other payload
             // changes nothing on screen.
             if (payloads[0] == true) {
-                binding.a().isEnabled = item.enabled
-                (binding.e as ImageView).isEnabled = item.enabled
+                binding.root.isEnabled = item.enabled
+                binding.actionButton.isEnabled = item.enabled
             }
         }
     }
@@ -188,12 +189,13 @@ class SurveyAdapter(
      * handler navigates away.
      */
     private fun onSurveyClicked(survey: Survey, position: Int) {
-        trackSurveyPositionEvent(analytics, rootViewId, survey, position)
+        analytics.trackSurveyPositionEvent(rootViewId, survey, position)
         onSurveyClickedAction(survey, position)
     }
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = GridSpanLayoutManager(1)
+        @Suppress("UNCHECKED_CAST")
+        val DIFF_CALLBACK = GridSpanLayoutManager(1) as DiffUtil.ItemCallback<SurveyState>
     }
 }

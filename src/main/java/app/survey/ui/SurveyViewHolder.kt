@@ -1,9 +1,9 @@
 package app.survey.ui
 
-import android.support.v4.media.b_2
+import app.ui.binding.ItemSurveyBinding
 import androidx.recyclerview.widget.RecyclerView
 
-class SurveyViewHolder(val binding: b_2) : RecyclerView.ViewHolder(binding.a()) {
+class SurveyViewHolder(val binding: ItemSurveyBinding) : RecyclerView.ViewHolder(binding.root) {
     companion object {
         /**
          * The only view type this holder is built for.

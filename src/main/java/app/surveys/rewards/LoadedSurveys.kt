@@ -1,10 +1,10 @@
 package app.surveys.rewards
 
-import com.garvatec.uk.surveys.models.Survey
+import app.survey.model.SurveyState
 
 /**
  * Survey list shown when the fetch succeeds without a fraud result.
  */
 class LoadedSurveys(
-    val surveys: List<Survey>,
+    val surveys: List<SurveyState>,
 ) : SurveysData()

@@ -1,8 +1,8 @@
 package app.surveys.rewards
 
-import E.J_2
-import E.M_2
 import analytics.Analytics
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModel
 import app.auth2.RewardsRepository
@@ -22,16 +22,16 @@ class RewardsViewModel(
     /**
      * Holds the value built on first composition; later calls return this same instance.
      */
-    var cachedRewardsState: J_2? = null
+    var cachedRewardsState: LazyListState? = null
 
     // Created once on first composition and reused afterwards
     @Composable
-    fun rememberRewardsState(): J_2 {
+    fun rememberRewardsState(): LazyListState {
         // Once set, the cached value is returned directly without building a new one.
         if (cachedRewardsState != null) {
             return cachedRewardsState!!
         }
-        cachedRewardsState = M_2.a()
+        cachedRewardsState = rememberLazyListState()
         // Recursing after assignment returns through the cached branch, so the recursion stops
         // after one level.
         return rememberRewardsState()

@@ -18,12 +18,18 @@ public final class UserPointsBinding {
     public final UserPointsView userPointsView;
     public final ImageView ivIcon;
     public final ImageView logo;
+    /** The points view under the name the header code reads. */
+    public final UserPointsView pointsView;
+    /** The header's shopping (cash back) button. */
+    public final ImageView shoppingButton;
 
     public UserPointsBinding(ConstraintLayout root, ImageView ivIcon, ImageView logo, UserPointsView userPointsView) {
         this.root = root;
         this.ivIcon = ivIcon;
         this.logo = logo;
         this.userPointsView = userPointsView;
+        this.pointsView = userPointsView;
+        this.shoppingButton = ivIcon;
     }
 
     /**

@@ -3,6 +3,7 @@ package app.ui.dialogs
 import cashback.CashbackDialogContent
 import android.content.Context
 import android.graphics.Rect
+import app.purchase.PurchaseEvent
 import analytics.Analytics
 import analytics.AnalyticsEvents
 import app.base.BaseFragment
@@ -16,8 +17,6 @@ import com.garvatec.uk.R
 class DialogLauncher(
     val analytics: Analytics
 ) {
-
-    companion object {
 
         /** Asks the user to confirm skipping a permission **/
         fun showPermissionRejectedDialog(
@@ -43,7 +42,7 @@ class DialogLauncher(
                 R.string.lbl_are_you_sure,
                 title,
                 R.string.lbl_allow,
-                NoOpAction,
+                NoOpAction.noOpAction,
                 R.string.lbl_reject,
                 { onPermissionRejectedByTheUser() }
             )
@@ -61,24 +60,26 @@ class DialogLauncher(
             }
             // Continue dismisses through the fragment and runs the same callback that onDismiss
             // receives.
-            val continueAction = FragmentDismissDialog(fragment, onDialogDismissed)
+            val continueAction: () -> Unit = {
+                fragment.dismissDialog()
+                onDialogDismissed()
+            }
             // The dialog is non-modal, and the cashback animation starts from the home points
             // rectangle.
             fragment.showDialogWithCustomLayout(
                 context,
                 R.layout.cashback_dialog_stacked,
                 R.style.EarnPointDialogStyle,
-                isContentModal = false,
-                CashbackDialogContent(
+                cancelable = true,
+                preShowCustomLayoutConfigurationAction = CashbackDialogContent(
                     pointsReceived = pointsReceived,
                     startingCoordinates = homePointsRect,
                     previousPointsBalance = previousPointsBalance,
                     onContinueButtonClick = continueAction
                 ),
-                onDismiss = onDialogDismissed
+                onCancelAction = onDialogDismissed
             )
         }
-    }
 
     /** Show the cashback popup for a shopping spend */
     fun showSpendCashbackDialog(
@@ -101,10 +102,46 @@ class DialogLauncher(
         fragment.showDialogWithCustomLayout(
             context = ctx,
             layoutId = layoutId,
-            beeRewardLayoutBinder = SurveyDialogBinder(
+            preShowCustomLayoutConfigurationAction = SurveyDialogBinder(
                 ctx, pointsSpent, previousPointsBalance, spend, shopName, fragment, dismissAction
             ),
-            onDismiss = dismissAction
+            onCancelAction = dismissAction
+        )
+    }
+
+    fun showRateAppDialog(fragment: BaseFragment, onCancelAction: () -> Unit = {}) {
+        fragment.showRateAppDialog(onCancelAction)
+    }
+
+    /** Shows the balance growing from [fromPoints] to [toPoints], starting from the header points area [bounds]. */
+    fun showBalanceUpdateAnimation(
+        fromPoints: Int, toPoints: Int, bounds: Rect, fragment: BaseFragment, onDialogDismissed: () -> Unit
+    ) {
+        showCashbackDialogFromHomePoints(toPoints - fromPoints, fromPoints, bounds, fragment, onDialogDismissed)
+    }
+
+    /** Shows the cash-back popup of a purchase that a push message reported. */
+    fun showCompletedPurchaseDialog(fragment: BaseFragment, purchase: PurchaseEvent) {
+        showSpendCashbackDialog(
+            purchase.points, fragment.prefs.cachedUserBalance, false, purchase.purchaseAmount,
+            purchase.storeName, fragment, {}
+        )
+    }
+
+    /** Offers the shop alerts (notifications of new cash back at the favourite shops); [onEnable] turns them on. */
+    fun showShopAlertsDialog(fragment: BaseFragment, onEnable: () -> Unit) {
+        val context = fragment.context
+        if (context == null) {
+            Logger2.log("Shop alerts dialog failed to show as fragment currently detached from context.", "CustomDialogCreator")
+            return
+        }
+        fragment.showCancellableDialog(
+            context,
+            R.string.shop_alerts_dialog_title,
+            R.string.shop_alerts_dialog_body,
+            R.string.shop_alerts_dialog_enable,
+            onEnable,
+            R.string.not_now
         )
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.base.BaseFragment
-import com.garvatec.uk.surveys.R
+import com.garvatec.uk.R
 import com.google.android.material.button.MaterialButton
 import utils.PrefDelegateBase
 
@@ -19,7 +19,7 @@ class SurveyDialogBinder(
 ) : (View) -> Unit {
     override fun invoke(view: View) {
         // The title format takes the points amount as its single argument.
-        view.findViewById<TextView>(R.id.title).text =
+        view.findViewById<TextView>(R.id.title)!!.text =
             String.format(context.getString(R.string.completed_survey_dialog_title), pointsAmount)
 
         // Safe call: layouts without coinsTitle are skipped instead of crashing, unlike the other
@@ -32,10 +32,10 @@ class SurveyDialogBinder(
         val linkText =
             context.getString(R.string.create_email, primaryText, secondaryText)
         val str = PrefDelegateBase.buildSpannable(linkText, primaryText, secondaryText)
-        view.findViewById<TextView>(R.id.linkText).text = str
+        view.findViewById<TextView>(R.id.linkText)!!.text = str
 
         // Variant 1 dismisses the dialog before running onConfirmAction.
-        view.findViewById<MaterialButton>(R.id.createAccountButton)
+        view.findViewById<MaterialButton>(R.id.createAccountButton)!!
             .setOnClickListener(
                 DialogActionClickListener(fragment, onConfirmAction, 1)
             )

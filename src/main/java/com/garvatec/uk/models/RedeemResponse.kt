@@ -1,6 +1,6 @@
 package com.garvatec.uk.models
 
-import status.ServiceTask
+import app.redeem.RedeemStatus as ServiceTask
 import androidx.annotation.Keep
 
 /**

@@ -1,7 +1,7 @@
 package com.garvatec.uk.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Wire names come from JsonName where given; garvatec fields and tokens are optional and may be null.

@@ -1,7 +1,7 @@
 package com.garvatec.uk.models
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * JsonName sets wire keys, so renaming properties leaves the JSON unchanged.

@@ -1,8 +1,8 @@
 package com.garvatec.uk.models
 
-import status.UserStatus
+import app.campaign.status.UserStatus
 import androidx.annotation.Keep
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Status may be null while points stays a non-null Int; registrationDate maps to a millisecond

@@ -1,12 +1,12 @@
 package com.garvatec.uk.common.models
 
 import androidx.annotation.Keep
-import h9.ServiceTask
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of a daily points claim; the JSON key is "points" regardless of the Kotlin name.
  */
 @Keep
 data class ClaimPointsResponse(
-    @ServiceTask("points") val points: Int
+    @SerializedName("points") val points: Int
 )

@@ -1,13 +1,13 @@
 package com.garvatec.uk.common.models
 
 import androidx.annotation.Keep
-import h9.ServiceTask
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ShowClaimPointsPopupResponse(
-    @ServiceTask("showPopup") val showPopup: Boolean,
-    @ServiceTask("points") val points: Int,
-    @ServiceTask("daysToClaim") val daysPeriod: Int?
+    @SerializedName("showPopup") val showPopup: Boolean,
+    @SerializedName("points") val points: Int,
+    @SerializedName("daysToClaim") val daysPeriod: Int?
 ) {
     /**
      * True when daysToClaim is absent or zero, e.g. null or 0 gives true, 7 gives false.

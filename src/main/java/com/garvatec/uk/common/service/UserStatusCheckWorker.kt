@@ -7,7 +7,7 @@ import androidx.work.WorkerParameters
 
 import com.garvatec.uk.models.UserStatusResponse
 
-import userstatus.UserStatus
+import app.campaign.status.UserStatus
 
 import app.auth2.UserRepository
 

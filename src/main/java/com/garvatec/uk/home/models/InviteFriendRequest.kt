@@ -1,7 +1,7 @@
 package com.garvatec.uk.home.models
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The platform defaults to ANDROID, so callers normally send no arguments.

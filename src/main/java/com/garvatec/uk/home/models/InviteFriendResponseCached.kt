@@ -1,9 +1,9 @@
 package com.garvatec.uk.home.models
 
-import analytics.AnalyticsLogger
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
+import app.util.toMillis
 import kotlinx.parcelize.Parcelize
 import java.util.concurrent.TimeUnit
 
@@ -18,5 +18,5 @@ data class InviteFriendResponseCached(
     @JsonKey("timestamp") val timestamp: Long = System.currentTimeMillis(),
 ) : Parcelable {
     // The cached response is considered valid for one day
-    fun isActual() = timestamp > System.currentTimeMillis() - AnalyticsLogger.durationToMillis(1.0, TimeUnit.DAYS)
+    fun isActual() = timestamp > System.currentTimeMillis() - 1.0.toMillis(TimeUnit.DAYS)
 }

@@ -1,7 +1,7 @@
 package com.garvatec.uk.home.models
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import events.CompletionFragmentComponent
 
 /**

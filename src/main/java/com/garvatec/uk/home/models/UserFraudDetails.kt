@@ -1,10 +1,10 @@
 package com.garvatec.uk.home.models
 
 import androidx.annotation.Keep
-import com.google.gson.r_2
+import com.google.gson.JsonObject
 
 @Keep
 data class UserFraudDetails(
     val reasonCode: Int,
-    val message:r_2
+    val message:JsonObject
 )

@@ -14,9 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garvatec.uk.R
 import com.garvatec.uk.common.utils.analytics.AdvertiserSection
 import app.ui.binding.SurveysBinding
-import errors.LoadingException
+import app.common.LoadingException
 import app.tordevik.EditFavoriteShopsViewModel
+import app.home.ActionForwarder
+import app.home.AdvertiserClickHandler
 import app.home.HomeFragmentBase
+import app.home.RewardAndSurveyHandler
 import kotlinx.coroutines.launch
 import app.surveys.SurveysRepositoryImpl
 import app.rewards.adapter.RewardAdapter
@@ -24,9 +27,10 @@ import app.core.ViewSnapHelper
 import app.survey.ui.SurveyAdapter
 import app.surveys.rewards.LoadedSurveys
 import app.surveys.rewards.SurveysData
-import utils.dpToPx
+import app.util.dpToPx
 import utils.updateAppState
 import widgets.GwCashBackObserver
+import widgets.bind
 import app.ui2.SpacingItemDecoration
 
 class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
@@ -67,8 +71,8 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         // Otherwise the cached data may be reused.
         refreshAll(
             prefs.sharedPreferences.getBoolean("dataUpdateRequiredKey", false)
-                        || (surveysViewModel.surveysRepository as SurveysRepositoryImpl).shouldForceUpdate()
-                        || homeViewModel.shouldForceUpdate()
+                        || (surveysViewModel.surveysRepository as SurveysRepositoryImpl).isDataOutdated()
+                        || homeViewModel.hasRewardsAccess()
         )
 
         requireContext().updateAppState()
@@ -80,7 +84,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         rewardsFetched = false
         // The spinner shows only for forced refreshes. A pull-to-refresh always passes true.
         binding!!.swipeSurveysRefreshLayout.isRefreshing = shouldForceUpdate
-        surveysAdapter.changeItemCount(false)
+        surveysAdapter.updateAllEnabled(false)
         fetchAndSetUserIcon()
         homeViewModel.startCampaignIfNecessary(shouldForceUpdate)
         homeViewModel.fetchRewards(shouldForceUpdate)
@@ -112,17 +116,17 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         }
     }
 
-    override fun onUserBalanceRequestFailed(e: Throwable) {
+    override fun onUserBalanceRequestFailed(e: Throwable?) {
         super.onUserBalanceRequestFailed(e)
         handleError(e)
     }
 
-    private fun handleError(e: Throwable) {
+    private fun handleError(e: Throwable?) {
         // Stops the pull-to-refresh spinner on any failure, so it does not spin forever.
         binding!!.swipeSurveysRefreshLayout.isRefreshing = false
-        doIfNoDialogShown {
-            showErrorDialog(e)
-        }
+        doIfNoDialogShown({
+            onNetworkRequestFailed(e) { refreshAll(true) }
+        })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -136,7 +140,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         }
 
         binding!!.browseOfferwalls.button.setOnClickListener {
-            browseOfferWall()
+            surveysViewModel.gwPlayableState.value.getOrNull()?.firstOrNull()?.let { openOfferwall(it) }
         }
 
         // The click target exists only when the double cash back feature is enabled.
@@ -148,7 +152,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
 
         favoriteShopsAdapter = AdvertiserListAdapter(
             AdvertiserSection.SECTION_FAVORITE,
-            this::onAdvertiserClicked,
+            AdvertiserClickHandler(this),
             {
                 findNavController().navigate(R.id.action_surveys_to_edit_favorite_shops)
                 // Returns true to report the long press as handled.
@@ -165,7 +169,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
 
         surveysAdapter = SurveyAdapter(
             analytics,
-            { survey -> onSurveyClicked(survey) }
+            RewardAndSurveyHandler(this, 0)
         )
         configureCarouselLayoutManager(emptyList(), binding!!.surveysList)
         binding!!.surveysList.adapter = surveysAdapter
@@ -173,7 +177,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         rewardsAdapter = RewardAdapter(
             emptyList(),
             requireContext(),
-            { reward -> onRewardClicked(reward) }
+            RewardAndSurveyHandler(this, 1)
         )
         binding!!.rewardsRecycler.adapter = rewardsAdapter
         binding!!.progressBar.isVisible = false
@@ -265,11 +269,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         // before the data is ready.
         binding!!.emptySurveysView.isVisible =
             restList.isEmpty() && surveysViewModel.gwPlayableState.value.exceptionOrNull() !is LoadingException
-        binding!!.emptySurveysView.render(state) {
-            startActivity(
-                EditInterestsActivity.startIntent(requireContext())
-            )
-        }
+        binding!!.emptySurveysView.bindSurveysData(state, ActionForwarder(this, 0))
     }
 
     private fun updateCashBackCard() {

@@ -5,28 +5,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.widget.P1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.home.RewardAndSurveyHandler
 import app.home.RewardsFragmentBase
+import app.home.collectRewards
+import app.home.refreshRewards
 import app.rewards.adapter.RewardPairAdapter
+import app.ui.binding.FragmentRewardsBinding
 import com.garvatec.uk.R
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.DialogConfirmAction
 import helpers.ViewFinder
 import kotlinx.coroutines.launch
-import utils.EmptyList
+
 
 @AndroidEntryPoint
 class RewardsFragment : RewardsFragmentBase(R.layout.fragment_rewards) {
 
     override val retainUi: Boolean = true
 
-    private var binding: P1_2? = null
-    private lateinit var rewardsAdapter: RewardPairAdapter
+    var binding: FragmentRewardsBinding? = null
+    lateinit var rewardsAdapter: RewardPairAdapter
 
     init {
         baseBehaviorEnabled = false
@@ -40,7 +41,7 @@ class RewardsFragment : RewardsFragmentBase(R.layout.fragment_rewards) {
         preCheckAction()
         // all data are loaded
         if (userBalanceFetched && rewardsFetched) {
-            (binding!!.f as SwipeRefreshLayout).isRefreshing =
+            binding!!.refreshLayout.isRefreshing =
                 false
             // try to show warning dialogs
             showAppDialogsIfNeeded()
@@ -76,21 +77,20 @@ class RewardsFragment : RewardsFragmentBase(R.layout.fragment_rewards) {
                                 missingId = 2131362799
                                 val contentLayout = ViewFinder.findChildViewById(rootView, 2131362799) as ConstraintLayout?
                                 if (contentLayout != null) {
-                                    binding = P1_2(
+                                    binding = FragmentRewardsBinding(
                                         rootView as ConstraintLayout,
                                         headerLayout,
                                         balanceLayout,
                                         refreshLayout,
                                         rewardsList,
                                         emptyText,
-                                        contentLayout,
-                                        10
+                                        contentLayout
                                     )
-                                    val view = binding!!.j()
+                                    val view = binding!!.root
 
                                     initHeaderUi(view)
 
-                                    (binding!!.f as SwipeRefreshLayout).setOnRefreshListener {
+                                    binding!!.refreshLayout.setOnRefreshListener {
                                         // A pull to refresh goes through the accessibility guard,
                                         // so the balance is not refreshed while that service is
                                         // off.
@@ -101,11 +101,11 @@ class RewardsFragment : RewardsFragmentBase(R.layout.fragment_rewards) {
                                     // started in onViewCreated.
                                     rewardsAdapter =
                                         RewardPairAdapter(
-                                            EmptyList,
+                                            emptyList(),
                                             requireContext(),
                                             RewardAndSurveyHandler(this, 2)
                                         )
-                                    (binding!!.g as RecyclerView).adapter = rewardsAdapter
+                                    binding!!.rewardsList.adapter = rewardsAdapter
                                     return view
                                 }
                             }
@@ -121,11 +121,11 @@ class RewardsFragment : RewardsFragmentBase(R.layout.fragment_rewards) {
         }
 
         // Second and later calls return the view kept from the first inflation.
-        return binding!!.j()
+        return binding!!.root
     }
 
     override fun onSameFragmentSelected() {
-        (binding!!.g as RecyclerView).f0(0)
+        binding!!.rewardsList.smoothScrollToPosition(0)
     }
 
     override fun onStart() {
@@ -135,16 +135,16 @@ class RewardsFragment : RewardsFragmentBase(R.layout.fragment_rewards) {
         val showLoader =
             prefs.preferences.getBoolean("dataUpdateRequiredKey", false) || homeViewModel.getRewardsLoaded()
 
-        lifecycleScope.a {
-            updateRewards(showLoader)
+        lifecycleScope.launchWhenStarted {
+            refreshRewards(showLoader)
         }
     }
 
     override fun onUserBalanceRequestFailed(t: Throwable?) {
         super.onUserBalanceRequestFailed(t)
 
-        (binding!!.f as SwipeRefreshLayout).isRefreshing = false
-        doIfNoDialogShown(DialogConfirmAction(28, this, t))
+        binding!!.refreshLayout.isRefreshing = false
+        doIfNoDialogShown({ onNetworkRequestFailed(t) { fetchAndSetUserIcon() } })
     }
 
     override val neverShowAccessibilityDisabledWarning: Boolean

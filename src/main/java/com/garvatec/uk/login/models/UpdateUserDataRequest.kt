@@ -1,7 +1,7 @@
 package com.garvatec.uk.login.models
 
 import androidx.annotation.Keep
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Kotlin property names differ from the JSON keys; serialization uses the annotated names.

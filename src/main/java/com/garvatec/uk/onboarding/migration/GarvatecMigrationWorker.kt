@@ -10,11 +10,12 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import auth.AuthRepository
 import com.garvatec.uk.models.GarvatecData
+import com.garvatec.uk.models.Gender
 import com.garvatec.uk.models.RegisterDeviceResponse
 import com.google.firebase.auth.FirebaseUser
 import app.core.AppPreferences
 import app.core.PreferenceStore
-import app.repository.Repository
+import app.location.DeviceLocation
 import device.DeviceUtils
 import events.EventHelper
 import app.nordevex.FeatureFlagRepository
@@ -26,14 +27,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AnalyticsLogger
-import app.migration.coroutines.AuthObserver
-import app.handler.NavigationHelper
 import app.net.ServerApi
 import app.onboarding3.OnboardingError
-import app.permissions.PermissionRequester
+import app.permission.flow.PermissionRequester
 import registration.RegisterDeviceStatus
 import app.auth2.DeviceInfoSource
-import repository.UserRepository
+import app.auth2.UserRepository
 import scheduling.MigrationHelper
 import app.session.core.Logger2
 import java.util.concurrent.TimeUnit
@@ -91,12 +90,20 @@ class GarvatecMigrationWorker(context: Context, workerParameters: WorkerParamete
         if (authObserver != null) {
             // A second call, made on retry, re-authenticates instead of registering another
             // observer on authUser.
-            onboardingRepository.authenticate()
+            onboardingRepository.checkFirebaseLogin()
         } else {
             AnalyticsLogger.logDebug(this, "Init authentication observer")
             // The observer is kept in authObserver so that later calls take the branch above.
-            authObserver = AuthObserver(this)
-            authObserver?.let { onboardingRepository.authUser.observeForever(it) }
+            authObserver = Observer { isAuthenticated ->
+                // Not authenticated ends this step with a failure (and its retry); authenticated
+                // lets registerDevice, which doWork runs next, go on.
+                if (!isAuthenticated) {
+                    handleFailure(OnboardingError.NOT_FIREBASE_AUTHENTICATED)
+                } else {
+                    AnalyticsLogger.logDebug(this, "User authenticated")
+                }
+            }
+            authObserver?.let { onboardingRepository.loggedInLiveData.observeForever(it) }
         }
     }
 
@@ -128,18 +135,18 @@ class GarvatecMigrationWorker(context: Context, workerParameters: WorkerParamete
             val language = defaultLocale.language
 
             // Check if we have a cached location, if not we request it anew
-            val location = Repository.cachedLocation.value
+            val location = DeviceLocation.cachedLocation.value
                 ?: run {
                     AnalyticsLogger.logDebug(this,"Failed to get cached location, request anew")
-                    if (NavigationHelper.hasLocationPermission(appContext).not()) {
+                    if (DeviceLocation.hasLocationPermission(appContext).not()) {
                         AnalyticsLogger.logDebug(this,"Failed to get cached location, request anew")
                         // Without location access we use the fallback
-                        Repository.fallbackLocation
+                        DeviceLocation.fallbackLocation
                     } else {
                         // The location request runs off the main thread because the caller is on
                         // Dispatchers.Main.
-                        withContext(Dispatchers.Default) { Repository.requestLocation(appContext) }
-                            ?: Repository.fallbackLocation
+                        withContext(Dispatchers.Default) { DeviceLocation.requestLocation(appContext) }
+                            ?: DeviceLocation.fallbackLocation
                     }
                 }
 
@@ -153,13 +160,13 @@ class GarvatecMigrationWorker(context: Context, workerParameters: WorkerParamete
             }
 
             // This is what we had in the old application, we reuse the data here
-            val deviceUidUserMetaData = garvatecOldPrefs.getString("USER_DEVICE_ID")
+            val deviceUidUserMetaData = garvatecOldPrefs.prefs.getString("USER_DEVICE_ID", null)
             // Old-app data is sent only when both the old device id and the token exist. The
             // device id alone still sets garvatecUid.
             val registeredUser = when {
                 deviceUidUserMetaData != null -> {
                     prefs.garvatecUid = deviceUidUserMetaData
-                    val token = garvatecOldPrefs.getString("TOKEN")
+                    val token = garvatecOldPrefs.prefs.getString("TOKEN", null)
                     token?.let { GarvatecData(deviceUidUserMetaData, it) }
                 }
                 else -> {
@@ -169,7 +176,7 @@ class GarvatecMigrationWorker(context: Context, workerParameters: WorkerParamete
 
             val registerResponse = onboardingRepository.registerDevice(
                 deviceId,
-                telephonyRepository.getOperatorName(),
+                telephonyRepository.getCarrierName(),
                 Build.MANUFACTURER + " " + Build.MODEL,
                 location,
                 Build.VERSION.RELEASE,
@@ -280,9 +287,11 @@ class GarvatecMigrationWorker(context: Context, workerParameters: WorkerParamete
                     handleFailure(OnboardingError.NOT_REGISTERED_USER)
                 }
                 else -> {
-                    // The observer has an empty body, so this method does not react to the result
-                    // of the send.
-                    onboardingRepository.sendFcmToken(token).observeForever {}
+                    // Once the token is sent the user is registered; a failed send is retried as a
+                    // user-registration failure.
+                    onboardingRepository.updatePushToken(token).observeForever { (_, error) ->
+                        if (error == null) registerUser() else handleFailure(OnboardingError.NOT_REGISTERED_USER)
+                    }
                 }
             }
         } else {
@@ -310,7 +319,7 @@ class GarvatecMigrationWorker(context: Context, workerParameters: WorkerParamete
         return Result.success()
     }
 
-    var authObserver: Observer<FirebaseUser?>? = null
+    var authObserver: Observer<Boolean>? = null
 
     // Exposed for internal use to handle failure
     fun handleFailure(onboardingStep: OnboardingError) {
@@ -364,11 +373,12 @@ class GarvatecMigrationWorker(context: Context, workerParameters: WorkerParamete
     private fun registerUser() {
 
         scope.launch {
-            val userProfileResponse = userRepository.registerUser(false)
+            // Background registration has no user input: a fixed birth date and no gender.
+            val userProfileResponse = onboardingRepository.registerUser("2000-01-01", Gender.NOT_SET)
 
             // A false status goes through handleFailure and is retried, or fails the migration if
             // the retry is already spent.
-            if (!userProfileResponse.status) {
+            if (userProfileResponse.isFailure) {
                 // For these cases we retry the process
                 handleFailure(OnboardingError.NOT_REGISTERED_USER)
             }

@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import analytics.trackStepWithTitle
+import app.base.NavigationHelper
 import com.garvatec.uk.R
 import com.garvatec.uk.databinding.GetStartedBinding
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.onboarding2.GetStartedHiltFragment
@@ -41,7 +45,7 @@ open class GetStartedFragment : GetStartedHiltFragment(R.layout.get_started) {
                 appScope.launch {
                     // The completion write runs off the main thread; both outcomes then leave the
                     // fragment the same way.
-                    val shouldFinish = withContext(dispatchers.default) { markOnboardingAsCompleted() }
+                    val shouldFinish = withContext(Dispatchers.Default) { markOnboardingAsCompleted() }
                     if (shouldFinish) {
                         leaveFragment()
                     } else {
@@ -52,7 +56,7 @@ open class GetStartedFragment : GetStartedHiltFragment(R.layout.get_started) {
 
             binding!!.primaryButton.setOnClickListener {
                 appScope.launch {
-                    val shouldFinish = withContext(dispatchers.default) { markOnboardingAsCompleted() }
+                    val shouldFinish = withContext(Dispatchers.Default) { markOnboardingAsCompleted() }
                     if (shouldFinish) {
                         leaveFragment()
                     } else {
@@ -69,5 +73,37 @@ open class GetStartedFragment : GetStartedHiltFragment(R.layout.get_started) {
         }
 
         return binding!!.root
+    }
+
+    /**
+     * The app-wide scope: work launched in it outlives this screen.
+     */
+    private val appScope get() = ProcessLifecycleOwner.get().lifecycleScope
+
+    /**
+     * Marks the get-started step as done; runs off the main thread, as commit() writes at once.
+     * Returns whether the flag was stored.
+     */
+    private fun markOnboardingAsCompleted(): Boolean =
+        prefs.appPrefs.edit().putBoolean("onboardingGetStartedCompletedKey", true).commit()
+
+    /**
+     * Back to the onboarding screen, which opens the next step.
+     */
+    private fun leaveFragment() = NavigationHelper.leave(this)
+
+    /**
+     * Fades the title in once the screen is shown.
+     */
+    private suspend fun getStartedAnimationJob() {
+        val title = binding?.titleText ?: return
+        title.alpha = 0f
+        delay(TITLE_FADE_IN_DELAY_MS)
+        title.animate().alpha(1f).setDuration(TITLE_FADE_IN_DURATION_MS).start()
+    }
+
+    companion object {
+        private const val TITLE_FADE_IN_DELAY_MS = 300L
+        private const val TITLE_FADE_IN_DURATION_MS = 600L
     }
 }

@@ -13,15 +13,15 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.net.ServerApi
-import api.ServerApiImpl
-import base.isCurrentDestination
-import base.navigateSafely
-import base.navigateTo
+import app.net.ApiWrapper
+import app.base.isCurrentDestination
+import app.base.navigateSafely
+import app.base.navigateTo
 import com.garvatec.uk.R
 import com.garvatec.uk.common.ui.activity.MainActivity
 import com.garvatec.uk.models.Gender
-import databinding.OnBoardingFragmentBinding
-import events.EventHub
+import com.garvatec.uk.databinding.OnBoardingFragmentBinding
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import app.onboarding2.OnBoardingHiltFragment
 import app.onboarding2.OnboardingToRegistrationStatusAction
 import viewmodel.OnBoardingFlow
 import viewmodel.OnBoardingFlow.*
-import viewmodel.OnBoardingViewModel
+import app.onboarding3.OnboardingViewModel
 
 open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_fragment), MainActivityListener {
     @Inject
@@ -44,7 +44,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
 
     var userWentToZendesk: Boolean = false
 
-    val viewModel: OnBoardingViewModel by viewModels()
+    val viewModel: OnboardingViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        binding = OnBoardingFragmentBinding.inflate(inflater, container)
+        binding = OnBoardingFragmentBinding.inflate(inflater, container, false)
         val root = binding!!.root
         progressBar = binding!!.progressBar
         analytics.trackEvent(AnalyticsEvents.firstOpenEvent)
@@ -79,7 +79,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
                 // non-null value restarts validation.
                 if (keepOnBoarding == 1) {
                     // Redirect to registration screen
-                    openRegistrationStatus(RegistrationUiStatus.WELCOME)
+                    openRegistrationStatus(RegistrationUiStatus.ELIGIBLE_SUCCESS)
                 } else {
                     validateOnboarding()
                 }
@@ -174,7 +174,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
                         NavOptions.Builder().setPopUpTo(R.id.garvatecFragment, false).build()
                     )
                 } else {
-                    openRegistrationStatus(RegistrationUiStatus.WELCOME)
+                    openRegistrationStatus(RegistrationUiStatus.ELIGIBLE_SUCCESS)
                 }
             }
 
@@ -254,7 +254,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
                 AppLogger.info("sendFcmToken", TAG)
                 // The token is read from the concrete ServerApiImpl, so this cast fails if another
                 // ServerApi implementation is injected.
-                val fcmToken = (serverApi as ServerApiImpl).fcmToken.value
+                val fcmToken = (serverApi as ApiWrapper).fcmToken.value
                 if (fcmToken != null) {
                     viewModel.sendFcmToken(fcmToken).observe(viewLifecycleOwner) { result ->
                         result
@@ -267,7 +267,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
                     }
                 } else {
                     AppLogger.error("Missing FCM token. Request again", "Brightly")
-                    (serverApi as ServerApiImpl).clearFcmTokenAsync()
+                    (serverApi as ApiWrapper).clearFcmTokenAsync()
                     handleStepFailure(NOT_REGISTERED_USER, RuntimeException("No FCM token available"))
                 }
             }
@@ -346,7 +346,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
                 AppLogger.info("User ineligible", TAG)
                 prefs.setRegistrationResultPending(false)
                 progressBar.visibility = View.GONE
-                openRegistrationStatus(RegistrationUiStatus.INELIGIBLE)
+                openRegistrationStatus(RegistrationUiStatus.ELIGIBLE_FAILED)
             }
 
             PENDING -> {
@@ -502,7 +502,7 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
         }
 
         onNetworkRequestFailed(
-            error = error, action = { validateOnboarding() }, retryAction = { requestType?.let { onBoardingCompleted(it) } }
+            exception = error, onHelpRequestedExtraAction = { validateOnboarding() }, retryAction = { requestType?.let { onBoardingCompleted(it) } }
         )
 
     }
@@ -514,9 +514,9 @@ open class OnBoardingFragment : OnBoardingHiltFragment(R.layout.on_boarding_frag
 
     override fun onStop() {
         super.onStop()
-        // Unregisters from EventHub on every stop; no matching register call appears in this
+        // Unregisters from EventBus on every stop; no matching register call appears in this
         // class.
-        EventHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

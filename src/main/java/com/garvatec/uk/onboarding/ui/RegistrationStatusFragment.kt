@@ -194,7 +194,7 @@ class RegistrationStatusFragment : RegistrationStatusHiltFragment(
 
     private fun showIneligibleState() {
         val applicationContext = this.requireContext().applicationContext
-        Logger2.h(applicationContext)
+        Logger2.stopCollectionKit(applicationContext)
 
         Analytics.logEvent(analytics, AnalyticsEvents.registrationFailedScreenView)
 

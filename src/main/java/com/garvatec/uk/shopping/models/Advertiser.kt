@@ -3,7 +3,7 @@ package com.garvatec.uk.shopping.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcel read order must match writeToParcel field for field; reordering either side shifts every

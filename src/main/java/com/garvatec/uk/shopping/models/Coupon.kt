@@ -2,7 +2,7 @@ package com.garvatec.uk.shopping.models
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import kotlinx.parcelize.Parcelize
 
 @Keep
@@ -29,10 +29,10 @@ data class Coupon(
     fun convertToShoppingCommon() = ShoppingCommon(
         cashback = cashback,
         originalCashback = originalCashbackIfDifferent,
-        advertiserName = advertiserName,
-        advertiserId = advertiserId,
-        clickUrl = clickUrl,
-        advertiserImageUrl = brandIconUrl,
+        name = advertiserName,
+        id = advertiserId,
+        url = clickUrl,
+        iconUrl = brandIconUrl,
         type = ShoppingCommonType.COUPON
     )
 

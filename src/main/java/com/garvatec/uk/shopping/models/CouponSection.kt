@@ -2,7 +2,7 @@ package com.garvatec.uk.shopping.models
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import kotlinx.parcelize.Parcelize
 import sections.SectionType
 

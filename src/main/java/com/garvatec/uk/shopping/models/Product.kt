@@ -2,7 +2,7 @@ package com.garvatec.uk.shopping.models
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 import kotlinx.parcelize.Parcelize
 
 @Keep
@@ -36,10 +36,10 @@ data class Product(
     fun convertToShoppingCommon() = ShoppingCommon(
         cashback = cashback,
         originalCashback = originalCashbackIfSmaller,
-        advertiserName = advertiserName,
-        advertiserId = advertiserId,
-        clickUrl = linkUrl,
-        advertiserImageUrl = advertiserImageUrl ?: imageUrl,
+        name = advertiserName,
+        id = advertiserId,
+        url = linkUrl,
+        iconUrl = advertiserImageUrl ?: imageUrl,
         type = ShoppingCommonType.PRODUCT
     )
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.onboarding3.ModelParcelCreator
-import serialization.ServiceTask
+import com.google.gson.annotations.SerializedName as ServiceTask
 
 @Keep
 data class ProductSection(

@@ -3,8 +3,10 @@ package com.garvatec.uk.shopping.ui
 import advertisers.AdvertisersRow
 import advertisers.ShopsGrid
 import advertisers.ShopsRow
-import analytics.AnalyticsEvent
 import analytics.AnalyticsEvents
+import analytics.trackAdvertiserClicked
+import app.shopping.ShoppingFragmentBase
+import com.garvatec.uk.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -58,6 +60,7 @@ import products.ProductsRow
 import search.SearchBar
 import shops.FavoriteShopsUseCase
 import shops.LoadedAdvertisersState
+import shops.advertisers
 import theme.AppColors
 import theme.AppTheme
 import viewmodel.AdvertisersSectionItem
@@ -70,6 +73,14 @@ import viewmodel.SectionItem
 import shopping.search.ShoppingSearchViewModel
 import viewmodel.ShoppingUiState
 import viewmodel.ShopsSectionItem
+import viewmodel.advertiserSection
+import viewmodel.categorySuggestions
+import viewmodel.groupName
+import viewmodel.products
+import viewmodel.recentSearches
+import viewmodel.result
+import viewmodel.searchQuery
+import viewmodel.type
 
 @AndroidEntryPoint
 class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
@@ -78,6 +89,9 @@ class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
 
     @Inject
     lateinit var favoriteShopsUseCase: FavoriteShopsUseCase
+
+    // The activity this fragment was injected for (set by ShoppingFragmentBase).
+    lateinit var activityScopedDependency: android.app.Activity
 
     val viewModel: ShoppingSearchViewModel by activityViewModels()
 
@@ -93,8 +107,8 @@ class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
         log("onResume", "ShoppingFragment")
         // The shown time is recorded before the dialog opens, so the alert counts as shown even if
         // the user dismisses it without enabling alerts.
-        if (favoriteShopsUseCase.shouldShowAlerts()) {
-            favoriteShopsUseCase.setShowedTime()
+        if (favoriteShopsUseCase.shouldShowShopAlerts()) {
+            favoriteShopsUseCase.setLastTimeAlertsDialogShown()
             customDialogCreator.showShopAlertsDialog(this) {
                 favoriteShopsUseCase.enableShopAlerts()
             }
@@ -114,7 +128,7 @@ class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
         super.onStart()
         // Data is reloaded when a stored flag asks for it, the sections cache is expired or empty,
         // or any shops cache has expired; otherwise cached data is reused.
-        val prefsDataUpdateRequired = prefs.preferences.getBoolean("dataUpdateRequiredKey", false)
+        val prefsDataUpdateRequired = prefs.sharedPreferences.getBoolean("dataUpdateRequiredKey", false)
         val sectionsCache = viewModel.sectionsRepository.cache
         val sectionsCacheValid = !sectionsCache.isExpired() && sectionsCache.value != null
         requestData(
@@ -134,7 +148,7 @@ class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
 
     override fun onUserBalanceRequestFailed(paramThrowable: Throwable?) {
         super.onUserBalanceRequestFailed(paramThrowable)
-        doIfNoDialogShown({ showErrorDialog(paramThrowable) })
+        doIfNoDialogShown({ onNetworkRequestFailed(paramThrowable) { requestData(true) } })
     }
 
     override fun onViewCreated(rootView :View , paramBundle :Bundle?) {
@@ -166,7 +180,7 @@ class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
         if (isCurrentDestination(2131361807)) {
             logWarning("Destination was equal ", ShoppingFragment::class.java.name)
             analytics.track(
-                AnalyticsEvent.CATEGORY_CLICK,
+                AnalyticsEvents.categoryClick,
                 mapOf(
                     "Category" to category.name,
                     "Position" to paramInt + 1,
@@ -182,8 +196,7 @@ class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
             logWarning("Destination was equal ", ShoppingFragment::class.java.name)
             // The opened-shop flag is stored before tracking and opening the link.
             prefs.setShopOpened(true)
-            AnalyticsEvents.advertiserClick(
-                analytics,
+            analytics.trackAdvertiserClicked(
                 viewModel.referrerScreen(),
                 advertiser,
                 advertiserSection,

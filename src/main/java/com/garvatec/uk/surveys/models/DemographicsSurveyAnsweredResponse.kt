@@ -1,13 +1,13 @@
 package com.garvatec.uk.surveys.models
 
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of checking whether the demographics survey was answered; read from the "st" field.
  */
 @Keep
 data class DemographicsSurveyAnsweredResponse(
-    @b_2("st")
+    @SerializedName("st")
     val answered: Boolean
 )

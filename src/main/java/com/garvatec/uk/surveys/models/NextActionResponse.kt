@@ -1,17 +1,17 @@
 package com.garvatec.uk.surveys.models
 
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class NextActionResponse(
-    @b_2("action")
+    @SerializedName("action")
     val action: String,
 
-    @b_2("surveys")
+    @SerializedName("surveys")
     private val _surveys: List<Survey>?,
 
-    @b_2("offerwall")
+    @SerializedName("offerwall")
     val offerwall: String?
 ) {
     /**

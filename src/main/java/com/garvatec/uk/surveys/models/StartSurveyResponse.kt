@@ -1,7 +1,7 @@
 package com.garvatec.uk.surveys.models
 
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields without an annotation keep their own names as keys.
@@ -11,9 +11,9 @@ data class StartSurveyResponse(
     val url: String,
     val offerId: String?,
 
-    @b_2("er")
+    @SerializedName("er")
     val error: String?,
 
-    @b_2("isAutoSurveyReward")
+    @SerializedName("isAutoSurveyReward")
     val isAutoReward: Boolean
 )

@@ -3,40 +3,40 @@ package com.garvatec.uk.surveys.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 import app.onboarding3.ModelParcelCreator
 
 @Keep
 data class Survey(
-    @b_2("sid")
+    @SerializedName("sid")
     val surveyId: String,
 
-    @b_2("nm")
+    @SerializedName("nm")
     val name: String,
 
-    @b_2("vnd")
+    @SerializedName("vnd")
     val vendor: String,
 
-    @b_2("loi")
+    @SerializedName("loi")
     val durationMinutes: Int,
 
-    @b_2("pts")
+    @SerializedName("pts")
     val points: Int,
 
     @Suppress("PropertyName")
-    @b_2("basePts")
+    @SerializedName("basePts")
     private val _originalPoints: Int?,
 
-    @b_2("rt")
+    @SerializedName("rt")
     val rating: Double,
 
-    @b_2("tp")
+    @SerializedName("tp")
     val type: String?,
 
-    @b_2("incidentRate")
+    @SerializedName("incidentRate")
     val incidentRate: Int?,
 
-    @b_2("vip")
+    @SerializedName("vip")
     val isPopular: Boolean
 ) : Parcelable {
     /**
@@ -95,6 +95,6 @@ data class Survey(
         const val DEMOGRAPHICS_SURVEY_ID = "demo_survey"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Survey> = ModelParcelCreator(16)
+        val CREATOR: Parcelable.Creator<Survey> = @Suppress("UNCHECKED_CAST") (ModelParcelCreator(16) as Parcelable.Creator<Survey>)
     }
 }

@@ -1,13 +1,13 @@
 package com.garvatec.uk.surveys.models
 
 import androidx.annotation.Keep
-import h9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reports whether the abandonment changed the survey's status.
  */
 @Keep
 data class SurveyAbandonmentResponse(
-    @b_2("surveyStatusChanged")
+    @SerializedName("surveyStatusChanged")
     val surveyStatusChanged: Boolean
 )

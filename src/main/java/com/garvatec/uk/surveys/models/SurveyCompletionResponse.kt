@@ -2,17 +2,17 @@ package com.garvatec.uk.surveys.models
 
 import androidx.annotation.Keep
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SurveyCompletionResponse(
-    @field:JsonField("rewardList")
+    @field:SerializedName("rewardList")
     val rewardsList: List<SurveyCompletionReward>?,
-    @field:JsonField("type")
+    @field:SerializedName("type")
     private val _completionStatus: SurveyCompletionStatus?,
-    @field:JsonField("points")
+    @field:SerializedName("points")
     val pointsForCompletion: Int?,
-    @field:JsonField("reason")
+    @field:SerializedName("reason")
     val reason: String?
 ) {
     /**

@@ -7,27 +7,27 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SurveyCompletionReward(
-    @field:JsonField("id")
+    @field:SerializedName("id")
     val id: String,
-    @field:JsonField("name")
+    @field:SerializedName("name")
     val brandName: String,
-    @field:JsonField("imageSrc")
+    @field:SerializedName("imageSrc")
     val imageUrl: String,
-    @field:JsonField("provider")
+    @field:SerializedName("provider")
     val provider: String,
-    @field:JsonField("description")
+    @field:SerializedName("description")
     val description: String,
-    @field:JsonField("category")
+    @field:SerializedName("category")
     val category: String,
-    @field:JsonField("minSpend")
+    @field:SerializedName("minSpend")
     val minSpend: String?,
-    @field:JsonField("value")
+    @field:SerializedName("value")
     val value: String,
-    @field:JsonField("denominationIndex")
+    @field:SerializedName("denominationIndex")
     val denominationIndex: Int?
 ) : Parcelable {
     /**
@@ -66,7 +66,7 @@ data class SurveyCompletionReward(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SurveyCompletionReward> = ModelParcelCreator(17)
+        val CREATOR: Parcelable.Creator<SurveyCompletionReward> = @Suppress("UNCHECKED_CAST") (ModelParcelCreator(17) as Parcelable.Creator<SurveyCompletionReward>)
 
         private const val REWARD_PROVIDER_BRANDBEE = "BrandBee"
     }

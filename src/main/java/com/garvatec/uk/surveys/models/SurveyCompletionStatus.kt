@@ -2,20 +2,20 @@ package com.garvatec.uk.surveys.models
 
 import androidx.annotation.Keep
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 enum class SurveyCompletionStatus {
-    @JsonField("success") SUCCESS,
-    @JsonField("failure") FAILURE,
+    @SerializedName("success") SUCCESS,
+    @SerializedName("failure") FAILURE,
     /**
      * The wire name "reward" differs from the constant name.
      */
-    @JsonField("reward") CHOOSE_REWARD,
-    @JsonField("rejected") REJECTED,
-    @JsonField("pending_points") PENDING_POINTS,
-    @JsonField("disqualified") DISQUALIFIED,
-    @JsonField("allocation") ALLOCATION,
+    @SerializedName("reward") CHOOSE_REWARD,
+    @SerializedName("rejected") REJECTED,
+    @SerializedName("pending_points") PENDING_POINTS,
+    @SerializedName("disqualified") DISQUALIFIED,
+    @SerializedName("allocation") ALLOCATION,
     /**
      * No JsonField name, so it is never matched from JSON; it is only the fallback for an absent
      * or unknown type.

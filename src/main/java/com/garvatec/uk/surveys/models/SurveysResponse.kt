@@ -2,12 +2,12 @@ package com.garvatec.uk.surveys.models
 
 import androidx.annotation.Keep
 
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SurveysResponse (
-    @field:JsonField("sv")
+    @field:SerializedName("sv")
     val surveys: List<Survey>,
-   @field:JsonField("isAutoSurveyReward")
+   @field:SerializedName("isAutoSurveyReward")
     val isAutoReward: Boolean
         )

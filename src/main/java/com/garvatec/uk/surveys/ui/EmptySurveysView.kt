@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.garvatec.uk.R
-import styles.Styleables
 import app.surveys.rewards.FraudSurveysData
 import app.surveys.rewards.LoadedSurveys
 import app.surveys.rewards.SurveysData
@@ -30,14 +29,14 @@ class EmptySurveysView(context: Context, attrs: AttributeSet?) : FrameLayout(con
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
             .inflate(R.layout.view_empty_surveys, this)
-        userMessageView = findViewById(R.id.surveys_unavailable_msg)
+        userMessageView = findViewById(R.id.surveys_unavailable_msg)!!
         // Link movement is required for the clickable span built in bindSurveysData to respond to
         // taps.
         userMessageView.movementMethod = LinkMovementMethod.getInstance()
 
-        // Index 0 below is the first attribute in Styleables.emptySurveysView, so the order of
+        // Index 0 below is the first attribute in R.styleable.EmptySurveysView, so the order of
         // that array decides which text shows initially.
-        val attributes = context.theme.obtainStyledAttributes(attrs, Styleables.emptySurveysView, 0, 0)
+        val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.EmptySurveysView, 0, 0)
         userMessageView.text = attributes.getString(0)
         // The typed array must be recycled once read; reading it after this line is not allowed.
         attributes.recycle()
@@ -57,9 +56,8 @@ class EmptySurveysView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 
             is FraudSurveysData -> {
                 val defaultMessage = context.getString(R.string.blocked_from_surveys_default_message)
-                // The whole FraudSurveysData is forwarded so the handler can read the reason
-                // behind the block.
-                val clickHandler = { onBlockedReasonClicked.handle(surveysData) }
+                // The reason code is forwarded, so support learns why the user is blocked.
+                val clickHandler = { onBlockedReasonClicked(surveysData.fraudCode.toString()) }
                 // The default message is passed along to be used in place of fraudMessage,
                 // presumably when that is absent.
                 userMessage = StringUtils.buildLinkedMessage(surveysData.fraudMessage, defaultMessage, clickHandler)

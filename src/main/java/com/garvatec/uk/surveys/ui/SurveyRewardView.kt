@@ -30,11 +30,11 @@ class SurveyRewardView(context: Context, attrs: AttributeSet?) : FrameLayout(con
 		val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 		inflater.inflate(R.layout.view_reward, this)
 
-		val root = findViewById<ViewGroup>(R.id.root)
-		iconView = findViewById(R.id.icon)
-		pointsText = findViewById(R.id.pointsText)
-		oldPointsText = findViewById(R.id.oldPointsText)
-		val blankText = findViewById<TextView>(R.id.blankText)
+		val root = findViewById<ViewGroup>(R.id.root)!!
+		iconView = findViewById(R.id.icon)!!
+		pointsText = findViewById(R.id.pointsText)!!
+		oldPointsText = findViewById(R.id.oldPointsText)!!
+		val blankText = findViewById<TextView>(R.id.blankText)!!
 
 		// Load attributes
 		val a = context.theme.obtainStyledAttributes(

@@ -25,16 +25,16 @@ public class SurveysFragment : HiltSurveysFragment(R.layout.fragment_surveys) {
 		val generatedBinding = ComposeCardBinding.inflate(inflater, container, false)
 		binding = generatedBinding
 
-		initHeaderUi(constraintLayout = generatedBinding.root)
+		initHeaderUi(root = generatedBinding.root)
 		return binding!!.root
 	}
 
 	override fun onUserBalanceRequestFailed(t: Throwable?) {
 		super.onUserBalanceRequestFailed(t)
 		Logger2.e("onUserBalanceRequestFailed", "SurveysFragment")
-		doIfNoDialogShown {
+		doIfNoDialogShown({
 			onUserBalanceStillLoading(t)
-		}
+		})
 	}
 
 	public override fun onStart() {
@@ -42,7 +42,7 @@ public class SurveysFragment : HiltSurveysFragment(R.layout.fragment_surveys) {
 		// A stored "dataUpdateRequiredKey" flag forces a reload; when the key is missing it reads
 		// false. Either view model reporting outdated data also forces one.
 		val isLandedFromNotification: Boolean = prefs.sharedPreferences.getBoolean("dataUpdateRequiredKey", false)
-		fetchSurveys(isLandedFromNotification || surveysViewModel.isDataOutdated() || homeViewModel.isDataOutdated())
+		fetchSurveys(isLandedFromNotification || surveysViewModel.isDataOutdated() || homeViewModel.hasRewardsAccess())
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

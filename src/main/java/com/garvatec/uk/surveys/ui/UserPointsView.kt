@@ -23,11 +23,11 @@ class UserPointsView : FrameLayout {
 		val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 		inflater.inflate(R.layout.view_user_points, this)
 
-		val container = findViewById<ViewGroup>(R.id.root)
+		val container = findViewById<ViewGroup>(R.id.root)!!
 		this.container = container
-		okIcon = findViewById(R.id.imageCoins)
-		notOkIcon = findViewById(R.id.imageCoinsNotOk)
-		pointsText = findViewById(R.id.text)
+		okIcon = findViewById(R.id.imageCoins)!!
+		notOkIcon = findViewById(R.id.imageCoinsNotOk)!!
+		pointsText = findViewById(R.id.text)!!
 	}
 
 	internal val imageCoins : ImageView

@@ -35,12 +35,13 @@ import base.BaseActivity
 import common.MainActivityBinding
 import common.logE
 import app.core.AppPreferences
-import core.NotificationsUseCase
+import app.core.NotificationHelper
 import app.core.PersistedFragmentFactory
-import dialogs.NotificationPermissionDialog
-import favorites.FavoriteShopsUseCase
+import app.base.BaseHomeHeaderFragment
+import shops.FavoriteShopsUseCase
 import features.FeatureFlagsUseCase
-import helpdesk.ZendeskUseCase
+import app.support.ZendeskUseCase
+import app.home2.MainActivityListener
 import logging.logD
 import logging.logI
 import logging.logW
@@ -67,7 +68,7 @@ class MainActivity : BaseActivity() {
     lateinit var zendeskUseCase: ZendeskUseCase
 
     @Inject
-    lateinit var notificationsUseCase: NotificationsUseCase
+    internal lateinit var notificationsUseCase: NotificationHelper
 
     @Inject
     lateinit var analytics: Analytics
@@ -78,9 +79,9 @@ class MainActivity : BaseActivity() {
     @Inject
     lateinit var featureFlagsUseCase: FeatureFlagsUseCase
 
-    val mainViewModel: MainActivityViewModel by viewModels()
+    internal val mainViewModel: MainActivityViewModel by viewModels()
     lateinit var navController: NavController
-    private val pendingItems: MutableList<Any> = mutableListOf()
+    val pendingItems: MutableList<MainActivityListener> = mutableListOf()
 
     @Inject
     lateinit var userGraph: GetStartedToLoginGraph
@@ -133,7 +134,7 @@ class MainActivity : BaseActivity() {
 
         analytics.setUserProperty(analytics.appsFlyerProvider?.getAppsFlyerUID() ?: "", "AppsFlyer ID", false)
         supportActionBar?.hide()
-        mainViewModel.isFetchingData.postValue(false)
+        mainViewModel.stateFlag.postValue(false)
 
         binding = MainActivityBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
@@ -200,8 +201,8 @@ class MainActivity : BaseActivity() {
         }
         prefs.appOpenedTimes = prefs.appOpenedTimes + 1
         logD(message = "MainActivity created times: ${prefs.appOpenedTimes}")
-        NotificationPermissionDialog.digitalAssistantDialogShownThisSession = false
-        NotificationPermissionDialog.audioRecordingDialogShownThisSession = false
+        BaseHomeHeaderFragment.digitalAssistantDialogShownThisSession = false
+        BaseHomeHeaderFragment.audioRecordingDialogShownThisSession = false
 
         handleIntent(intent)
     }
@@ -293,7 +294,7 @@ class MainActivity : BaseActivity() {
                 menuItem.setIcon(iconRes)
                 // The item stays disabled until the base data has finished loading.
                 menuItem.isEnabled =
-                    mainViewModel.baseDataState.isDone
+                    mainViewModel.isInitialized
 
             } else {
                 // Remove if already present
@@ -337,15 +338,15 @@ class MainActivity : BaseActivity() {
         }
 
         try {
-            notificationsUseCase.getSessionAbort(intent)?.let { data ->
-                mainViewModel.pendingNotification = data
+            notificationsUseCase.parsePurchaseIntent(intent)?.let { data ->
+                mainViewModel.pendingSurvey = data
                 // pendingNotification is stored before navigating so that the restarted graph can
                 // pick it up.
                 navigateToDestination()
             }
 
             // Check if it's a Zendesk ticket update intent
-            notificationsUseCase.getZendeskNotification(intent)?.let { ticketUpdateEvent ->
+            notificationsUseCase.parseTicketIntent(intent)?.let { ticketUpdateEvent ->
                 zendeskUseCase.openRequest(ticketUpdateEvent)
             }
 

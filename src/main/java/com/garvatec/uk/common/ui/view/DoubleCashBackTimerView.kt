@@ -25,7 +25,7 @@ class DoubleCashBackTimerView(context: Context, attrs: AttributeSet?) :
         findViewById<View>(R.id.background).run {
             clipToOutline = true
         }
-        timeRemainingView = findViewById(R.id.time_remaining)
+        timeRemainingView = findViewById(R.id.time_remaining)!!
     }
 
     /**

@@ -27,12 +27,12 @@ class SectionTitleView(context: Context, attrs: AttributeSet?) : FrameLayout(con
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.section_title_view, this)
 
-        iconView = findViewById(R.id.icon)
-        titleView = findViewById(R.id.title)
-        buttonView = findViewById(R.id.button)
+        iconView = findViewById(R.id.icon)!!
+        titleView = findViewById(R.id.title)!!
+        buttonView = findViewById(R.id.button)!!
         context.theme
             .obtainStyledAttributes(attrs, R.styleable.SectionTitleView, 0, 0).apply {
-                // Indices: 0 = button title, 1 = icon, 2 = title
+                // Indices: 0 = button title (stvButtonTitle), 1 = icon (stvIcon), 2 = title (stvTitle)
                 iconView.visibility = if (hasValue(1)) VISIBLE else GONE
                 // With no icon attribute getDrawable returns null, matching the GONE visibility
                 // set just above.

@@ -1,7 +1,7 @@
 package com.garvatec.uk.home.network.models
 
 import androidx.annotation.Keep
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import notifications.NotificationPreferences
 
 /**

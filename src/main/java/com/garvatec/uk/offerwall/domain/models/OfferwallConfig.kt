@@ -1,18 +1,18 @@
 package com.garvatec.uk.offerwall.domain.models
 
-import ads.AdProvider
+import kotlinx.parcelize.Parcelize
+import offerwall.AdProvider
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import offerwall.CompletionFragmentComponent
 
-sealed class OfferwallConfig {
+sealed class OfferwallConfig(open val provider: AdProvider) : Parcelable {
 
     @Keep
     open class WebViewOfferwallConfig(
         override val provider: AdProvider,
         open val url: String
-    ) : CompletionFragmentComponent(provider) {
+    ) : OfferwallConfig(provider) {
         /**
          * No file descriptors are written, so the content flags are zero.
          */
@@ -47,4 +47,8 @@ sealed class OfferwallConfig {
         }
     }
 
+    /** The offerwall SDK's own screen (PrivoNor); it has no URL. */
+    @Keep
+    @Parcelize
+    object AdJoeOfferwallConfig : OfferwallConfig(AdProvider.PrivoNor)
 }

@@ -43,6 +43,6 @@ data class SurveyUiInfo(
 
         // Shared creator; 18 selects this model type.
         @JvmField
-        val CREATOR: Parcelable.Creator<SurveyUiInfo> = ModelParcelCreator(18)
+        val CREATOR: Parcelable.Creator<SurveyUiInfo> = @Suppress("UNCHECKED_CAST") (ModelParcelCreator(18) as Parcelable.Creator<SurveyUiInfo>)
     }
 }

@@ -1,0 +1,8 @@
+package analytics
+
+/** The analytics services an event can be sent to. */
+enum class AnalyticsProviderType {
+    AppsFlyer,
+    Mixpanel,
+    Firebase
+}

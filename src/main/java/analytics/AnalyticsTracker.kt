@@ -1,0 +1,5 @@
+package analytics
+
+// Analytics under the names callers type it with.
+typealias AnalyticsTracker = Analytics
+typealias EventTracker = Analytics

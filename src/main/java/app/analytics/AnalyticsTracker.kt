@@ -1,0 +1,4 @@
+package app.analytics
+
+// Analytics as typed from this package.
+typealias AnalyticsTracker = analytics.Analytics

@@ -1,0 +1,4 @@
+package app.nordevex
+
+/** Keeps the feature-flag rules fresh (implemented by NordevexDataFetcher). */
+interface FeatureDataFetcher

@@ -1,0 +1,6 @@
+package app.reporting
+
+import crash.CrashReporter
+
+/** Reports a non-fatal exception. */
+fun reportException(t: Throwable) = CrashReporter.recordException(t)

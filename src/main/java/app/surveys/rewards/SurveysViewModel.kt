@@ -1,0 +1,140 @@
+package app.surveys.rewards
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.common.LoadingException
+import app.core.AppPreferences
+import app.campaign.TriggerCampaignLoader
+import app.nordevex.FeatureFlagRepository
+import app.session.core.Logger2
+import app.survey.model.toSurveyState
+import app.surveys.SurveyRepository
+import com.garvatec.uk.R
+import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
+import com.garvatec.uk.surveys.models.DemographicsQuestionsResponse
+import com.garvatec.uk.surveys.models.Survey
+import com.garvatec.uk.surveys.ui.model.SurveyUiInfo
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.offerwall.OfferwallUseCase
+import surveyflow.SurveyListUseCase
+import widgets.GwCashBackSharedPreferenceUseCase
+
+/**
+ * The surveys list shared by home and the surveys tab: the fetched surveys plus the demographics
+ * survey while it is not answered, the enabled offerwalls and the double survey payout window.
+ */
+class SurveysViewModel(
+    val prefs: AppPreferences,
+    val surveyRepository: SurveyRepository,
+    private val surveyListUseCase: SurveyListUseCase,
+    private val triggerCampaignLoader: TriggerCampaignLoader,
+    val context: Context,
+    private val featureFlagRepository: FeatureFlagRepository,
+    private val offerwallUseCase: OfferwallUseCase,
+) : ViewModel() {
+
+    val surveysRepository: SurveyRepository get() = surveyRepository
+
+    /** Cleared on sign-out so the next screen loads the surveys again. */
+    var surveysLoaded = false
+
+    var demographicsQuestions: DemographicsQuestionsResponse? = null
+    var demographicsSurvey: Survey? = null
+    var surveysData: SurveysData? = null
+
+    private val _surveysState = MutableSharedFlow<SurveysData>(replay = 1)
+    val surveysState: SharedFlow<SurveysData> = _surveysState
+
+    private val _surveysScreenState = MutableStateFlow(UiState())
+    val surveysScreenState: StateFlow<UiState> = _surveysScreenState
+
+    /** The offerwalls ("playable ads") shown beside the surveys; loading until first fetched. */
+    val gwPlayableState =
+        MutableStateFlow<Result<List<OfferwallConfig>>>(Result.failure(LoadingException(OfferwallConfig::class.java.name)))
+
+    /** The double survey payout window. */
+    val gwCashBackSharedPreferenceUseCase =
+        GwCashBackSharedPreferenceUseCase(prefs.sharedPreferences, DOUBLE_SURVEY_PAYOUT_ENDS_AT_KEY)
+
+    /** Surveys the screens should open (the demographics survey, the next proposed survey). */
+    private val _openSurveyEvents = MutableSharedFlow<SurveyUiInfo>(extraBufferCapacity = 1)
+    val openSurveyEvents: SharedFlow<SurveyUiInfo> = _openSurveyEvents
+
+    fun isDataOutdated(): Boolean = surveyRepository.isDataOutdated()
+
+    fun fetchSurveysStart(forceRefresh: Boolean) {
+        viewModelScope.launch { loadSurveys(forceRefresh) }
+    }
+
+    fun fetchGwPlayableAd() {
+        gwPlayableState.value = Result.success(offerwallUseCase.offerwalls())
+        _surveysScreenState.value = _surveysScreenState.value.copy(enabledOfferWalls = offerwallUseCase.offerwalls())
+    }
+
+    /**
+     * Loads whether the demographics survey is answered, its questions while it is not, and the
+     * survey list; the demographics survey goes after the fetched surveys.
+     */
+    suspend fun loadSurveys(forceRefresh: Boolean) {
+        _surveysScreenState.value = _surveysScreenState.value.copy(isLoading = true, error = null)
+        val completedResult = surveyRepository.fetchCompletedSurveys(forceRefresh)
+        completedResult
+            .onSuccess { prefs.demographicsSurveyCompleted = it }
+            .onFailure { Logger2.error("Failed to fetch the demographics survey completion $it", TAG) }
+        demographicsQuestions =
+            if (completedResult.getOrNull() == false) {
+                surveyRepository.fetchSurveys().getOrElse { e ->
+                    Logger2.error("Failed to fetch demographics questions $e", TAG)
+                    null
+                }
+            } else {
+                null
+            }
+        demographicsSurvey =
+            demographicsQuestions?.let {
+                val provider = context.getString(R.string.demographics_survey_provider_name)
+                // The demographics survey has an empty link and takes its length and points from
+                // the fetched questions.
+                Survey(Survey.DEMOGRAPHICS_SURVEY_ID, provider, "", it.loi, it.pts, null, 0.0, null, 1, false)
+            }
+        surveyListUseCase(forceRefresh, SURVEYS_LIMIT)
+            .map { surveys -> LoadedSurveys((surveys + listOfNotNull(demographicsSurvey)).map { toSurveyState(it) }) }
+            .onSuccess { data ->
+                Logger2.info("Fetched surveys size: ${data.surveys.size}, demographics included: ${demographicsSurvey != null}", TAG)
+                surveysData = data
+                surveysLoaded = true
+                _surveysState.emit(data)
+                _surveysScreenState.value = _surveysScreenState.value.copy(isLoading = false, surveysData = data)
+            }
+            .onFailure { e ->
+                Logger2.error("Failed to fetch surveys $e", TAG)
+                _surveysScreenState.value = _surveysScreenState.value.copy(isLoading = false, error = e)
+            }
+    }
+
+    /** Asks the screens to open the demographics survey, if there is one to answer. */
+    fun openDemographicsSurvey() {
+        val survey = demographicsSurvey ?: return
+        _openSurveyEvents.tryEmit(SurveyUiInfo(survey, SurveyUiInfo.SURVEY_FROM_DEMOGRAPHIC_POPUP_POSITION, false))
+    }
+
+    /** Asks the screens to open the first loaded survey that is not the demographics survey. */
+    fun showNextSurvey() {
+        val survey = (surveysData as? LoadedSurveys)?.surveys?.map { it.survey }?.firstOrNull { !it.isDemographicsSurvey() } ?: return
+        _openSurveyEvents.tryEmit(SurveyUiInfo(survey, SurveyUiInfo.HOME_NEXT_SURVEY_POSITION, false))
+    }
+
+    companion object {
+        private const val TAG = "SurveysViewModel"
+
+        /** No limit: every survey the server sends is listed. */
+        const val SURVEYS_LIMIT = Int.MAX_VALUE
+
+        const val DOUBLE_SURVEY_PAYOUT_ENDS_AT_KEY = "doubleSurveyPayoutEndsAtKey"
+    }
+}

@@ -1,0 +1,4 @@
+package base
+
+// The crash reporter imported as base.CrashReporter.
+typealias CrashReporter = crash.CrashReporter

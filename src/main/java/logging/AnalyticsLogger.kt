@@ -1,0 +1,4 @@
+package logging
+
+// The caller-tagged logger as imported from this package.
+typealias AnalyticsLogger = app.logging.AnalyticsLogger

@@ -1,0 +1,4 @@
+package remoteconfig
+
+// The remote config repository, read for its config (ConfigHolder.config).
+typealias ConfigHolder = app.repository.RemoteConfigRepository

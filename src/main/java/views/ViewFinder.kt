@@ -1,0 +1,10 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/** The view-binding child lookup (androidx ViewBindings.findChildViewById) under the name the bindings use. */
+object ViewFinder {
+    @JvmStatic
+    fun <T : View> findChildViewById(rootView: View, id: Int): T? = ViewBindings.findChildViewById(rootView, id)
+}
