@@ -248,6 +248,12 @@ class Analytics internal constructor(
         }
     }
     companion object {
+        /** The shop web view's events, under the names the shopping screens read. */
+        val CASHBACK_VIEW: AnalyticsEvent
+            get() = AnalyticsEvents.shoppingWebViewScreenView
+        val CASHBACK_TAP_CLOSE: AnalyticsEvent
+            get() = AnalyticsEvents.shoppingWebViewCloseClick
+
         // The Java-style forms callers use: Analytics.track(analytics, event).
         @JvmStatic
         @JvmOverloads

@@ -7,6 +7,7 @@ import analytics2.MixPanelProvider
 import android.content.Context
 import app.affiliate.AffiliateRealtimeNotificationsUseCase
 import app.auth2.DeviceInfoSource
+import app.auth2.RemoteDataSource
 import app.auth2.RewardsRepository
 import app.auth2.UserRepository
 import app.core.AppPreferences
@@ -134,6 +135,12 @@ class SingletonComponentImpl(context: Context) : ApplicationComponent {
     @JvmField
     val serverApiProvider: Provider<ServerApi> = ScopedProvider {
         ApiWrapper(networkClientProvider.get(), authStateHolderProvider.get(), prefsProvider.get(), GetDeviceIdUseCase(appContext))
+    }
+
+    /** The GWS-status requests' holder (ResultCallback kind 0). */
+    @JvmField
+    val remoteDataSourceProvider: Provider<RemoteDataSource> = ScopedProvider {
+        RemoteDataSource(serverApiProvider.get(), analyticsProvider.get())
     }
 
     @JvmField

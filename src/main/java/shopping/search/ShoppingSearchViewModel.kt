@@ -130,7 +130,7 @@ class ShoppingSearchViewModel(
      * Started eagerly in appScope, so the state is computed even with no collector and outlives
      * this view model's own scope.
      */
-    private val uiState = combine(
+    val uiState = combine(
         regularPageState,
         searchPageFlow,
         suggestionsPageFlow,

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.background
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -28,6 +29,8 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.RectangleShape
@@ -157,6 +160,21 @@ class ShoppingFragment : ShoppingFragmentBase(R.layout.fragment_shopping) {
         // holds here.
         val headerView = binding!!.userPoints.root
         initHeaderUi(headerView)
+        // The page shown follows the view model's title order: search results, then suggestions,
+        // then the regular feed, all under the search bar in one scrolling column.
+        binding!!.composeView.setContent {
+            AppTheme {
+                val state by viewModel.uiState.collectAsState()
+                Column(modifier = Modifier.verticalScroll(viewModel.rememberPageCache())) {
+                    ShoppingSearchBar()
+                    when {
+                        state.searchPage != null -> SearchResults(state.searchPage)
+                        state.suggestions != null -> ShoppingCategories(state.suggestions)
+                        else -> ShoppingContent(state.regularPage)
+                    }
+                }
+            }
+        }
         // Collection is tied to the view lifecycle, so navigation events stop being handled when
         // the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch { observeFlows() }
