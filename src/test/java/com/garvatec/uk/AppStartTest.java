@@ -1,6 +1,5 @@
 package com.garvatec.uk;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,12 +55,14 @@ public class AppStartTest {
     public void appStartsAndShowsItsFirstScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         try (ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // long enough for the first screen's entry animations
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             View root = controller.get().getWindow().getDecorView();
             List<String> texts = new ArrayList<>();
             collectVisibleTexts(root, texts);
             System.out.println("First screen shows: " + texts);
-            assertFalse("the first screen shows no text", texts.isEmpty());
+            // a new user's first screen is Get started
+            assertTrue(texts.toString(), texts.contains(controller.get().getString(R.string.get_started_primary_button)));
 
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
