@@ -473,4 +473,32 @@ class AppPreferences(context: Context) {
     /** The user changed the shop-alerts switch since the last sync with the server. */
     fun isAffiliateNotificationsSettingChangedLocally(): Boolean =
         appPrefs.getBoolean("realtimeAffiliateNotificationsSettingChangedLocallyKey", false)
+
+    /** The registration points were shown to the user. */
+    var registrationPointsShown: Boolean
+        get() = appPrefs.getBoolean("registrationPointsShownKey", false)
+        set(value) = appPrefs.edit().putBoolean("registrationPointsShownKey", value).apply()
+
+    fun setShowShortDemographics(value: Boolean) {
+        appPrefs.edit().putBoolean("showShortDemographicsKey", value).apply()
+    }
+
+    fun setDigitalAssistantAgreed(value: Boolean) {
+        appPrefs.edit().putBoolean("digitalAssistantAgreedKey", value).apply()
+    }
+
+    /** Records whether the offerwall page was loaded. */
+    fun isOfferwallUrlLoaded(value: Boolean) {
+        appPrefs.edit().putBoolean("offerwallUrlLoadedKey", value).apply()
+    }
+
+    fun setSurveyAbandoned(value: Boolean) {
+        appPrefs.edit().putBoolean("surveyAbandonedKey", value).apply()
+    }
+
+    /** The first start of the app (MainActivity counts its starts in appOpenedTimes). */
+    fun isFirstLaunch(): Boolean = appOpenedTimes <= 1
+
+    /** The phone number the user gave, if any. */
+    fun getPhoneNumber(): String? = appPrefs.getString("phoneNumberKey", null)
 }

@@ -28,14 +28,14 @@ class InstalledAppsDisclosureClickListener(
                 fragment.prefs.sharedPreferences.edit()
                     .putBoolean("userApprovedInstalledAppsCollectionKey", true).apply()
 
-                NavigationHelper.navigateNext(fragment)
+                NavigationHelper.leave(fragment)
             }
             else -> {
                 fragment.analytics.trackOnboardingStepDeclined("Installed Apps")
                 fragment.prefs.sharedPreferences.edit()
                     .putBoolean("userRejectedInstalledAppCollectionsKey", true).apply()
 
-                NavigationHelper.navigateNext(fragment)
+                NavigationHelper.leave(fragment)
             }
         }
     }

@@ -2,21 +2,22 @@ package app.onboarding2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
-import di.FragmentComponentImpl;
+import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
-import hilt.ComponentContextHelper;
-import hilt.FragmentContextWrapper;
-import util.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import analytics.Analytics;
 import app.core.AppPreferences;
-import zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
-import user.UserGraph;
+import app.points.ClaimPointsViewModel;
 import com.garvatec.uk.onboarding.ui.InstalledAppsDisclosureFragment;
 
 /**
@@ -35,7 +36,7 @@ public abstract class InstalledAppsDisclosureHiltFragment extends BaseFragment {
     */
    public boolean injected = false;
    
-   public FragmentContextWrapper componentContext;
+   public ContextWrapper componentContext;
    public boolean contextInitialized;
    
    @Override
@@ -56,7 +57,7 @@ public abstract class InstalledAppsDisclosureHiltFragment extends BaseFragment {
          InstalledAppsDisclosureFragment_GeneratedInjector injector = (InstalledAppsDisclosureFragment_GeneratedInjector) generatedComponent();
          // Throws ClassCastException unless this is an InstalledAppsDisclosureFragment.
          BaseFragment fragment = (InstalledAppsDisclosureFragment) this;
-         FragmentComponentImpl component = (FragmentComponentImpl) injector;
+         AppComponentImpl component = (AppComponentImpl) injector;
          fragment.customDialogCreator = component.customDialogCreator();
          SingletonComponentImpl singleton = component.singletonComponent;
          fragment.analytics = (Analytics) singleton.analyticsProvider.get();
@@ -66,7 +67,7 @@ public abstract class InstalledAppsDisclosureHiltFragment extends BaseFragment {
          fragment.featureFlagsUseCase = component.activityComponent.featureFlagsUseCase();
          fragment.featureFlagRepository = (FeatureFlagRepository) singleton.featureFlagRepositoryProvider.get();
          fragment.remoteConfigRepository = (RemoteConfigRepository) singleton.remoteConfigRepositoryProvider.get();
-         fragment.userGraph = (UserGraph) singleton.userGraphProvider.get();
+         fragment.userGraph = (ClaimPointsViewModel) singleton.userGraphProvider.get();
          fragment.privoNorUseCase = component.privoNorUseCase();
       }
    }
@@ -74,11 +75,11 @@ public abstract class InstalledAppsDisclosureHiltFragment extends BaseFragment {
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      FragmentContextWrapper wrapper = componentContext;
+      ContextWrapper wrapper = componentContext;
       // Rejects reattaching this instance to another activity, since the stored wrapper still
       // holds the first one.
       Preconditions.checkState(
-            wrapper == null || ComponentContextHelper.unwrap(wrapper) == activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentContext();
       inject();
@@ -96,8 +97,8 @@ public abstract class InstalledAppsDisclosureHiltFragment extends BaseFragment {
     */
    public final void initComponentContext() {
       if (componentContext == null) {
-         componentContext = new FragmentContextWrapper(super.getContext(), this);
-         contextInitialized = Preconditions.isContextWrapperNeeded(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -105,6 +106,6 @@ public abstract class InstalledAppsDisclosureHiltFragment extends BaseFragment {
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views get a context that carries this fragment.
-      return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -1,8 +1,8 @@
 package app.onboarding2
 
 import analytics.trackOnboardingStepCompleted
-import app.base.AppExtensions
 import app.base.NavigationHelper
+import app.base.navigateTo
 import com.garvatec.uk.common.ui.fragment.LegalUrl
 import com.garvatec.uk.onboarding.ui.OnboardingTermsAndConditionsFragment
 
@@ -21,18 +21,17 @@ class TermsLinkAction(
      */
     fun openLegalLink() {
         when (index) {
-            0 -> NavigationHelper.openLegalUrl(fragment, LegalUrl.TERMS_AND_CONDITIONS)
-            1 -> NavigationHelper.openLegalUrl(fragment, LegalUrl.PRIVACY_POLICY)
-            2 -> NavigationHelper.openLegalUrl(fragment, LegalUrl.TERMS_AND_CONDITIONS)
+            0 -> NavigationHelper.navigateToLegalUrl(fragment, LegalUrl.TERMS_AND_CONDITIONS)
+            1 -> NavigationHelper.navigateToLegalUrl(fragment, LegalUrl.PRIVACY_POLICY)
+            2 -> NavigationHelper.navigateToLegalUrl(fragment, LegalUrl.TERMS_AND_CONDITIONS)
             else -> {
                 // Tracking and saving the acceptance happen before navigation, so both are
                 // recorded even if the next screen is never reached.
-                trackOnboardingStepCompleted(fragment.analytics, "Onboarding Terms")
-                fragment.prefs.setTermsAccepted(isAccepted = true)
+                fragment.analytics.trackOnboardingStepCompleted("Onboarding Terms")
+                fragment.prefs.setTermsAccepted(value = true)
 
                 // Navigate to the next destination by its resource id
-                AppExtensions.navigateTo(
-                    fragment,
+                fragment.navigateTo(
                     2131362536,
                     NavigationHelper.buildNavOptions(OnboardingTransition.TERMS),
                 )

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import analytics.trackStepWithTitle
 import com.garvatec.uk.R
 import com.garvatec.uk.databinding.InstalledAppsDisclosureBinding
+import app.onboarding2.InstalledAppsDisclosureClickListener
 import app.onboarding2.InstalledAppsDisclosureHiltFragment
 import app.repository.RemoteConfigKey
 
@@ -26,9 +27,10 @@ class InstalledAppsDisclosureFragment : InstalledAppsDisclosureHiltFragment(R.la
 
         analytics.trackStepWithTitle("Installed Apps", title)
 
-        // Both buttons leave the step the same way; neither records a choice here.
-        binding!!.primaryButton.setOnClickListener { leaveFragment() }
-        binding!!.secondaryButton.setOnClickListener { leaveFragment() }
+        // Each button records the choice (approve / reject the installed apps collection), then
+        // leaves the step.
+        binding!!.primaryButton.setOnClickListener(InstalledAppsDisclosureClickListener(this, 0))
+        binding!!.secondaryButton.setOnClickListener(InstalledAppsDisclosureClickListener(this, 1))
 
         return binding!!.root
     }

@@ -6,16 +6,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.garvatec.uk.R
-import app.home.FragmentClickListener
+import app.base.navigateSafely
+import com.garvatec.uk.databinding.OnboardingTermsBinding
 import app.onboarding2.OnboardingTermsHiltFragment
 import app.onboarding2.TermsLinkAction
 import app.repository.RemoteConfigKey
 
 class OnboardingTermsAndConditionsFragment : OnboardingTermsHiltFragment() {
+    private var binding: OnboardingTermsBinding? = null
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view: View? = super.onCreateView(inflater, container, savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
+        binding = OnboardingTermsBinding.inflate(inflater, container, false)
+        val view: View? = binding!!.root
 
         // The remote config value takes priority; the local terms_title string is used only as the
         // fallback.
@@ -37,11 +42,19 @@ class OnboardingTermsAndConditionsFragment : OnboardingTermsHiltFragment() {
             TermsLinkAction(this, 2)
         )
 
-        // FragmentClickListener index 7 is the accept action for this fragment.
-        binding!!.acceptButton.setOnClickListener(FragmentClickListener(this, 7))
+        // The accept action (FragmentClickListener index 7): accept and leave, only while this
+        // screen is the current destination.
+        binding!!.acceptButton.setOnClickListener {
+            navigateSafely(R.id.onboarding_terms_fragment, this, TermsLinkAction(this, 3))
+        }
         // The back button is made visible here on every view creation.
         binding!!.back.visibility = View.VISIBLE
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     companion object {

@@ -1,0 +1,9 @@
+package app.onboarding2;
+
+/**
+ * Marker of the fragment component that can inject the OnboardingTermsAndConditionsFragment
+ * screen; the hand-written fragment component implements it and the base casts to it before
+ * injecting.
+ */
+public interface OnboardingTermsAndConditionsFragment_GeneratedInjector {
+}
