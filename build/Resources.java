@@ -30,11 +30,15 @@ public class Resources {
     // styleable name -> android attributes dropped from it, to put back into R.java
     static final Map<String, Set<String>> droppedFromStyleables = new TreeMap<>();
 
+    static Path project, target, manifest, appRes, apk, testConfig;
+
     public static void main(String[] args) throws Exception {
-        Path project = Paths.get(args[0]), target = Paths.get(args[1]);
-        Path manifest = project.resolve("src/main/AndroidManifest.xml"), appRes = project.resolve("src/main/res");
-        Path apk = target.resolve("resources.ap_"), gen = target.resolve("generated-sources/r");
-        Path testConfig = target.resolve("test-classes/com/android/tools/test_config.properties");
+        project = Paths.get(args[0]);
+        target = Paths.get(args[1]);
+        manifest = project.resolve("src/main/AndroidManifest.xml");
+        appRes = project.resolve("src/main/res");
+        apk = target.resolve("resources.ap_");
+        testConfig = target.resolve("test-classes/com/android/tools/test_config.properties");
         Path androidClasses = target.resolve("android-classes");
         unpack(target.resolve("aar-files/main"), target.resolve("aar"), androidClasses);
         unpack(target.resolve("aar-files/test"), target.resolve("aar-test"), target.resolve("test-classes"));
@@ -43,14 +47,12 @@ public class Resources {
         if (Files.exists(apk) && Files.exists(testConfig) && Files.getLastModifiedTime(apk).toMillis() > newest)
             System.out.println("resources: up to date");
         else
-            packageResources(project, target, androidClasses);
+            packageResources(androidClasses);
         syncClasses(androidClasses, target.resolve("classes"));
     }
 
-    static void packageResources(Path project, Path target, Path androidClasses) throws Exception {
-        Path manifest = project.resolve("src/main/AndroidManifest.xml"), appRes = project.resolve("src/main/res");
-        Path apk = target.resolve("resources.ap_"), gen = target.resolve("generated-sources/r");
-        Path testConfig = target.resolve("test-classes/com/android/tools/test_config.properties");
+    static void packageResources(Path androidClasses) throws Exception {
+        Path gen = target.resolve("generated-sources/r");
         List<Path> aars = list(target.resolve("aar")).stream().filter(Files::isDirectory).collect(Collectors.toList());
         frameworkAttrs = frameworkAttrs();
         Path mended = target.resolve("res-libs");
