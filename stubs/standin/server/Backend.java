@@ -1047,6 +1047,7 @@ final class Backend {
     JsonObject describe(User u) {
         return Json.obj("uid", u.uid, "deviceId", u.deviceId, "status", u.status, "points", balance(u), "blocked", u.blocked,
                 "autoSurveyReward", u.autoSurveyReward, "inviteCode", u.inviteCode, "demographicsAnswered", u.demographicsAnswered,
-                "favourites", new ArrayList<>(u.favourites), "ledgerSize", u.ledger.size(), "redemptions", u.redemptions.size());
+                "favourites", new ArrayList<>(u.favourites), "ledgerSize", u.ledger.size(), "redemptions", u.redemptions.size(),
+                "dob", u.dob, "gender", u.gender, "pushToken", u.pushToken, "marketingOptIn", u.marketingOptIn);
     }
 }

@@ -93,6 +93,8 @@ open class BaseFragment : InjectableActivityFragment {
 
     /** Whether this screen handles the system back press itself (onboarding screens turn it off). */
     var handlesBackPress: Boolean = true
+    /** Set by screens that show no toolbar. */
+    var showsToolbar: Boolean = true
     private var toast: Toast? = null
 
     val surveysViewModel: SurveysViewModel by activityViewModels()

@@ -218,6 +218,18 @@ object NavigationHelper {
         NavHostFragment.findNavController(fragment).popBackStack()
     }
 
+    /** The navigation controller of the app's main graph, which hosts the fragment. */
+    fun getRoot(fragment: Fragment): androidx.navigation.NavController = NavHostFragment.findNavController(fragment)
+
+    /** Shows an error with its [title] and [message] in a dialog the user closes. */
+    fun showError(fragment: Fragment, message: String, title: String) {
+        androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
+
     fun setOnBackPressedDispatcherOwner(view: View, onBackPressedDispatcherOwner: OnBackPressedDispatcherOwner) {
         // Stored as a view tag so lookups in the view tree can find the owner under this id.
         view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner)

@@ -207,6 +207,11 @@ class AppPreferences(context: Context) {
         return appPrefs.getString("onboardingGenderKey", null)
     }
 
+    /** The onboarding gender (getOnboardingGender()) under the name the screens read. */
+    val onboardingGender: String?
+        @JvmName("readOnboardingGender")
+        get() = getOnboardingGender()
+
     /**
      * Unlike the other getters, a missing uid returns an empty string, not null.
      */

@@ -5,10 +5,12 @@ import app.ads.PrivoNorUseCase
 import app.base.BaseFragment2
 import app.home.FragmentComponent
 import app.home.HomeFragment_GeneratedInjector
+import app.onboarding2.AssistantNavigationMarker
 import app.onboarding2.GetStartedFragment_GeneratedInjector
 import app.onboarding2.InstalledAppsDisclosureFragment_GeneratedInjector
 import app.onboarding2.OnBoardingFragment_GeneratedInjector
 import app.onboarding2.OnboardingTermsAndConditionsFragment_GeneratedInjector
+import app.onboarding2.RegistrationStatusFragment_GeneratedInjector
 import app.shopping.ShoppingFragment_GeneratedInjector
 import app.survey2.SurveysComponent
 import app.ui.dialogs.DialogLauncher
@@ -28,7 +30,9 @@ class AppComponentImpl(
 ) : dagger.hilt.android.components.FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
     BaseFragment2, FragmentComponent, HomeFragment_GeneratedInjector, GetStartedFragment_GeneratedInjector,
     OnBoardingFragment_GeneratedInjector, SurveysComponent, ShoppingFragment_GeneratedInjector,
-    OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector {
+    OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
+    AssistantNavigationMarker,
+    RegistrationStatusFragment_GeneratedInjector {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

@@ -5,6 +5,8 @@ import com.garvatec.uk.home.network.UserRestApi
 import com.garvatec.uk.rewards.network.RewardsApi
 import com.garvatec.uk.shopping.network.AffiliateRestApi
 import com.garvatec.uk.surveys.network.SurveyProviderRestApi
+import android.os.Handler
+import android.os.Looper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -43,5 +45,8 @@ class RestApiClients(okHttpClientFactory: InitResponse) : RestApiProvider {
         .baseUrl(System.getProperty("app.api.baseUrl") ?: "https://$fqdn")
         .addConverterFactory(GsonConverterFactory.create())
         .client(httpClient)
+        // What Retrofit does on an Android runtime: enqueue() callbacks run on the main thread (on
+        // a plain JVM, such as the Robolectric host, it would run them on OkHttp's threads).
+        .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
         .build()
 }

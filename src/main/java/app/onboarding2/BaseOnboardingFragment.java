@@ -2,11 +2,11 @@ package app.onboarding2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
-import app.component.ComponentContextHelper;
 import app.core.AppPreferences;
 import app.di.AppComponentImpl;
 import app.nordevex.FeatureFlagRepository;
@@ -14,6 +14,9 @@ import app.points.ClaimPointsViewModel;
 import app.repository.RemoteConfigRepository;
 import app.support.ZendeskUseCase;
 import analytics.Analytics;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garvatec.uk.onboarding.ui.ShortDemographicsFragment;
 
@@ -23,7 +26,7 @@ import com.garvatec.uk.onboarding.ui.ShortDemographicsFragment;
  */
 public abstract class BaseOnboardingFragment extends BaseFragment {
     public boolean disableGetContextFix;
-    public Ab.m_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean injected;
 
     public BaseOnboardingFragment(int id) {
@@ -60,7 +63,7 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
         ((ShortDemographicsFragment) this).remoteConfigRepository = (RemoteConfigRepository) ((AppComponentImpl) assistantNavigationMarker).singletonComponent.remoteConfigRepositoryProvider.get();
         ((ShortDemographicsFragment) this).userGraph = (ClaimPointsViewModel) ((AppComponentImpl) assistantNavigationMarker).singletonComponent.userGraphProvider.get();
         ((ShortDemographicsFragment) this).privoNorUseCase = ((AppComponentImpl) assistantNavigationMarker).privoNorUseCase();
-        ((ShortDemographicsFragment) this).currentUserUseCase = ((AppComponentImpl) assistantNavigationMarker).singletonComponent.getUserUseCase();
+        ((ShortDemographicsFragment) this).currentUserUseCase = ((AppComponentImpl) assistantNavigationMarker).singletonComponent.createAccountProvider();
     }
 
     @Override
@@ -68,9 +71,9 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
         super.onAttach(activity);
         // The wrapper is kept after the first attach, so a later attach must unwrap to the same
         // activity. A different activity is rejected with the message below.
-        Ab.m_2 componentContext =  this.componentContext;
-        P8.k_2.r(
-                componentContext == null || ComponentContextHelper.unwrap(componentContext) == activity,
+        ContextWrapper componentContext =  this.componentContext;
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
@@ -82,15 +85,15 @@ public abstract class BaseOnboardingFragment extends BaseFragment {
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment get a context built from the inflater and this
         // fragment, not the plain activity context.
-        return localInflater.cloneInContext(new Ab.m_2(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     public final void initComponentContext() {
         // Built only once. disableGetContextFix is fixed at that moment from the context available
         // then.
         if (componentContext == null) {
-            componentContext = new Ab.m_2(super.getContext(), this);
-            disableGetContextFix = P8.k_2.u(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

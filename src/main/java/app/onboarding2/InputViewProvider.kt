@@ -24,9 +24,9 @@ class InputViewProvider(
      */
     private fun getInputLayout(): TextInputLayout =
         when (kind) {
-            2 -> fragment.binding!!.dayLayout
-            3 -> fragment.binding!!.monthLayout
-            else -> fragment.binding!!.yearLayout
+            2 -> fragment.binding!!.dayInputLayout
+            3 -> fragment.binding!!.monthInputLayout
+            else -> fragment.binding!!.yearInputLayout
         }
 
     /**
@@ -34,16 +34,16 @@ class InputViewProvider(
      */
     private fun getEditTextField(): TextInputEditText =
         when (kind) {
-            5 -> fragment.binding!!.dayInput
-            6 -> fragment.binding!!.monthInput
-            else -> fragment.binding!!.yearInput
+            5 -> fragment.binding!!.birthdayDay
+            6 -> fragment.binding!!.birthdayMonth
+            else -> fragment.binding!!.birthdayYear
         }
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> pc.G_2.Y(fragment.errorLayouts.keys.filter { key ->
+            0 -> fragment.errorLayouts.keys.filter { key ->
                 val value = fragment.dateCoordinator.fieldValues[key] ?: ""
                     fragment.dateCoordinator.parseValidated(value, key, true) == null
-            })
+            }.toSet()
             1 -> {
                 fragment.analytics.trackOnboardingStepCompleted("Short Demographics")
                 // The completed flag is set before navigating away; apply() writes it in the

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import android.view.View
-import base.openNotificationSettings
+import app.base.openNotificationSettings
 import com.garvatec.uk.common.ui.activity.MainActivity
 import com.garvatec.uk.onboarding.ui.RegistrationStatusFragment
 
@@ -17,8 +17,7 @@ class RegistrationStatusClickListener(val fragment: RegistrationStatusFragment, 
             0 -> {
                 val context = target.requireContext()
 
-                openNotificationSettings(
-                    target,
+                target.openNotificationSettings(
                     context,
                     target.analytics,
                     target.lastStartedScreenId

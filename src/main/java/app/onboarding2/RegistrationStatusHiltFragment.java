@@ -2,21 +2,22 @@ package app.onboarding2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
-import di.FragmentComponentImpl;
+import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
-import hilt.ComponentContextHelper;
-import hilt.FragmentContextWrapper;
-import util.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import analytics.Analytics;
 import app.core.AppPreferences;
-import zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
-import user.UserGraph;
+import app.points.ClaimPointsViewModel;
 import com.garvatec.uk.onboarding.ui.RegistrationStatusFragment;
 
 /**
@@ -34,7 +35,7 @@ public abstract class RegistrationStatusHiltFragment extends BaseFragment {
     */
    public boolean injected = false;
    
-   public FragmentContextWrapper componentContext;
+   public ContextWrapper componentContext;
    public boolean contextInitialized;
    
    @Override
@@ -55,7 +56,7 @@ public abstract class RegistrationStatusHiltFragment extends BaseFragment {
          RegistrationStatusFragment_GeneratedInjector injector = (RegistrationStatusFragment_GeneratedInjector) generatedComponent();
          // Requires this to be a RegistrationStatusFragment or the cast throws.
          BaseFragment fragment = (RegistrationStatusFragment) this;
-         FragmentComponentImpl component = (FragmentComponentImpl) injector;
+         AppComponentImpl component = (AppComponentImpl) injector;
          fragment.customDialogCreator = component.customDialogCreator();
          SingletonComponentImpl singleton = component.singletonComponent;
          fragment.analytics = (Analytics) singleton.analyticsProvider.get();
@@ -65,7 +66,7 @@ public abstract class RegistrationStatusHiltFragment extends BaseFragment {
          fragment.featureFlagsUseCase = component.activityComponent.featureFlagsUseCase();
          fragment.featureFlagRepository = (FeatureFlagRepository) singleton.featureFlagRepositoryProvider.get();
          fragment.remoteConfigRepository = (RemoteConfigRepository) singleton.remoteConfigRepositoryProvider.get();
-         fragment.userGraph = (UserGraph) singleton.userGraphProvider.get();
+         fragment.userGraph = (ClaimPointsViewModel) singleton.userGraphProvider.get();
          fragment.privoNorUseCase = component.privoNorUseCase();
       }
    }
@@ -73,10 +74,10 @@ public abstract class RegistrationStatusHiltFragment extends BaseFragment {
    @Override
    public final void onAttach(Activity activity) {
       super.onAttach(activity);
-      FragmentContextWrapper wrapper = componentContext;
+      ContextWrapper wrapper = componentContext;
       // Fails when reattached to a different activity than the wrapped one.
       Preconditions.checkState(
-            wrapper == null || ComponentContextHelper.unwrap(wrapper) == activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       initComponentContext();
       inject();
@@ -94,8 +95,8 @@ public abstract class RegistrationStatusHiltFragment extends BaseFragment {
     */
    public final void initComponentContext() {
       if (componentContext == null) {
-         componentContext = new FragmentContextWrapper(super.getContext(), this);
-         contextInitialized = Preconditions.isContextWrapperNeeded(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -103,6 +104,6 @@ public abstract class RegistrationStatusHiltFragment extends BaseFragment {
    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
       // Inflated views see the fragment-bound context.
-      return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 }

@@ -93,6 +93,6 @@ public final class RegistrationStatusToLoginAction implements NavDirections {
 
   @Override
   public int getActionId() {
-    return com.garvatec.uk.onBoarding.R.id.action_navigation_registration_status_to_navigation_login;
+    return com.garvatec.uk.R.id.action_navigation_registration_status_to_navigation_login;
   }
 }

@@ -1,6 +1,7 @@
 package app.onboarding3
 
 import android.os.Build
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -19,6 +20,8 @@ import app.session.SessionDependencies
 import app.session.SignOutUserUseCase
 import app.session.core.Logger2
 import auth.AuthRepository
+import androidx.navigation.fragment.findNavController
+import com.garvatec.uk.R
 import com.garvatec.uk.models.Gender
 import com.garvatec.uk.models.RegisterDeviceResponse
 import com.garvatec.uk.onboarding.ui.OnBoardingFragment
@@ -173,6 +176,23 @@ class OnboardingViewModel(
     fun storeEligibilityState(status: UserStatus) {
         eligibility = status
         prefs.setUserIneligible(status == UserStatus.INELIGIBLE)
+    }
+
+    /**
+     * The registration status screen's check: asks the server for the eligibility again; once it
+     * is decided (active or ineligible), the onboarding starts over from a fresh check, which
+     * routes on.
+     */
+    suspend fun launchChecks(fragment: Fragment) {
+        checkUserEligibility()
+            .onSuccess { status ->
+                storeEligibilityState(status)
+                if (status != UserStatus.PENDING && status != UserStatus.INIT && fragment.isAdded) {
+                    prefs.setRegistrationResultPending(false)
+                    fragment.findNavController().navigate(R.id.action_terms_to_onboarding)
+                }
+            }
+            .onFailure { error -> Logger2.error("Eligibility check failed: $error", TAG) }
     }
 
     /**

@@ -12,5 +12,7 @@ enum class Gender(val value: String) {
     FEMALE("Female"),
     OTHER("Other");
 
-    companion object
+    companion object {
+        fun getByValue(value: String?): Gender? = values().firstOrNull { it.value == value }
+    }
 }

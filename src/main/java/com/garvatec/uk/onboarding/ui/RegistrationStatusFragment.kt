@@ -12,15 +12,17 @@ import androidx.navigation.fragment.navArgs
 import analytics.Analytics
 import analytics.AnalyticsEvents
 import analytics.trackPermissionsSnapshot
-import bindings.RegistrationStatusBinding
+import com.garvatec.uk.databinding.RegistrationStatusBinding
 import com.garvatec.uk.R
 import events.RegistrationEvent
-import fragments.createLinkSpan
-import fragments.isCurrentDestination
-import fragments.setFormattedText
+import app.base.isCurrentDestination
+import app.base.setFormattedText
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logging.Logger2
+import app.session.core.Logger2
+import app.campaign.status.UserStatus
+import app.onboarding2.RegistrationState
+import app.onboarding2.RegistrationStatus
 import app.onboarding2.RegistrationStatusAction
 import app.onboarding2.RegistrationStatusClickListener
 import app.onboarding2.RegistrationStatusFragmentArgs
@@ -29,7 +31,7 @@ import app.onboarding2.RegistrationStatusToLoginAction
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import pages.AsyncImageCard
-import tracking.AnalyticsLogger
+import app.logging.AnalyticsLogger
 import app.core.DateFormatUtil
 import app.onboarding3.OnboardingViewModel
 import java.util.Date
@@ -131,7 +133,7 @@ class RegistrationStatusFragment : RegistrationStatusHiltFragment(
         dismissJob = null
     }
 
-    private fun checkEligibility() {
+    fun checkEligibility() {
 
         var startTime =  prefs.registrationEligibilityCheckStartTime
         // A negative value marks "not started". The first check stores the current time, so later
@@ -179,7 +181,6 @@ class RegistrationStatusFragment : RegistrationStatusHiltFragment(
         } else {
             Logger2.e("Scheduling a job to dismiss eligibility loader", "RegistrationStatusFragment")
             dismissJob = postDelayed(
-                this,
                 showTimeDiff,
                 RegistrationStatusAction(this, 0)
             )
@@ -192,6 +193,24 @@ class RegistrationStatusFragment : RegistrationStatusHiltFragment(
         }
     }
 
+    /** Asks the server where the registration stands. */
+    suspend fun registrationStateUseCase(isCameFromPermission: Boolean): RegistrationState {
+        Logger2.info("Registration state requested, from permission: $isCameFromPermission", "RegistrationStatusFragment")
+        val status = viewModel.checkUserEligibility().getOrNull()
+        return RegistrationState(
+            when (status) {
+                UserStatus.ACTIVE -> RegistrationStatus.REGISTERED
+                UserStatus.INELIGIBLE -> RegistrationStatus.INELIGIBLE
+                else -> RegistrationStatus.PENDING
+            }
+        )
+    }
+
+    /** Shows the turned-down state for an ineligible registration. */
+    fun updateRegistrationStatus(state: RegistrationState) {
+        if (state.status == RegistrationStatus.INELIGIBLE) showIneligibleState()
+    }
+
     private fun showIneligibleState() {
         val applicationContext = this.requireContext().applicationContext
         Logger2.stopCollectionKit(applicationContext)
@@ -200,10 +219,9 @@ class RegistrationStatusFragment : RegistrationStatusHiltFragment(
 
         // The permissions snapshot is sent only once a uid exists.
         if (prefs.garvatecUid != null) {
-            trackPermissionsSnapshot(
-                analytics,
+            analytics.trackPermissionsSnapshot(
                 permissionChecker,
-                grwDirected = false,
+                isHome = false,
                 balance = prefs.cachedUserBalance2,
                 false
             )

@@ -8,12 +8,11 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import app.base.AppExtensions
-import base.NavigationHelper
+import app.base.NavigationHelper
 import com.garvatec.uk.R
 import com.garvatec.uk.models.Gender
-import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ShortDemographicsBinding
-import display.dpToPx
+import app.util.dpToPx
 import java.util.Calendar
 import javax.inject.Inject
 import app.onboarding2.BaseOnboardingFragment
@@ -21,10 +20,9 @@ import app.onboarding2.DateInputController
 import app.onboarding2.InputTextWatcher
 import app.onboarding2.ShortDemographicsFragmentHolder
 import app.repository.RemoteConfigKey
-import user.CurrentUserProvider
+import app.domain.CurrentUserProvider
 import app.session.core.Logger2
 
-@AndroidEntryPoint
 class ShortDemographicsFragment :
     BaseOnboardingFragment(R.layout.screen_short_demographics) {
 
@@ -32,7 +30,7 @@ class ShortDemographicsFragment :
         showsToolbar = false
     }
 
-    private var binding: ShortDemographicsBinding? = null
+    var binding: ShortDemographicsBinding? = null
 
     @Inject
     lateinit var currentUserUseCase: CurrentUserProvider
@@ -45,7 +43,7 @@ class ShortDemographicsFragment :
     )
 
     // Define views for error layouts of day, month, and year inputs
-    private val errorLayouts = mapOf(
+    val errorLayouts = mapOf(
         Calendar.DAY_OF_MONTH to { binding!!.dayInputLayout },
         Calendar.MONTH to { binding!!.monthInputLayout },
         Calendar.YEAR to { binding!!.yearInputLayout }
@@ -60,7 +58,7 @@ class ShortDemographicsFragment :
     }
 
     // Coordinates the day, month and year inputs; accepted years lie 100 to 10 years back
-    private val dateCoordinator =
+    val dateCoordinator =
         Calendar.getInstance().get(Calendar.YEAR).let { year ->
             DateInputController((year - 100)..(year - 10))
         }
@@ -163,7 +161,7 @@ class ShortDemographicsFragment :
         binding!!.back.apply {
             visibility = if (userSignedIn) View.INVISIBLE else View.VISIBLE
             setOnClickListener {
-                NavigationHelper.leaveScreen(this@ShortDemographicsFragment)
+                NavigationHelper.leave(this@ShortDemographicsFragment)
             }
         }
 
@@ -171,7 +169,7 @@ class ShortDemographicsFragment :
         // start registers another callback.
         if (binding!!.back.visibility == View.VISIBLE) {
             AppExtensions.addOnBackPressedCallback(this) {
-                NavigationHelper.leaveScreen(this)
+                NavigationHelper.leave(this)
             }
         }
     }
