@@ -1,6 +1,7 @@
 package app.base
 
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.IdRes
@@ -87,3 +88,12 @@ fun Fragment.navigateToWithOptions(@IdRes destinationId: Int, options: NavOption
 fun setFragmentResultListener(fragment: Fragment, requestKey: String, listener: (String, Bundle) -> Unit) {
     fragment.setFragmentResultListener(requestKey, listener)
 }
+
+/** Leaves the screen: pops it off the back stack. */
+fun Fragment.navigateBack() {
+    NavHostFragment.findNavController(this).popBackStack()
+}
+
+/** True when the app shows in the night theme. */
+fun Fragment.isNightModeEnabled(): Boolean =
+    resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES

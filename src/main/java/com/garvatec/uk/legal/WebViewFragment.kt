@@ -1,9 +1,7 @@
 package com.garvatec.uk.legal
 
-import A4.FragmentClickListener
 import J4.BaseWebViewFragment
-import J4.WebViewFragmentArgs
-import L2.WebViewBinding
+import com.garvatec.uk.databinding.WebViewBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +12,7 @@ import com.garvatec.uk.R
 import com.garvatec.uk.common.ui.fragment.LegalUrl
 import i4.setupWebView
 import app.base.isNightModeEnabled
+import app.base.navigateBack
 import javax.inject.Inject
 import analytics.Analytics
 import analytics.AnalyticsEvents
@@ -27,11 +26,8 @@ class WebViewFragment : BaseWebViewFragment() {
     private var _binding: WebViewBinding? = null
     val binding get() = requireNotNull(_binding)
 
-    /**
-     * Lazy so the arguments are read only after the fragment is attached; a missing "title"
-     * argument throws.
-     */
-    private val legalUrl by lazy { LegalUrl.create(requireArguments().getString("title")!!) }
+    /** Lazy so the arguments are read only after the fragment is attached; a missing "legalUrl" argument throws. */
+    private val legalUrl by lazy { args.legalUrl }
 
     private val referralViewModel by activityViewModels<MainActivityViewModel>()
     @Inject lateinit var analytics: Analytics
@@ -44,8 +40,8 @@ class WebViewFragment : BaseWebViewFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
-        // The listener's integer selects the back action for this fragment.
-        backButton.setOnClickListener(FragmentClickListener(this@WebViewFragment, 3))
+        // The back action (FragmentClickListener index 3): leave the page.
+        backButton.setOnClickListener { navigateBack() }
 
         // The loading callback toggles the progress indicator while pages load; night mode is read
         // through the fragment's own check.
@@ -55,6 +51,6 @@ class WebViewFragment : BaseWebViewFragment() {
 
         webView.loadUrl(legalUrl.link)
         // Logs which legal page was opened and the screen the user came from.
-        analytics.track(AnalyticsEvents.legalLinkOpened, mapOf("Legal link name" to legalUrl.analyticsName, "Referral Screen" to referralViewModel.maxRetries.referralScreenName))
+        analytics.track(AnalyticsEvents.legalLinkOpened, mapOf("Legal link name" to legalUrl.analyticsName, "Referral Screen" to referralViewModel.referralScreenId.referralScreenName()))
     }
 }

@@ -19,8 +19,8 @@ class BackButton(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.back_button, this)
 
-        val iconView = findViewById<ImageView>(R.id.icon)
-        val textView = findViewById<TextView>(R.id.title)
+        val iconView = findViewById<ImageView>(R.id.icon)!!
+        val textView = findViewById<TextView>(R.id.title)!!
 
         context.theme
             .obtainStyledAttributes(attrs, R.styleable.BackButton, 0, 0).apply {
