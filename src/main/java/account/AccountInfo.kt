@@ -16,4 +16,7 @@ class AccountInfo(
     val avatar: Uri? get() = firebaseUser.photoUrl
 
     fun getEmail(): String? = firebaseUser.email
+
+    /** The member code the app keeps for this user. */
+    fun getUserCode(): String? = prefs.getMemberId()
 }

@@ -97,3 +97,8 @@ fun Fragment.navigateBack() {
 /** True when the app shows in the night theme. */
 fun Fragment.isNightModeEnabled(): Boolean =
     resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+/** Opens [url] in the browser. */
+fun Fragment.openUrl(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}

@@ -29,7 +29,7 @@ class AppComponentImpl(
     BaseFragment2, FragmentComponent, HomeFragment_GeneratedInjector, GetStartedFragment_GeneratedInjector,
     OnBoardingFragment_GeneratedInjector, SurveysComponent, ShoppingFragment_GeneratedInjector,
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
-    J4.WebViewFragment_GeneratedInjector {
+    J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

@@ -1,16 +1,16 @@
 package ui.account.handlers
 
-import actions.HeaderFactory
 import android.view.View
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.fraud.DataResult
+import app.fraud.MessageScreen
+import app.spans.SpanUtils
+import androidx.compose.runtime.currentComposer
 import com.garvatec.uk.R
+import com.garvatec.uk.home.models.UserFraudDetails
 import com.garvatec.uk.home.ui.account.AccountFragment
-import composition.ComposableBlock
-import fraud.FraudStatus
-import fraud.MessageScreen
 import kotlinx.coroutines.flow.FlowCollector
-import prefs.PrefDelegateBase
-import runtime.ApiUtils
-import ui.compose.hosting.WindowRecomposerPolicy
+import app.session.core.Logger2
 
 class AccountFlowCollector(@JvmField val fragment: AccountFragment, @JvmField val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -23,7 +23,7 @@ class AccountFlowCollector(@JvmField val fragment: AccountFragment, @JvmField va
                 val result = value as Result<*>
                 val error = result.exceptionOrNull()
                 if (error == null) {
-                    val status = result.getOrNull() as FraudStatus
+                    val status = result.getOrNull() as DataResult<UserFraudDetails>
                     val message = status.messageFor(MessageScreen.PROFILE)
                     val reasonCode = status.details?.reasonCode
                     // The block view is shown only when all three hold: blocked, a profile message
@@ -31,18 +31,19 @@ class AccountFlowCollector(@JvmField val fragment: AccountFragment, @JvmField va
                     if (status.isBlocked && message != null && reasonCode != null) {
                         val p = fragment
                         p.binding!!.userBlockView.visibility = View.VISIBLE
-                        p.binding!!.userBlockView.setUserMessage(PrefDelegateBase.linkify(message, p.getString(R.string.visit_profile), HeaderFactory(29, p, reasonCode)))
+                        // The link (HeaderFactory index 29) asks support about the block, tagged with its reason.
+                        p.binding!!.userBlockView.userMessage = SpanUtils.buildClickableMessage(message, p.getString(R.string.visit_profile)) { p.openContactSupportActivity(arrayOf("block_reason_$reasonCode")) }
                     }
                 } else {
-                    ApiUtils.logError("Failed to check user fraud status: ", error, "AccountFragment")
+                    Logger2.logError("Failed to check user fraud status: ", error, "AccountFragment")
                 }
             }
             else -> {
-                val b = WindowRecomposerPolicy.disposeOnDestroy
+                val b = ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                 val h = fragment
                 // Disposal is tied to the lifecycle's destruction rather than detachment, so the
                 // content survives the view being detached and reattached.
-                h.binding!!.composeView.apply { setViewCompositionStrategy(b); setContent(ComposableBlock(AccountContentLambda(value as Result<Any?>, h, 1), true, 1172469390)) }
+                h.binding!!.composeView.apply { setViewCompositionStrategy(b); setContent { AccountContentLambda(value as Result<Any?>, h, 1)(currentComposer, 0) } }
             }
         }
     }

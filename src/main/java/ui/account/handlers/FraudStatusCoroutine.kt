@@ -5,4 +5,4 @@ import com.garvatec.uk.home.ui.account.AccountFragment
 /**
  * Suspends for as long as the flow emits, feeding each fraud status result to kind 0.
  */
-internal suspend fun FraudStatusCoroutine(fragment: AccountFragment) { fragment.mainActivityViewModel.fraudStatus.collect(AccountFlowCollector(fragment, 0)) }
+internal suspend fun FraudStatusCoroutine(fragment: AccountFragment) { fragment.mainActivityViewModel.fraudResultFlow.collect(AccountFlowCollector(fragment, 0)) }

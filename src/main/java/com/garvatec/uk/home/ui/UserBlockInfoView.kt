@@ -20,11 +20,11 @@ class UserBlockInfoView(
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.view_user_block_info, this)
 
-        messageView = findViewById(R.id.message_text_view)
+        messageView = findViewById<TextView>(R.id.message_text_view)!!
         // Lets links inside the message respond to taps.
         messageView.movementMethod = LinkMovementMethod.getInstance()
 
-        val actionText = findViewById<TextView>(R.id.action_text_view)
+        val actionText = findViewById<TextView>(R.id.action_text_view)!!
         val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.UserBlockInfoView, 0, 0)
         with(attributes) {
             messageView.text = getString(R.styleable.UserBlockInfoView_message)

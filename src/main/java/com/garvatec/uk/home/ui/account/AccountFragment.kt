@@ -11,27 +11,26 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.binding.FragmentAccountBinding
 import com.garvatec.uk.R
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.ViewFinder
 import javax.inject.Inject
-import kotlin.text.s_2
 import kotlinx.coroutines.launch
-import ob.D_2
-import spans.PhonePermissionFragmentComponent
+import com.squareup.picasso.Picasso
+import spans.LinkSpan
+import app.domain.AccountProvider
+import app.domain.CurrentUserProvider
 import ui.account.handlers.AccountClickListener
-import ui.account.handlers.AccountSpanAction
+import ui.account.handlers.AccountDialogAction
 import ui.account.handlers.OfferwallCallback
-import v4.AccountProvider
-import v4.CurrentUserProvider
+import ui.account.handlers.accountFragmentCollectJob
 
 @AndroidEntryPoint
 class AccountFragment : OfferwallCallback(R.layout.fragment_account) {
 
     // This allows you to reference your binding class property in
     // lifecycle-aware way preventing memory leaks
-    private var binding: FragmentAccountBinding? = null
+    var binding: FragmentAccountBinding? = null
 
     @Inject
-    lateinit var getUserUseCase: AccountProvider
+    lateinit var accountProvider: AccountProvider
 
     init {
         baseBehaviorEnabled = false
@@ -61,7 +60,7 @@ class AccountFragment : OfferwallCallback(R.layout.fragment_account) {
         // once and the second check also passes.
         binding!!.notificationsItem.visibility =
             if (prefs.preferences.getBoolean("userCustomizedFavoriteShopsOnceKey", false)
-                && s_2.p("mobProfit", "brandBee", false)
+                && "mobProfit".equals("brandBee", false)
             ) View.VISIBLE else View.GONE
         binding!!.notificationsItem.setOnClickListener(AccountClickListener(this, 4))
         binding!!.versionNumberTextView.text = getString(
@@ -70,11 +69,11 @@ class AccountFragment : OfferwallCallback(R.layout.fragment_account) {
         )
         val privacyPolicyStr =
             SpannableString(resources.getString(R.string.common_privacy_terms))
-        val privacyClickListener = AccountSpanAction(this, 2)
-        privacyPolicyStr.setClickableSpan(PhonePermissionFragmentComponent(privacyClickListener, false))
+        val privacyClickListener = AccountDialogAction(this, 2)
+        privacyPolicyStr.setClickableSpan(LinkSpan(privacyClickListener, false))
         val eulaStr = SpannableString(resources.getString(R.string.common_eula_link))
-        val eulaClickListener = AccountSpanAction(this, 3)
-        eulaStr.setClickableSpan(PhonePermissionFragmentComponent(eulaClickListener, false))
+        val eulaClickListener = AccountDialogAction(this, 3)
+        eulaStr.setClickableSpan(LinkSpan(eulaClickListener, false))
         // The privacy and EULA spans are placed into the footer template's placeholders, in that
         // order, keeping their click handlers.
         val footerTermsText = TextUtils.expandTemplate(
@@ -87,23 +86,23 @@ class AccountFragment : OfferwallCallback(R.layout.fragment_account) {
         binding!!.accountTermsText.movementMethod = LinkMovementMethod.getInstance()
         binding!!.memberIdTextView.text = prefs.getMemberId()
         binding!!.signOutBtn.setOnClickListener(AccountClickListener(this, 5))
-        (getUserUseCase as CurrentUserProvider).getCurrentUser()?.let { prefsDetails ->
+        (accountProvider as CurrentUserProvider).getCurrentUser()?.let { prefsDetails ->
             prefsDetails.user.apply {
                 // Signed-in users get the login block with avatar, name and code, each shown only
                 // when its value is present; otherwise the anonymous signup block is shown.
-                if (!n()) {
+                if (!isAnonymous) {
                     binding!!.loginContainer.visibility = View.VISIBLE
                     binding!!.loginBtn.apply {
                         visibility = View.VISIBLE
                         setOnClickListener(AccountClickListener(this@AccountFragment, 6))
                     }
-                    ViewFinder.getAvatarUrl(this)?.let {
+                    photoUrl?.let {
                         binding!!.loginAvatar.visibility = View.VISIBLE
-                        D_2.f()
-                            .g(it)
-                            .d(binding!!.userAvatarImageView, null)
+                        Picasso.get()
+                            .load(it)
+                            .into(binding!!.userAvatarImageView, null)
                     }
-                    ViewFinder.getDisplayName(this)?.let {
+                    displayName?.let {
                         binding!!.userName.text = it
                     }
                     prefsDetails.getUserCode()?.let {
@@ -123,7 +122,7 @@ class AccountFragment : OfferwallCallback(R.layout.fragment_account) {
 
         ///////// Account state management /////
         viewLifecycleOwner.lifecycleScope.launch {
-            accountFragmentCollectJob()
+            accountFragmentCollectJob(this@AccountFragment)
         }
     }
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garvatec.uk.R
-import styles.Styleables
 
 /**
  * Inflates its own item layout into this LinearLayout, so the XML needs no child views; the item
@@ -24,10 +23,10 @@ class AccountItemView(context: Context, set: AttributeSet?) : LinearLayout(conte
 
     init {
         (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(2131558536, this)
-        textView = findViewById(R.id.textView)
+        textView = findViewById<TextView>(R.id.textView)!!
         context.theme.obtainStyledAttributes(
             set,
-            Styleables.AccountItemView,
+            R.styleable.AccountItemView,
             0,
             0
         ).apply {
