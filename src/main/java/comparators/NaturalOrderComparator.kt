@@ -3,7 +3,7 @@ package comparators
 /**
  * Uses the values' own compareTo, so a and b must be mutually comparable.
  */
-private object NaturalOrderComparator : Comparator<Comparable<Any?>> {
+internal object NaturalOrderComparator : Comparator<Comparable<Any?>> {
   override fun compare(a: Comparable<Any?>, b: Comparable<Any?>): Int = a.compareTo(b)
 
   override fun reversed(): Comparator<Comparable<Any?>> = ReverseOrderComparator

@@ -1,7 +1,7 @@
 package database2
 
 import android.content.Context
-import openhelper.OpenHelperCallback
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * A plain holder of open settings whose name may be null. The values are stored exactly as passed.
@@ -9,7 +9,7 @@ import openhelper.OpenHelperCallback
 class DatabaseConfiguration(
     val context: Context,
     val name: String?,
-    val callback: OpenHelperCallback,
+    val callback: SupportSQLiteOpenHelper.Callback,
     val inMemory: Boolean,
     val deleteOnOpen: Boolean
 )

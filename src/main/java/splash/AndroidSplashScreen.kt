@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import app.home2.KeepOnScreenCondition
+import androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
 
 internal class AndroidSplashScreen(activity: Activity): BaseSplashScreen(activity) {
     private var preDrawListener: SplashPreDrawListener? = null
@@ -23,7 +23,7 @@ internal class AndroidSplashScreen(activity: Activity): BaseSplashScreen(activit
 
     override fun setKeepOnScreenCondition(keepOnScreenCondition: KeepOnScreenCondition) {
         this.keepOnScreenCondition = keepOnScreenCondition
-        val content: View = activity.findViewById(android.R.id.content)
+        val content: View = activity.findViewById<View>(android.R.id.content)!!
         val observer = content.viewTreeObserver
         // Drops the earlier pre-draw listener so repeated calls keep only one. A dead observer is
         // not touched.

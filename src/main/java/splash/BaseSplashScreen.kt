@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
-import app.home2.KeepOnScreenCondition
+import androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition
 
 internal open class BaseSplashScreen(val activity: Activity) {
-    protected var keepOnScreenCondition: KeepSplashCondition = KeepSplashCondition { false }
+    internal var keepOnScreenCondition: KeepOnScreenCondition = KeepOnScreenCondition { false }
 
     /**
      * The last step switches the activity to the theme named by the splash-theme attribute, when
@@ -30,7 +30,7 @@ internal open class BaseSplashScreen(val activity: Activity) {
      */
     open fun setKeepOnScreenCondition(keepOnScreenCondition: KeepOnScreenCondition) {
         this.keepOnScreenCondition = keepOnScreenCondition
-        val content: View = activity.findViewById(android.R.id.content)
+        val content: View = activity.findViewById<View>(android.R.id.content)!!
         content.viewTreeObserver.addOnPreDrawListener(
             SplashPreDrawListener(this, content, 0)
         )

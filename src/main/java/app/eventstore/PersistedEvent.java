@@ -1,7 +1,7 @@
 package app.eventstore;
 
-import c6.EventInternal;
-import c6.TransportContext;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
 
 public final class PersistedEvent {
     public final long id;

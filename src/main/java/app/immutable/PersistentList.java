@@ -2,8 +2,8 @@ package app.immutable;
 
 import java.util.Collection;
 
-import app.immutable.internal.Predicate;
-import app.immutable.internal.PersistentListBuilder;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList.Builder;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
@@ -17,11 +17,11 @@ public interface PersistentList extends ImmutableList, Collection, KMappedMarker
 
     PersistentList appendAll(Collection values);
 
-    PersistentListBuilder builder();
+    Builder builder();
 
     PersistentList removeAt(int index);
 
-    PersistentList filter(Predicate predicate);
+    PersistentList filter(Function1 predicate);
 
     PersistentList replaceAt(int index, Object element);
 }

@@ -4,6 +4,8 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
+import com.onesignal.session.internal.influence.Influence;
+
 /**
  * Callbacks that record which notification or in-app message influenced the current session.
  */

@@ -11,7 +11,7 @@ class StateValueReference(
     name: String,
     signature: String,
     flags: Int,
-) : kotlin.jvm.internal.s_2(receiver, owner, name, signature, flags) {
+) : kotlin.jvm.internal.PropertyReference0Impl(receiver, owner, name, signature, flags) {
 
     /**
      * The receiver must be a StateHolder; any other receiver throws ClassCastException.

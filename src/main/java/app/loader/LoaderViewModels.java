@@ -1,11 +1,12 @@
 package app.loader;
 
 import androidx.lifecycle.LifecycleOwner;
+import androidx.loader.app.LoaderManager;
 import androidx.lifecycle.ViewModelStoreOwner;
 
 public abstract class LoaderViewModels {
-    public static final LoaderProvider createProvider(LifecycleOwner lifecycleOwner) {
+    public static final LoaderManager createProvider(LifecycleOwner lifecycleOwner) {
         // The owner must also be a ViewModelStoreOwner, or this cast throws ClassCastException.
-        return new LoaderProvider(lifecycleOwner, ((ViewModelStoreOwner) lifecycleOwner).getViewModelStore());
+        return LoaderManager.getInstance((LifecycleOwner & ViewModelStoreOwner) lifecycleOwner);
     }
 }

@@ -1,9 +1,10 @@
 package app.nav
 
 import android.os.Bundle
+import androidx.navigation.NavDestination
 
 class NavEntry(
-    val destination: MenuEntry,
+    val destination: NavDestination,
     val arguments: Bundle?,
     val isRoot: Boolean,
     val isPinned: Boolean,

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.notify
 
 import android.content.Context
@@ -14,7 +16,7 @@ object ServiceLocator {
     }
 
     fun initialize(context: Context): Boolean {
-        return getServiceProvider().initWithContext(context, null)
+        return (getServiceProvider() as com.onesignal.IOneSignal).initWithContext(context, null)
     }
 
     fun getServiceProvider(): OneSignalImp {

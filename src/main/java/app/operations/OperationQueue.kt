@@ -1,5 +1,7 @@
 package app.operations
 
+import com.onesignal.core.internal.operations.Operation
+
 interface OperationQueue {
 
     /**

@@ -8,7 +8,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import app.common.AnalyticsLogger;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Hosts a dialog built elsewhere, or an empty AlertDialog when none is set, and forwards cancel to
@@ -49,7 +49,7 @@ public final class AlertDialogFragment extends DialogFragment {
         if (alertDialog == null) {
             Activity activity = getActivity();
             // Needs an attached activity; the fallback is built once and reused on later calls.
-            AnalyticsLogger.checkNotNull(activity);
+            Preconditions.checkNotNull(activity);
             alertDialog = new AlertDialog.Builder(activity).create();
         }
 

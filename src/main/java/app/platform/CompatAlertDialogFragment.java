@@ -9,7 +9,7 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.common.AnalyticsLogger;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Support-library version of AlertDialogFragment with the same fallback and cancel behaviour.
@@ -31,14 +31,14 @@ public class CompatAlertDialogFragment extends DialogFragment {
             return newDialog;
         }
 
-        // Clears showsDialog directly, and only when no dialog was supplied.
-        mShowsDialog = false;
+        // Clears showsDialog, and only when no dialog was supplied.
+        setShowsDialog(false);
 
         // Without a supplied dialog, fall back to an empty AlertDialog.
         if (alertDialog == null) {
             Context context = getContext();
             // Needs an attached context; the fallback AlertDialog is built once and reused.
-            AnalyticsLogger.checkNotNull(context);
+            Preconditions.checkNotNull(context);
             alertDialog = new android.app.AlertDialog.Builder(context).create();
         }
 

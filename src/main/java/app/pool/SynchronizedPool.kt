@@ -1,8 +1,8 @@
 package app.pool
 
-import app.pool.base.BasePool
+import androidx.core.util.Pools.SimplePool
 
-class SynchronizedPool(maxPoolSize: Int) : BasePool<Any>(maxPoolSize) {
+class SynchronizedPool(maxPoolSize: Int) : SimplePool<Any>(maxPoolSize) {
     private val lock = Any()
 
     override fun release(instance: Any): Boolean {

@@ -1,9 +1,9 @@
 package app.pool2
 
-import app.pool.AnalyticsProviderType
+import androidx.core.util.Pools
 
 // Mode 0 skips the duplicate check on release.
-internal open class ObjectPool constructor(maxSize: Int, mode: Int) : AnalyticsProviderType {
+internal open class ObjectPool constructor(maxSize: Int, mode: Int) : Pools.Pool<Any> {
     private val items: Array<Any?>
     private var size = 0
 

@@ -1,10 +1,10 @@
 package app.queue;
 
-import Sb.g_2;
+import io.reactivex.rxjava3.core.FlowableSubscriber;
 
 /**
  * A matcher that also satisfies g_2; matches decides whether a queued object is selected.
  */
-public interface CallableMatcher extends g_2 {
+public interface CallableMatcher extends FlowableSubscriber {
     boolean matches(Object obj);
 }

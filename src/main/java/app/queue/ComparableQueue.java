@@ -1,9 +1,9 @@
 package app.queue;
 
-import Qc.c_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * An indexed queue that also satisfies c_2.
  */
-public interface ComparableQueue extends IndexedQueue, c_2 {
+public interface ComparableQueue extends IndexedQueue, Disposable {
 }

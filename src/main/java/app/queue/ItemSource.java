@@ -1,10 +1,10 @@
 package app.queue;
 
-import Sb.l_2;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 /**
  * Supplies one l_2 item on demand.
  */
 public interface ItemSource {
-    l_2 getItem();
+    ObservableSource getItem();
 }

@@ -1,9 +1,9 @@
 package app.queue;
 
-import Ub.b_2;
+import org.reactivestreams.Subscription;
 
 /**
  * An indexed queue that also satisfies b_2.
  */
-public interface MutableQueue extends IndexedQueue, b_2 {
+public interface MutableQueue extends IndexedQueue, Subscription {
 }

@@ -1,10 +1,10 @@
 package app.queue;
 
-import Sb.d_2;
+import io.reactivex.rxjava3.core.CompletableSource;
 
 /**
  * Supplies a d_2 result on demand.
  */
 public interface ResultSupplier {
-    d_2 getResult();
+    CompletableSource getResult();
 }

@@ -1,6 +1,7 @@
 package app.shimmer
 
 import androidx.compose.ui.geometry.Rect
+import com.valentinilk.shimmer.ShimmerTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 
 public class ShimmerStateHolder(

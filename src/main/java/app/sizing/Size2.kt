@@ -1,13 +1,13 @@
 package app.sizing
 
-import app.util2.ViewFinder
+import coil.size.Dimension
 
 /**
  * A class defining the width and height dimensions of an object.
  */
 class Size2 (
-    val width: ViewFinder,
-    val height: ViewFinder
+    val width: Dimension,
+    val height: Dimension
 ) {
 
     /**
@@ -36,9 +36,9 @@ class Size2 (
     companion object {
 
         /**
-         * Size with [OriginalDimension] as both width and height.
+         * Size with [Dimension.Undefined] as both width and height.
          */
         @JvmField
-        val ORIGINAL = app.sizing.Size2(app.sizing.OriginalDimension, app.sizing.OriginalDimension)
+        val ORIGINAL = app.sizing.Size2(Dimension.Undefined, Dimension.Undefined)
     }
 }

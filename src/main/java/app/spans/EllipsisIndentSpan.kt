@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.spans
 
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.Layout
 import android.text.style.LeadingMarginSpan
-import app.base.AppExtensions
+import androidx.compose.ui.text.android.style.getEllipsizedLeftPadding
+import androidx.compose.ui.text.android.style.getEllipsizedRightPadding
 
 /**
  * Margin span that reserves no width; it only shifts the canvas while drawing the layout's last
@@ -41,8 +44,8 @@ class EllipsisIndentSpan : LeadingMarginSpan {
         layout.getEllipsisCount(line).let { ellipsisCount ->
 
             if (ellipsisCount > 0) {
-                val leftOffset = AppExtensions.getEllipsisOffsetLeft(layout, line, paint)
-                val rightOffset = AppExtensions.getEllipsisOffsetRight(layout, line, paint)
+                val leftOffset = layout.getEllipsizedLeftPadding(line, paint)
+                val rightOffset = layout.getEllipsizedRightPadding(line, paint)
                 // Both ellipsis offsets are summed into one horizontal shift.
                 val horizontalOffset = leftOffset + rightOffset
                 if (horizontalOffset != 0f) {

@@ -2,7 +2,9 @@ package app.target;
 
 import android.widget.ImageView;
 
-final public class ImageViewTarget extends ViewTarget {
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+final public class ImageViewTarget extends DrawableImageViewTarget {
 
     /**
      * Stored as given; this class never reads it.

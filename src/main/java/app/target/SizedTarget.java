@@ -1,10 +1,11 @@
 package app.target;
 
-import request.Request;
+import com.bumptech.glide.request.Request;
 
-import request.SizeReadyCallbackImpl;
+import com.bumptech.glide.request.SingleRequest;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
-import util.CharBuffers;
+import com.bumptech.glide.util.Util;
 
 import android.graphics.drawable.Drawable;
 
@@ -31,11 +32,11 @@ abstract public class SizedTarget implements Target2 {
 
     /**
      * The size is answered at once, with no wait for layout, and the callback is cast to
-     * SizeReadyCallbackImpl.
+     * SingleRequest.
      */
     @Override
     final public void getSize(SizeReadyCallback cb) {
-        ((SizeReadyCallbackImpl)cb).onSizeReady(width, height);
+        ((SingleRequest)cb).onSizeReady(width, height);
     }
 
     /**
@@ -48,9 +49,9 @@ abstract public class SizedTarget implements Target2 {
     public final int width, height;
 
     public SizedTarget() {
-        // Integer.MIN_VALUE is passed as both dimensions, so the check only passes if CharBuffers
+        // Integer.MIN_VALUE is passed as both dimensions, so the check only passes if Util
         // accepts it as the original-size value.
-        boolean valid_dimensions = CharBuffers.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        boolean valid_dimensions = Util.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE);
         if (!valid_dimensions) {
             // The message repeats the literal -2147483648, which is Integer.MIN_VALUE, so it must
             // change with the arguments above.

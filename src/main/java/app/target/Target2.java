@@ -1,8 +1,9 @@
 package app.target;
 
-import request.Request;
+import com.bumptech.glide.request.Request;
 
-import app.session.core.LifecycleListener;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.SizeReadyCallback;
 
 import android.graphics.drawable.Drawable;
 

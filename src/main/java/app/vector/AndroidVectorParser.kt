@@ -1,14 +1,14 @@
 package app.vector
 
 import android.content.res.TypedArray
-import app.shopping.ShoppingPager
+import androidx.core.content.res.TypedArrayUtils
 import org.xmlpull.v1.XmlPullParser
 
 internal data class AndroidVectorParser(val xmlParser: XmlPullParser, var config: Int = 0) {
 
     // Reads the float only when the parser declares the attribute, otherwise falls back to the default.
     fun getNamedFloat(typedArray: TypedArray, name: String, index: Int, defaultValue: Float): Float {
-        val value = if (ShoppingPager.hasAttribute(xmlParser, name)) {
+        val value = if (TypedArrayUtils.hasAttribute(xmlParser, name)) {
             typedArray.getFloat(index, defaultValue)
         } else {
             defaultValue

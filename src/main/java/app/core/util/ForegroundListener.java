@@ -1,12 +1,14 @@
 package app.core.util;
 
+import com.google.firebase.FirebaseApp;
+
 /**
- * Ties a state listener to the ContextHolder it acts on.
+ * Ties a state listener to the FirebaseApp it acts on.
  */
 public final class ForegroundListener {
-    public final ContextHolder app;
+    public final FirebaseApp app;
 
-    public ForegroundListener(ContextHolder context) {
+    public ForegroundListener(FirebaseApp context) {
         this.app = context;
     }
 }

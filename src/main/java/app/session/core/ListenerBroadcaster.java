@@ -2,7 +2,8 @@ package app.session.core;
 
 import app.target.Target2;
 
-import util.CharBuffers;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +23,7 @@ public final class ListenerBroadcaster implements LifecycleListener {
         Set listenerSet = this.listeners;
         // A snapshot lets a listener unregister itself during the callback without breaking
         // iteration.
-        ArrayList<Target2> listeners = (ArrayList<Target2>) CharBuffers.snapshot(listenerSet);
+        ArrayList<Target2> listeners = (ArrayList<Target2>) Util.getSnapshot(listenerSet);
         Iterator iterator = listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -35,7 +36,7 @@ public final class ListenerBroadcaster implements LifecycleListener {
     @Override
     public final void onStart() {
         Set listenerSet = this.listeners;
-        ArrayList<Target2> listeners = (ArrayList<Target2>) CharBuffers.snapshot(listenerSet);
+        ArrayList<Target2> listeners = (ArrayList<Target2>) Util.getSnapshot(listenerSet);
         Iterator iterator = listeners.iterator();
 
         while(iterator.hasNext()) {
@@ -48,7 +49,7 @@ public final class ListenerBroadcaster implements LifecycleListener {
     @Override
     public final void onStop() {
         Set listenerSet = this.listeners;
-        ArrayList<Target2> listeners = (ArrayList<Target2>) CharBuffers.snapshot(listenerSet);
+        ArrayList<Target2> listeners = (ArrayList<Target2>) Util.getSnapshot(listenerSet);
         Iterator iterator = listeners.iterator();
 
         while(iterator.hasNext()) {
