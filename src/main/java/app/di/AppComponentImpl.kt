@@ -31,6 +31,7 @@ class AppComponentImpl(
     BaseFragment2, FragmentComponent, HomeFragment_GeneratedInjector, GetStartedFragment_GeneratedInjector,
     OnBoardingFragment_GeneratedInjector, SurveysComponent, ShoppingFragment_GeneratedInjector,
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
+    J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
     AssistantNavigationMarker,
     RegistrationStatusFragment_GeneratedInjector {
 
