@@ -6,6 +6,8 @@ import analytics.trackReferralScreenEvent
 import analytics.trackStepCompleted
 import analytics.trackStepSkipped
 import analytics.trackStepViewed
+import analytics.trackPermissionsSnapshot
+import app.permissions.PermissionChecker
 import analytics.referralScreenName as screenName
 import analytics.trackPermissionChanged as permissionChanged
 import app.core.AppPreferences
@@ -35,3 +37,10 @@ fun trackPermissionChanged(analytics: Analytics, permission: String, isAllowed: 
 /** The login screen was shown, opened from [source]; [isSignUp] when it shows the sign-up form. */
 fun Analytics.trackLoginScreenShown(source: String, isSignUp: Boolean) =
     track(analytics.AnalyticsEvents.loginScreenView, mapOf("Source" to source, "Sign Up" to isSignUp))
+
+/** The permissions snapshot (trackPermissionsSnapshot) under the name the login screen calls. */
+fun Analytics.trackPermissionStatus(permissionChecker: PermissionChecker, isHome: Boolean, balance: Int, background: Boolean) =
+    trackPermissionsSnapshot(permissionChecker, isHome, balance, background)
+
+/** The property every sign-up event carries: the app flavour. */
+fun commonProperty(): Pair<String, Any?> = "Flavor" to "mobProfit"

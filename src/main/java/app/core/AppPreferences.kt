@@ -504,6 +504,13 @@ class AppPreferences(context: Context) {
     /** The first start of the app (MainActivity counts its starts in appOpenedTimes). */
     fun isFirstLaunch(): Boolean = appOpenedTimes <= 1
 
+    /** When the last permissions snapshot was sent (null before the first), and the balance it goes with. */
+    fun savedPermissionState(): Long? = lastPermissionsEventMillis.takeIf { it > 0 }
+    fun savedPermissionValues(): Int = cachedUserBalance
+
+    /** The reminder to turn on notifications was shown once. */
+    fun isNotificationReminderShown(): Boolean = appPrefs.getBoolean("notificationReminderShownKey", false)
+
     /** The phone number the user gave, if any. */
     fun getPhoneNumber(): String? = appPrefs.getString("phoneNumberKey", null)
 }

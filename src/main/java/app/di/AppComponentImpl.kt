@@ -5,6 +5,7 @@ import app.ads.PrivoNorUseCase
 import app.base.BaseFragment2
 import app.home.FragmentComponent
 import app.home.HomeFragment_GeneratedInjector
+import app.login.fragments.LoginFragmentInjector
 import app.onboarding2.AssistantNavigationMarker
 import app.onboarding2.GetStartedFragment_GeneratedInjector
 import app.onboarding2.InstalledAppsDisclosureFragment_GeneratedInjector
@@ -33,7 +34,8 @@ class AppComponentImpl(
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
     J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
     AssistantNavigationMarker,
-    RegistrationStatusFragment_GeneratedInjector {
+    RegistrationStatusFragment_GeneratedInjector,
+    LoginFragmentInjector {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

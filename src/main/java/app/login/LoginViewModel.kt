@@ -55,6 +55,11 @@ class LoginViewModel(
     private val _state: MutableStateFlow<LoginState> = MutableStateFlow(LoginIdle)
     val state: StateFlow<LoginState> = _state
 
+    /** The last state the login screen handled, the screen the login was opened from, and whether it signs up a new account. */
+    var lastLoginState: LoginState? = null
+    var launchSource: Int = 0
+    var isNewAccount: Boolean = false
+
     init {
         loginManager = LoginManager.getInstance()
         FacebookSdk.fullyInitialize()

@@ -91,6 +91,6 @@ public final class GetStartedToLoginAction implements NavDirections {
 
   @Override
   public int getActionId() {
-    return com.garvatec.uk.onBoarding.R.id.action_navigation_get_started_to_navigation_login;
+    return com.garvatec.uk.R.id.action_navigation_get_started_to_navigation_login;
   }
 }

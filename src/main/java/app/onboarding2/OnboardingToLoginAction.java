@@ -91,6 +91,6 @@ public final class OnboardingToLoginAction implements NavDirections {
 
   @Override
   public int getActionId() {
-    return com.garvatec.uk.onBoarding.R.id.action_navigation_onboarding_to_login_fragment;
+    return com.garvatec.uk.R.id.action_navigation_onboarding_to_login_fragment;
   }
 }

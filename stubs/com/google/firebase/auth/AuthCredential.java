@@ -23,7 +23,12 @@ public class AuthCredential {
         return new StandInUser(uid, false, null, null, null, provider);
     }
 
-    String getToken() {
+    /** The provider account this credential stands for. */
+    String key() {
+        return provider + ":" + token;
+    }
+
+        String getToken() {
         return token;
     }
 }

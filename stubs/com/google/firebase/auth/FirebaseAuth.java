@@ -10,7 +10,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FirebaseAuth {
@@ -25,6 +27,9 @@ public class FirebaseAuth {
     private final List<AuthStateListener> listeners = new CopyOnWriteArrayList<>();
 
     private volatile FirebaseUser currentUser;
+
+    /** The user id each provider account (provider and token) was signed in or linked to. */
+    private final Map<String, String> accounts = new ConcurrentHashMap<>();
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
@@ -43,7 +48,26 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return Tasks.forResult(signIn(credential.toUser(newUid())));
+        String uid = accounts.get(credential.key());
+        if (uid == null) {
+            uid = newUid();
+            accounts.put(credential.key(), uid);
+        }
+        return Tasks.forResult(signIn(credential.toUser(uid)));
+    }
+
+    /**
+     * Links the credential's account to the user with [uid], unless the account already belongs to
+     * another user (the collision the real service reports with this message).
+     */
+    Task<AuthResult> link(String uid, AuthCredential credential) {
+        String owner = accounts.get(credential.key());
+        if (owner != null && !owner.equals(uid)) {
+            return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_CREDENTIAL_ALREADY_IN_USE",
+                    "This credential is already associated with a different user account.", null));
+        }
+        accounts.put(credential.key(), uid);
+        return Tasks.forResult(signIn(credential.toUser(uid)));
     }
 
     public void signOut() {

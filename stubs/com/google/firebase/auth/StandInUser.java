@@ -68,7 +68,6 @@ final class StandInUser extends FirebaseUser {
     /** Linking keeps the uid and takes the credential's account details, as the real service does. */
     @Override
     public Task<AuthResult> linkWithCredential(AuthCredential credential) {
-        FirebaseUser linked = credential.toUser(uid);
-        return Tasks.forResult(FirebaseAuth.getInstance().signIn(linked));
+        return FirebaseAuth.getInstance().link(uid, credential);
     }
 }

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import nav.NavArgs2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the login screen; both flags are required and have no defaults.
  */
-public final class LoginFragmentArgs implements NavArgs2 {
+public final class LoginFragmentArgs implements NavArgs {
     public final HashMap arguments;
 
     public LoginFragmentArgs() {

@@ -22,6 +22,8 @@ public final class UserPointsBinding {
     public final UserPointsView pointsView;
     /** The header's shopping (cash back) button. */
     public final ImageView shoppingButton;
+    /** The header's button (balance icon) under the name the sign-up screen reads. */
+    public final ImageView backButton;
 
     public UserPointsBinding(ConstraintLayout root, ImageView ivIcon, ImageView logo, UserPointsView userPointsView) {
         this.root = root;
@@ -30,6 +32,7 @@ public final class UserPointsBinding {
         this.userPointsView = userPointsView;
         this.pointsView = userPointsView;
         this.shoppingButton = ivIcon;
+        this.backButton = ivIcon;
     }
 
     /**

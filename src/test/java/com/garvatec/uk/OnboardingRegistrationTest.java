@@ -41,12 +41,9 @@ public class OnboardingRegistrationTest extends AppHarness {
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = app.get();
             // The permission steps and the welcome are another job's; they are marked done here.
-            App application = (App) RuntimeEnvironment.getApplication();
             skipLaterSteps(activity);
             toShortDemographics(activity);
-            // What FCM hands the app on a device: its push token.
-            ((ApiWrapper) ((SingletonComponentImpl) application.generatedComponent()).serverApiProvider.get())
-                    .getPushToken().setValue("push-token-1");
+            givePushToken("push-token-1");
 
             enterBirthday(activity, "17", "05", "1990");
             tap(activity, R.id.gender_male_btn);
@@ -61,6 +58,11 @@ public class OnboardingRegistrationTest extends AppHarness {
     }
 
     static void skipLaterSteps(Activity activity) {
+        skipLaterSteps(activity, true);
+    }
+
+    /** Marks the permission steps skipped, and the welcome seen when [welcomed]. */
+    static void skipLaterSteps(Activity activity, boolean welcomed) {
         app.core.AppPreferences prefs = new app.core.AppPreferences(activity.getApplicationContext());
         prefs.getAppPrefs().edit()
                 .putBoolean("userSkippedAccessibilityPermissionKey", true)
@@ -68,8 +70,15 @@ public class OnboardingRegistrationTest extends AppHarness {
                 .putBoolean("userSkippedPhonePermissionKey", true)
                 .putBoolean("userSkippedAudioRecordingPermissionKey", true)
                 .putBoolean("userSkippedLocationPermissionKey", true)
-                .putBoolean("acceptedWelcomeMessageKey", true)
+                .putBoolean("acceptedWelcomeMessageKey", welcomed)
                 .apply();
+    }
+
+    /** What FCM hands the app on a device: its push token. */
+    static void givePushToken(String token) {
+        App application = (App) RuntimeEnvironment.getApplication();
+        ((ApiWrapper) ((SingletonComponentImpl) application.generatedComponent()).serverApiProvider.get())
+                .getPushToken().setValue(token);
     }
 
     static void toShortDemographics(Activity activity) throws InterruptedException {

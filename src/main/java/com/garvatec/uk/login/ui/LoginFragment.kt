@@ -1,6 +1,6 @@
 package com.garvatec.uk.login.ui
 
-import Ab.m_2
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,9 +30,9 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.firebase.auth.GoogleAuthProvider
-import databinding.LoginFragmentBinding
+import com.garvatec.uk.databinding.LoginFragmentBinding
 import extensions.logError
-import app.base.BaseFragment
+import app.login.fragments.InjectableLoginFragment
 import app.login.fragments.LoginFragmentArgs
 import gws.checkGwsState
 import kotlinx.coroutines.delay
@@ -41,14 +41,17 @@ import logging.Logger
 import navigation.navigateSafe
 import navigation.openDestination
 import session.SessionViewModel
-import time.formatDate
+import app.core.DateFormatUtil.formatDate
 import tracking.AnalyticsEvent
 import tracking.commonProperty
-import tracking.sourceName
+import tracking.referralScreenName
+import com.facebook.FacebookAuthorizationException
+import com.google.firebase.auth.FirebaseAuthUserCollisionException
 import tracking.trackLoginScreenShown
 import tracking.trackPermissionStatus
 
-class LoginFragment : BaseFragment(R.layout.login_fragment) {
+class LoginFragment : InjectableLoginFragment(R.layout.login_fragment) {
+
     init {
         showBottomNavigation = false
     }
@@ -70,8 +73,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
             val account = result.getResult(ApiException::class.java)
             if (account != null) {
                 // Only the ID token is passed; the access token argument is null.
-                val credential = GoogleAuthProvider.getCredential(account.idToken, null)
-                loginViewModelAccessor.signInWithCredential(this@LoginFragment, credential, isNewsletterOptedIn())
+                loginViewModelAccessor.firebaseAuthWithGoogle(account.idToken.orEmpty(), requireActivity())
             } else {
                 Logger.debug("Google Sign In account is null", "LoginFragment")
             }
@@ -94,7 +96,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
         super.onViewCreated(view, savedInstanceState)
 
         viewLifecycleOwner.lifecycleScope.launch {
-            loginViewModelAccessor.loginStateFlow.collect {
+            loginViewModelAccessor.state.collect {
                 handleLoginState(this@LoginFragment, it)
             }
         }
@@ -109,8 +111,8 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
         val layout = inflater.inflate(R.layout.login_fragment, container, false)
         binding = LoginFragmentBinding.bind(layout)
         // This must run before any trackLoginScreenShown below, which reads launchSource.
-        loginViewModelAccessor.launchSource = mainActivityViewModel.launchSource
-        if (navArgs.isNewUser) {
+        loginViewModelAccessor.launchSource = mainActivityViewModel.referralScreenId
+        if (navArgs.showSignUpUi) {
             // The default is 0, so with no stored value the welcome bonus branch is skipped and
             // the plain sign-up layout is shown.
             val registrationPoints = prefs.sharedPreferences.getInt("pointsForRegistrationKey", 0)
@@ -134,14 +136,14 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
                     // A user for whom n() is false, with the reminder not yet shown, gets only a
                     // Continue button. Otherwise the sign-up options are shown and the account is
                     // marked new.
-                    if (!user.n() && !prefs.isNotificationReminderShown()) {
+                    if (!user.isAnonymous && !prefs.isNotificationReminderShown()) {
                         analytics.track(AnalyticsEvent.EXISTING_USER_CONTINUE)
                         binding!!.continueButton.isVisible = true
                         binding!!.continueButton.setOnClickListener {
                             findNavController().navigateUp()
                         }
                     } else {
-                        analytics.trackLoginScreenShown(sourceName(loginViewModelAccessor.launchSource), true)
+                        analytics.trackLoginScreenShown(referralScreenName(loginViewModelAccessor.launchSource), true)
                         loginViewModelAccessor.isNewAccount = true
                         setupClickListeners()
                         binding!!.signUpLayout.isVisible = true
@@ -154,7 +156,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
                 }
             } else {
                 loginViewModelAccessor.isNewAccount = true
-                analytics.trackLoginScreenShown(sourceName(loginViewModelAccessor.launchSource), false)
+                analytics.trackLoginScreenShown(referralScreenName(loginViewModelAccessor.launchSource), false)
                 binding!!.welcomeLayout.isVisible = false
                 binding!!.newUserSignUpLayout.isVisible = true
                 binding!!.headerLayout.isVisible = false
@@ -170,7 +172,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
             // GWS state is checked for every new-user path, after the layout has been chosen.
             checkGwsState(requireContext())
         } else {
-            analytics.trackLoginScreenShown(sourceName(loginViewModelAccessor.launchSource), false)
+            analytics.trackLoginScreenShown(referralScreenName(loginViewModelAccessor.launchSource), false)
             binding!!.newUserSignUpLayout.isVisible = false
             createLinkSpan(binding!!.termsDisclaimer, R.string.terms_disclaimer, R.string.terms_of_service, { })
             createLinkSpan(binding!!.privacyPolicyDisclaimer, R.string.privacy_policy_disclaimer, R.string.privacy_policy, { })
@@ -199,27 +201,27 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
 
     private fun setupClickListeners() {
         binding!!.signInText.setOnClickListener {
-            loginViewModelAccessor.loginWithGoogle(requireActivity() as m_2, isNewsletterOptedIn(), activityResultLauncher)
+            loginViewModelAccessor.signInWithGoogle(requireContext() as FragmentContextWrapper, isNewsletterOptedIn(), activityResultLauncher)
             trackSignUp("google")
         }
         binding!!.signUpText.setOnClickListener {
-            loginViewModelAccessor.loginWithGoogle(requireActivity() as m_2, isNewsletterOptedIn(), activityResultLauncher)
+            loginViewModelAccessor.signInWithGoogle(requireContext() as FragmentContextWrapper, isNewsletterOptedIn(), activityResultLauncher)
             trackSignUp("google")
         }
         // This comparison is always false, so neither Facebook button is shown or wired.
         if ("mobProfit".equals("brandBee", ignoreCase = false)) {
-            if (navArgs.isNewUser) {
+            if (navArgs.showSignUpUi) {
                 binding!!.facebookSignUp.visibility = View.VISIBLE
             } else {
                 binding!!.facebookSignIn.visibility = View.VISIBLE
             }
 
             binding!!.facebookSignIn.setOnClickListener {
-                loginViewModelAccessor.loginWithFacebook(this, isNewsletterOptedIn())
+                loginViewModelAccessor.signInWithFacebook(this, isNewsletterOptedIn())
                 trackSignUp("facebook")
             }
             binding!!.facebookSignUp.setOnClickListener {
-                loginViewModelAccessor.loginWithFacebook(this, isNewsletterOptedIn())
+                loginViewModelAccessor.signInWithFacebook(this, isNewsletterOptedIn())
                 trackSignUp("facebook")
             }
         }
@@ -233,7 +235,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
 
     private fun showActiveLayout() {
         binding!!.progressBar.isVisible = false
-        if (navArgs.isNewUser) {
+        if (navArgs.showSignUpUi) {
             binding!!.newUserSignUpLayout.isVisible = true
         } else {
             binding!!.signInLayout.isVisible = true
@@ -257,7 +259,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
                     fragment.getString(
                         R.string.logging_in,
                         when {
-                            state.provider == LoginProvider.FACEBOOK -> fragment.getString(R.string.with_your_facebook_account)
+                            state.loginMethod == LoginProvider.FACEBOOK -> fragment.getString(R.string.with_your_facebook_account)
                             else -> fragment.getString(R.string.logging_in_with_your_google_account)
                         }
                     )
@@ -266,7 +268,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
             }
 
             is LoginSuccess -> {
-                Logger.debug("Login successful with ${state.provider}", "LoginFragment")
+                Logger.debug("Login successful with ${state.loginMethod}", "LoginFragment")
 
                 fragment.showLoginDone()
             }
@@ -293,7 +295,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
 
                         // This type check comes after the message checks, so an error matching one
                         // of the messages above takes that message's string first.
-                        state.error is N7.l_2 -> R.string.login_dependency_application_not_approved
+                        state.error is FacebookAuthorizationException -> R.string.login_dependency_application_not_approved
 
                         else -> R.string.login_dependency_failure
                     }
@@ -304,7 +306,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
                     "Message" to failedMsg,
                 )
                 // Only collision errors carry the e-mail address of the conflicting account
-                val email = (state.error as? b8.k_2)?.b
+                val email = (state.error as? FirebaseAuthUserCollisionException)?.email
                 if (email != null) {
                     properties["Email"] = email
                 }
@@ -329,15 +331,15 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
             }
 
             is LoginFailedForExistingUser -> {
-                Logger.debug("Relogin due to existing user signing up, ${state.provider}", "LoginFragment")
+                Logger.debug("Relogin due to existing user signing up, ${state.loginMethod}", "LoginFragment")
                 fragment.showActiveLayout()
-                when (state.provider) {
+                when (state.loginMethod) {
                     LoginProvider.GOOGLE -> {
 
                         // For an existing user found during sign-up, Google login restarts at once
                         // with the same launcher.
-                        loginViewModelAccessor.loginWithGoogle(
-                            fragment.context as m_2?,
+                        loginViewModelAccessor.signInWithGoogle(
+                            fragment.context as FragmentContextWrapper?,
                             fragment.isNewsletterOptedIn(),
                             fragment.activityResultLauncher,
                         )
@@ -347,7 +349,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
                         // repeat of this state skips the retry, so a Facebook relogin loop cannot
                         // form.
                         if (loginViewModelAccessor.lastLoginState !is LoginFailedForExistingUser) {
-                            loginViewModelAccessor.loginWithFacebook(fragment, fragment.isNewsletterOptedIn())
+                            loginViewModelAccessor.signInWithFacebook(fragment, fragment.isNewsletterOptedIn())
                         } else {
                             Logger.debug("FailedForExistingUser state already handled for Facebook", "LoginFragment")
                         }
@@ -403,7 +405,7 @@ class LoginFragment : BaseFragment(R.layout.login_fragment) {
         val properties = mutableMapOf<String, Any?>(
             "Create new account" to loginViewModelAccessor.isNewAccount,
             "Sign Up Type" to signUpType,
-            "Anonymous User" to (getUserUseCase.getUser()?.user?.n() ?: false),
+            "Anonymous User" to (currentUser()?.isAnonymous ?: false),
             commonProperty(),
         )
         properties["Marketing Opt In"] = isNewsletterOptedIn()

@@ -1,12 +1,13 @@
+/*
+ * Stand-in for the measurement kit's data-sharing (GWS) page, which neither this tree nor a served
+ * package holds: the registration status screen asks it for a user the panel turned down; the
+ * request is logged.
+ */
 package pages
 
 import android.content.Context
 import app.session.core.Logger2
 
-/**
- * The measurement kit's data-sharing (GWS) page for a user the panel turned down. The kit's page
- * is not part of this tree, so the request is only logged.
- */
 object AsyncImageCard {
     @JvmStatic
     fun openGwsPage(context: Context) {

@@ -1,0 +1,6 @@
+package extensions
+
+import app.logging.AnalyticsLogger
+
+/** Logs an error tagged with the caller's class name. */
+fun Any.logError(msg: String) = AnalyticsLogger.logError(this, msg)
