@@ -2,7 +2,7 @@ package supportmenu
 
 import analytics.Analytics
 import analytics.AnalyticsEvents
-import app.base.FragmentNavigation
+import app.base.NavigationHelper
 import com.garvatec.uk.common.ui.fragment.LegalUrl
 import com.garvatec.uk.home.ui.support.SupportMenuFragment
 
@@ -20,7 +20,7 @@ class PrivacyPolicyAction(
             // inner path.
             0 -> when (actionId) {
                 0 -> {
-                    FragmentNavigation.openLegalUrl(
+                    NavigationHelper.navigateToLegalUrl(
                         fragment,
                         LegalUrl.PRIVACY_POLICY
                     )
@@ -33,7 +33,7 @@ class PrivacyPolicyAction(
 
             else -> when (actionId) {
                 0 -> {
-                    FragmentNavigation.openLegalUrl(
+                    NavigationHelper.navigateToLegalUrl(
                         fragment,
                         LegalUrl.PRIVACY_POLICY
                     )

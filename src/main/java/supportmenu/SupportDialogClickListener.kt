@@ -3,8 +3,7 @@ package supportmenu
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import account.AccountProvider
-import account.DeleteAccountUseCaseImpl
+import app.domain.DeleteAccountUseCaseImpl
 import analytics.Analytics
 import analytics.AnalyticsEvents
 import com.garvatec.uk.R
@@ -21,10 +20,10 @@ class SupportDialogClickListener(
         when (actionId) {
             0 -> {
                 // Opens an e-mail draft asking for the account to be deleted
-                val accountInfo = ((fragment.deleteAccountUseCase as DeleteAccountUseCaseImpl).accountProvider as AccountProvider).currentAccount()
+                val accountInfo = (fragment.deleteAccountUseCase as DeleteAccountUseCaseImpl).getCurrentUserUseCase.getCurrentUser()
                 // With no current account or no e-mail, no draft is built and nothing is logged,
                 // but the dialog still closes.
-                val email = accountInfo?.profile?.emailAddress()
+                val email = accountInfo?.getEmail()
                 val intent = if (email != null) {
                     // SENDTO with a bare mailto: URI limits the chooser to e-mail apps, and the
                     // recipient comes from the EMAIL extra.

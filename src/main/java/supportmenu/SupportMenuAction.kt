@@ -1,8 +1,10 @@
 package supportmenu
 
-import app.base.AppExtensions
-import app.base.FragmentNavigation
-import app.handlers.TaggedCallback
+import android.widget.TextView
+import app.base.NavigationHelper
+import app.base.navigateBack
+import app.base.openUrl
+import com.google.android.material.button.MaterialButton
 import analytics.Analytics
 import analytics.AnalyticsEvents
 import com.garvatec.uk.R
@@ -19,7 +21,7 @@ class SupportMenuAction(
     override fun invoke() {
         when (actionId) {
             0 ->
-                FragmentNavigation.navigateBack(fragment)
+                fragment.navigateBack()
             1 ->
                 if ("appAlpha".contains("appBeta", false)) {
                     fragment.openContactSupportActivity(arrayOf<String>())
@@ -30,20 +32,25 @@ class SupportMenuAction(
                         R.string.tile_android_name,
                         fragment.prefs.userId()
                     )
-                    FragmentNavigation.showSupportMessage(fragment, string, string1)
+                    NavigationHelper.openSupportEmail(fragment, string, string1)
                 }
             2 ->
-                AppExtensions.openUrl(fragment, "https://support.example/")
+                fragment.openUrl("https://support.example/")
             else -> {
                 // The dialog view is logged before the dialog is shown, so the event fires even if
                 // showing fails.
                 Analytics.logEvent(fragment.analytics, AnalyticsEvents.deleteAccountDialogView);
-                // Tag 21 goes to the dialog callback, and PrivacyPolicyAction id 1 is the second
-                // action, which only logs a skip.
+                // The layout's set-up (TaggedCallback index 21): the privacy link in the message and
+                // the dialog's two buttons. PrivacyPolicyAction id 1 is the second action, which
+                // only logs a skip.
                 fragment.showDialogWithCustomLayout(
                     fragment.requireContext(),
                     R.layout.dialog_delete_account,
-                    TaggedCallback(fragment, 21),
+                    { view ->
+                        fragment.createLinkSpan(view.findViewById<TextView>(R.id.dialog_message)!!, R.string.delete_account_dialog_message, R.string.delete_account_dialog_privacy_link, PrivacyPolicyAction(fragment, 0))
+                        view.findViewById<MaterialButton>(R.id.dialog_positive_button)!!.setOnClickListener(SupportDialogClickListener(fragment, 0))
+                        view.findViewById<MaterialButton>(R.id.dialog_negative_button)!!.setOnClickListener(SupportDialogClickListener(fragment, 1))
+                    },
                     PrivacyPolicyAction(fragment, 1)
                 )
             }

@@ -1,8 +1,8 @@
 package supportmenu
 
 import androidx.compose.runtime.Composable
-import app.handler.NavigationHelper
-import theme.Surface
+import androidx.compose.material3.Surface
+import app.handler.SupportScreen
 import com.garvatec.uk.home.ui.support.SupportMenuFragment
 
 /**
@@ -18,7 +18,7 @@ class SupportMenuContent(
             // The four buttons get action ids 0 to 3 in order, so reordering them changes what
             // each button does.
             0 ->
-                NavigationHelper.SupportMenuScreen(SupportMenuAction(fragment, 0), SupportMenuAction(fragment, 1), SupportMenuAction(fragment, 2), SupportMenuAction(fragment, 3))
+                SupportScreen(SupportMenuAction(fragment, 0), SupportMenuAction(fragment, 1), SupportMenuAction(fragment, 2), SupportMenuAction(fragment, 3))
             else ->
                 Surface { SupportMenuContent(fragment, 0).Content() }
         }

@@ -1,14 +1,14 @@
 package com.garvatec.uk.home.ui.support
 
-import B0.z0_2
 import G4.BaseSupportMenuFragment
-import G4.SupportMenuContent
+import supportmenu.SupportMenuContent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import v4.DeleteAccountUseCase
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.domain.DeleteAccountUseCase
 
 class SupportMenuFragment : BaseSupportMenuFragment() {
 
@@ -18,9 +18,9 @@ class SupportMenuFragment : BaseSupportMenuFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         return ComposeView(requireContext()).apply {
             // Sets when the composition is disposed relative to the fragment's view lifecycle.
-            setViewCompositionStrategy(z0_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                SupportMenuContent()
+                SupportMenuContent(this@SupportMenuFragment, 1).Content()
             }
         }
     }
