@@ -1,5 +1,7 @@
 package rewards
 
+import app.points.LoadState
+
 /**
  * Loads the double cashback campaign of the view model.
  */
@@ -14,5 +16,8 @@ class CampaignStartCoroutine internal constructor(
      */
     suspend fun start() {
         viewModel.doubleCashbackCampaign.loadCampaign(isRefresh)
+        // The campaign's end is kept where the double cash back timer reads it.
+        (viewModel.doubleCashbackCampaign.state.value as? LoadState.Loaded)
+            ?.let { viewModel.gwCashBackSharedPreferenceUseCase.setEndsAt(it.campaign.endDate) }
     }
 }

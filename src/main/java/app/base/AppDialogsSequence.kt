@@ -8,7 +8,7 @@ import app.session.core.Logger2
  */
 internal class AppDialogsSequence(private val fragment: BaseHomeHeaderFragment) {
     suspend fun run() {
-        val pendingDeeplink = fragment.mainActivityViewModel.pendingDeeplink
+        val pendingDeeplink = fragment.mainActivityViewModel.deepLinkIntent
         // A pending deeplink takes priority, so no dialogs are shown over it.
         if (pendingDeeplink != null) {
             Logger2.e("Pending deeplink, skipping dialogs", "BaseHomeHeaderFragment")
@@ -36,7 +36,7 @@ internal class AppDialogsSequence(private val fragment: BaseHomeHeaderFragment) 
         // These later calls are not gated on one another, so each decides for itself whether to
         // show.
         fragment.showCreateAccountDialogIfNeeded()
-        fragment.showRateAppFlow(DialogAction(fragment, 1))
+        fragment.showRateAppFlowIfNeeded(DialogAction(fragment, 1))
         fragment.checkGwsPermissionsAndShowUiIfNeeded()
         fragment.showShoppingDialogIfNeeded()
         fragment.showPendingCompletedPurchaseDialogIfAny()

@@ -56,9 +56,8 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     internal lateinit var userRepository: UserRepository
 
     private var _headerBinding: UserPointsBinding? = null
-    private var gwsUi: EmptyStateBinding? = null
+    internal var gwsUi: EmptyStateBinding? = null
     var userBalanceFetched = false
-        private set
     var offerwallsFetched = false
     var rewardsFetched = false
     val headerBinding: UserPointsBinding get() = _headerBinding!!
@@ -67,7 +66,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     var baseBehaviorEnabled = true
     private var loader: ProgressBar? = null
 
-    private val audioRecordingPermissionLauncher =
+    internal val audioRecordingPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             Logger2.info("Is Audio Recording Permission Granted? $isGranted", TAG)
         }
@@ -262,20 +261,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
 
     fun showAppDialogsIfNeeded() {
         Logger2.info("showAppDialogsIfNeeded() called", TAG)
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Each of the first three checks ends the coroutine once it shows something, so at
-            // most one of them appears per call, and none of the later checks run in that case.
-            // The later checks always run in order, and each goes through doIfNoDialogShown, which
-            // can suppress it.
-            if (showAudioRecordingPermissionDialogIfNeeded()) return@launch
-            if (showDigitalAssistantNotificationIfNeeded()) return@launch
-            if (showEnhanceExperienceScreenIfNeeded()) return@launch
-            showCreateAccountDialogIfNeeded()
-            showShoppingDialogIfNeeded()
-            showPendingCompletedPurchaseDialogIfAny()
-            showNextSurveyIfAny()
-            checkGwsPermissionsAndShowUiIfNeeded()
-        }
+        viewLifecycleOwner.lifecycleScope.launch { AppDialogsTimeout(this@BaseHomeHeaderFragment).run() }
     }
 
     fun initGwsUi(gwsUiRoot: ViewGroup) {
@@ -306,7 +292,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         )
     }
 
-    private fun animateUpdatedBalanceAfterClaimingSurveyReward(fromPoints: Int, toPoints: Int) {
+    internal fun animateUpdatedBalanceAfterClaimingSurveyReward(fromPoints: Int, toPoints: Int) {
         val userPoints = headerBinding.pointsView
         // This assumes the fragment's root view is a ViewGroup, and it throws if the view has been
         // destroyed.
@@ -317,7 +303,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         mainActivityViewModel.isBalanceAnimationPending = false
     }
 
-    private fun checkGwsPermissionsAndShowUiIfNeeded() {
+    internal fun checkGwsPermissionsAndShowUiIfNeeded() {
         if (!isBrandBeeBuild) return
         // Nothing happens until initGwsUi has bound the view.
         val gwsUi = gwsUi ?: return
@@ -345,7 +331,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         }
     }
 
-    private fun onGwsDialogDismissed() {
+    internal fun onGwsDialogDismissed() {
         // Dismissing the dialog re-runs the check once the fragment is resumed. Because that check
         // can show the dialog again, dismissal keeps re-offering it until the dismissed or
         // completed keys are set.
@@ -354,7 +340,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         }
     }
 
-    private fun showAudioRecordingPermissionDialogIfNeeded(): Boolean {
+    internal fun showAudioRecordingPermissionDialogIfNeeded(): Boolean {
         val message = if (permissionChecker.hasPermission(Manifest.permission.RECORD_AUDIO)) {
             "Audio Recording: Permission already granted"
         } else if (!isHomeTabFragment()) {
@@ -372,7 +358,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
                 R.string.btn_allow_recording_NAZ,
                 { audioRecordingPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO) },
                 R.string.cancel_open_app_NAZ,
-                {}
+                DialogAction(this, 7)
             )
             return true
         } else {
@@ -382,7 +368,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         return false
     }
 
-    private fun showCreateAccountDialog() {
+    internal fun showCreateAccountDialog() {
         showDialogWithCustomLayout(
             requireContext(),
             R.layout.dialog_create_account,
@@ -398,7 +384,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         analytics.logEvent(AnalyticsEvent.CREATE_ACCOUNT_DIALOG_SHOWN)
     }
 
-    private fun showCreateAccountDialogIfNeeded() {
+    internal fun showCreateAccountDialogIfNeeded() {
         if (!prefs.appPrefs.getBoolean("userDismissedCreateAccountDialogKey", false)) {
             val user = currentUser()
             if (user != null && user.isAnonymous) {
@@ -407,7 +393,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         }
     }
 
-    private fun showDigitalAssistantNotificationIfNeeded(): Boolean {
+    internal fun showDigitalAssistantNotificationIfNeeded(): Boolean {
         if (!permissionChecker.isDigitalAssistantEnabled() &&
             isHomeTabFragment() &&
             !digitalAssistantDialogShownThisSession
@@ -433,7 +419,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         return false
     }
 
-    private suspend fun showEnhanceExperienceScreenIfNeeded(): Boolean {
+    internal suspend fun showEnhanceExperienceScreenIfNeeded(): Boolean {
         if (!featureFlagsUseCase.isOAuthEnabled()) {
             Logger2.info("OAuth master flag disabled", TAG)
             return false
@@ -482,16 +468,16 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         return doIfNoDialogShown({ safeNavigateTo(R.id.enhance_experience_fragment) })
     }
 
-    private fun showNextSurveyIfAny() {
+    internal fun showNextSurveyIfAny() {
         doIfNoDialogShown({ surveysViewModel.showNextSurvey() })
     }
 
-    private fun showPendingCompletedPurchaseDialogIfAny() {
+    internal fun showPendingCompletedPurchaseDialogIfAny() {
         val purchase = mainActivityViewModel.pendingSurvey ?: return
         doIfNoDialogShown({ customDialogCreator.showCompletedPurchaseDialog(this, purchase) })
     }
 
-    private fun showShoppingDialog() {
+    internal fun showShoppingDialog() {
         val context = requireContext()
         analytics.logEvent(AnalyticsEvent.SHOPPING_DIALOG_SHOWN)
         showDialogWithCustomLayout(
@@ -507,7 +493,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
         )
     }
 
-    private fun showShoppingDialogIfNeeded() {
+    internal fun showShoppingDialogIfNeeded() {
         if (featureFlagsUseCase.isShoppingEnabled() &&
             !isCurrentDestination(R.id.old_shopping_fragment) &&
             !prefs.appPrefs.getBoolean("userDismissedShoppingDialogKey", false)

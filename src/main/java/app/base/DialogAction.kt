@@ -8,6 +8,8 @@ import androidx.navigation.fragment.findNavController
 import app.home.HomeToLoginArgs
 import app.onboarding.EnhanceExperienceFragmentArgs
 import app.session.core.Logger2
+import base.navigateToDestination
+import com.garvatec.uk.R
 import kotlinx.coroutines.launch
 
 /**
@@ -82,9 +84,8 @@ internal class DialogAction(
                     val duringOnboarding: Boolean = safeArgs.arguments["duringOnboarding"] as Boolean
                     resolvedArgumentsBundle.putBoolean("duringOnboarding", duringOnboarding)
                 }
-                navigateToDestination(
-                    fragment,
-                    R.id.enhanceExperienceFragment,
+                fragment.navigateToDestination(
+                    R.id.enhance_experience_fragment,
                     resolvedArgumentsBundle,
                     NavOptions.Builder()
                         .setEnterAnim(2130772026)

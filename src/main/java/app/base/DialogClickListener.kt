@@ -8,6 +8,7 @@ import analytics.AnalyticsEvents
 import app.analytics.referralScreenName
 import app.analytics.trackStepCompleted
 import app.events.trackWithProperty
+import com.garvatec.uk.R
 
 class DialogClickListener(
     private val dialog: BaseHomeHeaderFragment,

@@ -16,6 +16,11 @@ import com.garvatec.uk.shopping.models.ShoppingCommon
 /** This build is the mobProfit flavour; the brandBee-only features (GWS, header flows) stay off. */
 const val isBrandBeeBuild = false
 
+/** Opens the system settings screen of this app. */
+fun openAppSettings(fragment: Fragment) {
+    fragment.startActivity(Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", fragment.requireContext().packageName, null)))
+}
+
 /** True when the fragment's nav controller is at [id] now. */
 fun Fragment.isCurrentDestination(@IdRes id: Int): Boolean =
     NavHostFragment.findNavController(this).currentDestination?.id == id

@@ -3,6 +3,7 @@ package app.base
 import analytics.trackStepSkipped
 import android.view.View
 import android.view.ViewGroup
+import com.garvatec.uk.R
 
 /**
  * Hides the GWS header UI before showing the surveys save dialog, and records the Intro step as
@@ -13,10 +14,10 @@ internal class IntroDialogCoroutine(private val fragment: BaseHomeHeaderFragment
         fragment.gwsUi?.root?.visibility = View.GONE
         val ctx = fragment.requireContext()
         fragment.showDialogWithCustomLayout(
-            ctx         = ctx,
-            layoutResId = R.layout.dialog_surveys_save,
-            setupViews  = ViewBinder(fragment, 2),
-            onCompleted = DialogAction(fragment, 13)
+            context = ctx,
+            layoutId = R.layout.dialog_surveys_save,
+            preShowCustomLayoutConfigurationAction = ViewBinder(fragment, 2),
+            onCancelAction = DialogAction(fragment, 13)
         )
         fragment.analytics.trackStepSkipped("Intro")
         // Set after showing the dialog so its window exists; it stretches to full screen width.

@@ -1,7 +1,7 @@
 package app.base;
 
-import uc.ContinuationImpl;
-import sc.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * State holder for resuming subscribeClaimPoints after a suspension.

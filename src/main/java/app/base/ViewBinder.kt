@@ -8,7 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
-import app.offerwall.OfferwallConfig
+import com.garvatec.uk.R
+import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-internal class ViewModelFactoryProvider(private val fragment: Fragment, private val ownerProducer: LazyValue,private val index:Int) : Lambda<Any?>(0), Function0<Any?> {
+internal class ViewModelFactoryProvider(private val fragment: Fragment, private val ownerProducer: Lazy<*>,private val index:Int) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any {
         return when(index){
             // 8.div(4) is 2, but every index takes the same path.

@@ -7,8 +7,8 @@ internal suspend fun HomeFragment.refreshHome() {
     // Keeps the spinner visible for at least half a second; survey items stay disabled until the
     // delay ends.
     delay(500)
-    with(binding) {
-        swipeRefresh.isRefreshing = false
+    with(binding!!) {
+        swipeSurveysRefreshLayout.isRefreshing = false
         surveysAdapter.updateAllEnabled(true)
         showAppDialogsIfNeeded()
     }

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import navigation.NavArgs2;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 
@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-public final class EnhanceExperienceFragmentArgs implements NavArgs2
+public final class EnhanceExperienceFragmentArgs implements NavArgs
 {
     public final HashMap arguments;
 

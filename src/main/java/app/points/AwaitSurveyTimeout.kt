@@ -2,7 +2,7 @@ package app.points
 
 import kotlinx.coroutines.withTimeout
 
-private class AwaitSurveyTimeout(
+internal class AwaitSurveyTimeout(
     private val viewModel: ClaimPointsViewModel
 ) {
     suspend operator fun invoke() {
@@ -12,7 +12,7 @@ private class AwaitSurveyTimeout(
 
         // withTimeout throws after 5000 ms instead of emitting a state.
         val surveyFlowState: SurveyState? = withTimeout(timeMillis = 5000) {
-            job.await()
+            job.await() as SurveyState?
         }
         viewModel.emitSurveyState(surveyFlowState)
     }

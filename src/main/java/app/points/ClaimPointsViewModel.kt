@@ -23,12 +23,12 @@ import kotlinx.coroutines.launch
 
 class ClaimPointsViewModel(
     internal val prefs: AppPreferences,
-    private val analytics: Analytics,
+    internal val analytics: Analytics,
     internal val claimPointsUseCase: ClaimPointsUseCase,
     val favoriteShopsUseCase: FavoriteShopsUseCase,
     internal val userRepository: UserRepository,
-    private val surveyRepository: SurveyRepository,
-    private val featureFlagRepository: FeatureFlagRepository,
+    internal val surveyRepository: SurveyRepository,
+    internal val featureFlagRepository: FeatureFlagRepository,
     val appScope: CoroutineScope,
     internal val ioDispatcher: CoroutineDispatcher,
 ) {
@@ -81,6 +81,12 @@ class ClaimPointsViewModel(
         // claimDailyPoints.
         claimPointsState.emit(Result.success(prefs.cachedUserBalance.let { UserProfile(it, it) }))
         return claimPointsState
+    }
+
+    suspend fun awaitSurveyTimeout() = AwaitSurveyTimeout(this)()
+
+    fun emitSurveyState(state: SurveyState?) {
+        nextSurveyState.value = state
     }
 
     private fun currentPoints(): Int =

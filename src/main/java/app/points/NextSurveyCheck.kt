@@ -1,7 +1,6 @@
 package app.points
 
 import analytics.AnalyticsEvents
-import analytics.track
 import app.nordevex.FeatureFlag
 import app.nordevex.NordevexFeatureRepository
 import app.session.core.Logger2
@@ -23,7 +22,7 @@ private class NextSurveyCheck(
         // 432,000,000 ms.
         val skipDurationDays = (viewModel.featureFlagRepository as NordevexFeatureRepository).getDoubleFeature(
             FeatureFlag.HOME_NEXT_SURVEY_FEATURE_DISABLE_DURATION_DAYS,
-            defaultValue = 5.0,
+            default = 5.0,
         ).days.inWholeMilliseconds
         val timePassed = System.currentTimeMillis()
 

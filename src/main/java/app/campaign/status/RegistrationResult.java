@@ -1,5 +1,10 @@
 package app.campaign.status;
 
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -7,18 +12,18 @@ import org.jetbrains.annotations.NotNull;
  * JsonValueName annotation, so renaming a constant leaves the serialized form unchanged.
  */
 public enum RegistrationResult {
-    @json.JsonValueName("pending") PENDING("pending"),
-    @json.JsonValueName("duplicate") DUPLICATE("duplicate"),
-    @json.JsonValueName("badId") BAD_ID("badId"),
-    @json.JsonValueName("badMail") BAD_MAIL("badMail"),
-    @json.JsonValueName("error") ERROR("error"),
-    @json.JsonValueName("insufficient") INSUFFICIENT("insufficient"),
-    @json.JsonValueName("ineligible") INELIGIBLE("ineligible");
+    @SerializedName("pending") PENDING("pending"),
+    @SerializedName("duplicate") DUPLICATE("duplicate"),
+    @SerializedName("badId") BAD_ID("badId"),
+    @SerializedName("badMail") BAD_MAIL("badMail"),
+    @SerializedName("error") ERROR("error"),
+    @SerializedName("insufficient") INSUFFICIENT("insufficient"),
+    @SerializedName("ineligible") INELIGIBLE("ineligible");
 
     @NotNull
     private final String value;
 
-    private static final enums.EnumEntryList $ENTRIES = com.google.gson.internal.d_2.x(values());
+    private static final EnumEntries<RegistrationResult> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private RegistrationResult(String str) {
         this.value = str;
@@ -30,7 +35,7 @@ public enum RegistrationResult {
     }
 
     @NotNull
-    public static enums.EnumEntryList getEntries() {
+    public static EnumEntries<RegistrationResult> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,5 +1,8 @@
 package app.campaign.status;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -11,9 +14,9 @@ public enum UserState {
     ACTIVE("active"),
     INELIGIBLE("ineligible");
     
-    private static final enums.EnumEntryList $ENTRIES = com.google.gson.internal.d_2.x(values());
+    private static final EnumEntries<UserState> $ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
-    public static final CompletionFragmentComponent Companion = new CompletionFragmentComponent(null);
+    public static final Companion Companion = new Companion();
     @NotNull
     private final String value;
 
@@ -27,7 +30,13 @@ public enum UserState {
     }
 
     @NotNull
-    public static enums.EnumEntryList getEntries() {
+    public static EnumEntries<UserState> getEntries() {
         return $ENTRIES;
+    }
+
+    /** The enum's companion object; it has no members. */
+    public static final class Companion {
+        private Companion() {
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.garvatec.uk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +12,22 @@ import android.widget.TextView;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +52,58 @@ public abstract class AppHarness {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Sets up, before startApp(), a user who registered and finished the onboarding: signed in,
+     * registered on the stand-in server (an active user who answered the demographics), and the app's prefs as the onboarding
+     * leaves them (its steps done, the optional permissions skipped, the welcome accepted).
+     * Returns the server's uid of the user.
+     */
+    public static String registeredUser() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        FirebaseAuth.getInstance().signInAnonymously();
+        String device = "{\"header\":{\"deviceId\":\"test-" + System.nanoTime() + "\"},\"body\":";
+        String uid = post("/regDevice", device + "{}}").get("uid").getAsString();
+        post("/regUser", device + "{\"dob\":\"1990-01-01\",\"gen\":\"male\"}}");
+        post("/demographicAnswers", device + "{\"answers\":[{\"qid\":\"q-gender\",\"ans\":\"a-male\"},"
+                + "{\"qid\":\"q-birthday\",\"ans\":\"1990-01-01\"},{\"qid\":\"q-postcode\",\"ans\":\"SW1A 1AA\"},"
+                + "{\"qid\":\"q-employment\",\"ans\":\"a-retired\"},{\"qid\":\"q-household\",\"ans\":\"a-h2\"}]}}");
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("onboardingGetStartedCompletedKey", true)
+                .putBoolean("onboardingTermsAcceptedKey", true)
+                .putBoolean("userApprovedInstalledAppsCollectionKey", true)
+                .putString("onboardingBirthdayKey", "1990-01-01")
+                .putString("onboardingGenderKey", "male")
+                .putString("uidKey", uid)
+                .putBoolean("registerUserKey", true)
+                .putBoolean("userSkippedAccessibilityPermissionKey", true)
+                .putBoolean("userSkippedUsagePermissionKey", true)
+                .putBoolean("userSkippedPhonePermissionKey", true)
+                .putBoolean("userSkippedAudioRecordingPermissionKey", true)
+                .putBoolean("userSkippedLocationPermissionKey", true)
+                .putBoolean("acceptedWelcomeMessageKey", true)
+                .commit();
+        return uid;
+    }
+
+    /** Posts JSON to the stand-in server as the signed-in user and returns its JSON answer. */
+    public static JsonObject post(String path, String json) throws Exception {
+        String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(false).getResult().getToken();
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.setRequestProperty("Authorization", "Bearer " + token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        if (http.getResponseCode() >= 300) throw new AssertionError(path + " answered " + http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
     }
 
     /** Starts MainActivity and lets its first screen settle. */
@@ -78,6 +143,23 @@ public abstract class AppHarness {
         List<String> texts = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), texts);
         return texts;
+    }
+
+    /** The texts of the dialog on screen (none when no dialog shows). */
+    public static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** Taps the view with the given id in the dialog on screen. */
+    public static void tapInDialog(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), viewId);
+        if (view == null) throw new AssertionError("no view " + viewId + " in a shown dialog");
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View view, int id) {

@@ -20,6 +20,7 @@ import app.home.ActionForwarder
 import app.home.AdvertiserClickHandler
 import app.home.HomeFragmentBase
 import app.home.RewardAndSurveyHandler
+import app.home.refreshHome
 import kotlinx.coroutines.launch
 import app.surveys.SurveysRepositoryImpl
 import app.rewards.adapter.RewardAdapter
@@ -36,8 +37,8 @@ import app.ui2.SpacingItemDecoration
 class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
 
     private val editFavoriteShopsViewModel: EditFavoriteShopsViewModel by viewModels()
-    private var binding: SurveysBinding? = null
-    private lateinit var surveysAdapter: SurveyAdapter
+    internal var binding: SurveysBinding? = null
+    internal lateinit var surveysAdapter: SurveyAdapter
     private lateinit var rewardsAdapter: RewardAdapter
     private lateinit var favoriteShopsAdapter: AdvertiserListAdapter
     private var isLoaded: Boolean = false
@@ -95,6 +96,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         // Cleared after every fetch is issued, so the next start does not force again unless
         // something sets it anew.
         prefs.shouldForceUpdate = false
+        viewLifecycleOwner.lifecycleScope.launch { refreshHome() }
     }
 
     override fun dismissLoaderIfNeeded(preCheckAction: () -> Unit) {
