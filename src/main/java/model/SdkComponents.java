@@ -1,7 +1,6 @@
 package model;
 
-import di.ProviderGraph;
-import inject.Provider;
+import javax.inject.Provider;
 
 /** Holder for SDK component references. */
 public final class SdkComponents {
@@ -12,12 +11,12 @@ public final class SdkComponents {
     public Provider primaryTask;
     public Provider secondaryTask;
     public Provider tertiaryTask;
-    public ProviderGraph dispatcher;
-    public ProviderGraph tracker;
-    public ProviderGraph reporter;
-    public ProviderGraph scheduler;
-    public ProviderGraph retryer;
-    public ProviderGraph notifier;
-    public ProviderGraph logger;
-    public ProviderGraph cache;
+    public Provider dispatcher;
+    public Provider tracker;
+    public Provider reporter;
+    public Provider scheduler;
+    public Provider retryer;
+    public Provider notifier;
+    public Provider logger;
+    public Provider cache;
 }

@@ -1,8 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.bootstrap
 
+import com.onesignal.core.internal.startup.IBootstrapService
+import com.onesignal.core.internal.startup.IStartableService
+
 class ServiceLauncher(
-    private val _bootstrapServices: List<Tensor>,
-    private val _startableServices: List<ServiceTask>
+    private val _bootstrapServices: List<IBootstrapService>,
+    private val _startableServices: List<IStartableService>
 ) {
 
     /**

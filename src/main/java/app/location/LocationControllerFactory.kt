@@ -1,31 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.location
 
-import app.library.LibraryChecker
-import app.services.DeviceService
-import app.services.DeviceServiceKey
-import app.services.ServiceProvider
-import com.onesignal.location.internal.controller.impl.A_2
-import com.onesignal.location.internal.controller.impl.m_2
-import com.onesignal.location.internal.controller.impl.y_2
-import com.onesignal.location.internal.controller.impl.z_2
+import com.onesignal.common.services.ServiceProvider
+import com.onesignal.core.internal.application.IApplicationService
+import com.onesignal.core.internal.device.IDeviceService
+import com.onesignal.location.internal.common.LocationUtils
+import com.onesignal.location.internal.controller.ILocationController
+import com.onesignal.location.internal.controller.impl.GmsLocationController
+import com.onesignal.location.internal.controller.impl.HmsLocationController
+import com.onesignal.location.internal.controller.impl.IFusedLocationApiWrapper
+import com.onesignal.location.internal.controller.impl.NullLocationController
 
-internal object LocationControllerFactory : (ServiceProvider) -> LocationController {
-    override fun invoke(it: ServiceProvider): LocationController {
-        val deviceService = it.getService(DeviceServiceKey::class.java) as DeviceService
+internal object LocationControllerFactory : (ServiceProvider) -> ILocationController {
+    override fun invoke(it: ServiceProvider): ILocationController {
+        val deviceService = it.getService(IDeviceService::class.java) as IDeviceService
 
         // Android with the GMS location library is checked first, so a device matching both types
         // takes this branch.
-        return if (deviceService.isAndroidDeviceType && LibraryChecker.hasGMSLocationLibrary()) {
-            m_2(
-                it.getService(LocationConfig::class.java),
-                it.getService(z_2::class.java)
+        return if (deviceService.isAndroidDeviceType && LocationUtils.hasGMSLocationLibrary()) {
+            GmsLocationController(
+                it.getService(IApplicationService::class.java),
+                it.getService(IFusedLocationApiWrapper::class.java)
             )
-        } else if (deviceService.isHuaweiDeviceType && LibraryChecker.hasHMSLocationLibrary()) {
-            y_2(it.getService(LocationConfig::class.java))
+        } else if (deviceService.isHuaweiDeviceType && LocationUtils.hasHMSLocationLibrary()) {
+            HmsLocationController(it.getService(IApplicationService::class.java))
         } else {
             // Used when neither platform location library is present, for example a Huawei device
             // without HMS.
-            A_2()
+            NullLocationController()
         }
     }
 }

@@ -1,52 +1,53 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.services
 
-import app.config.LocationConfig
-import app.device.DeviceService
-import app.device.DeviceServiceKey
-import app.di.ServiceProvider
-import com.onesignal.core.internal.config.x_2
-import com.onesignal.notifications.internal.registration.impl.d_2
-import com.onesignal.notifications.internal.registration.impl.h_2
-import com.onesignal.notifications.internal.registration.impl.t_2
-import com.onesignal.notifications.internal.registration.impl.y_2
-import com.onesignal.notifications.internal.registration.impl.z_2
+import com.onesignal.common.services.ServiceProvider
+import com.onesignal.core.internal.application.IApplicationService
+import com.onesignal.core.internal.config.ConfigModelStore
+import com.onesignal.core.internal.device.IDeviceService
+import com.onesignal.notifications.internal.registration.impl.GooglePlayServicesUpgradePrompt
+import com.onesignal.notifications.internal.registration.impl.PushRegistratorADM
+import com.onesignal.notifications.internal.registration.impl.PushRegistratorFCM
+import com.onesignal.notifications.internal.registration.impl.PushRegistratorHMS
+import com.onesignal.notifications.internal.registration.impl.PushRegistratorNone
 
 /**
  * Picks the push registrator that fits the device type.
  */
 object PushRegistratorFactory : (ServiceProvider) -> Any {
     /**
-     * The cast fails at runtime if the DeviceServiceKey service is not a DeviceService.
+     * The cast fails at runtime if the IDeviceService service is not an IDeviceService.
      */
     override fun invoke(serviceProvider: ServiceProvider): Any =
-        (serviceProvider.getService<DeviceServiceKey>() as DeviceService).let { deviceService ->
+        (serviceProvider.getService<IDeviceService>() as IDeviceService).let { deviceService ->
             when {
                 // Fire OS is tested before Android, so a device that matches both gets the Fire OS
                 // registrator.
-                deviceService.isFireOSDeviceType() -> h_2(
-                    serviceProvider.getService<LocationConfig>(),
+                deviceService.isFireOSDeviceType -> PushRegistratorADM(
+                    serviceProvider.getService<IApplicationService>(),
                 )
 
-                deviceService.isAndroidDeviceType() -> {
+                deviceService.isAndroidDeviceType -> {
                     // Without the FCM library the Android branch falls back to a registrator built
                     // with no dependencies.
                     if (deviceService.hasFCMLibrary) {
-                        t_2(
-                            serviceProvider.getService<x_2>(),
-                            serviceProvider.getService<LocationConfig>(),
-                            serviceProvider.getService<d_2>(),
+                        PushRegistratorFCM(
+                            serviceProvider.getService<ConfigModelStore>(),
+                            serviceProvider.getService<IApplicationService>(),
+                            serviceProvider.getService<GooglePlayServicesUpgradePrompt>(),
                             deviceService,
                         )
                     } else {
-                        z_2()
+                        PushRegistratorNone()
                     }
                 }
 
                 else -> {
                     // Any device that is neither Fire OS nor Android ends up here.
-                    y_2(
+                    PushRegistratorHMS(
                         deviceService,
-                        serviceProvider.getService<LocationConfig>(),
+                        serviceProvider.getService<IApplicationService>(),
                     )
                 }
             }

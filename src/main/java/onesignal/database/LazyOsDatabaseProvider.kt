@@ -1,25 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE", "EXPOSED_PROPERTY_TYPE")
+
 package onesignal.database
 
-import application.LocationConfig
-import com.onesignal.core.internal.application.impl.n_2
-import com.onesignal.session.internal.outcomes.impl.H_2
-import database.Database
-import database.DatabaseProvider
+import com.onesignal.core.internal.application.IApplicationService
+import com.onesignal.core.internal.application.impl.ApplicationService
+import com.onesignal.core.internal.database.IDatabase
+import com.onesignal.core.internal.database.IDatabaseProvider
+import com.onesignal.core.internal.database.impl.OSDatabase
+import com.onesignal.session.internal.outcomes.impl.OutcomeTableProvider
 
-class LazyOsDatabaseProvider(application: LocationConfig) : DatabaseProvider {
+class LazyOsDatabaseProvider(application: IApplicationService) : IDatabaseProvider {
     private val lock = Any()
 
-    private val _application: LocationConfig = application
-    private var osDatabase: AnalyticsProviderType? = null
+    private val _application: IApplicationService = application
+    private var osDatabase: OSDatabase? = null
 
-    override val os: Database
+    override val os: IDatabase
         get() {
             // Unlocked check skips the lock once created; the recheck inside the lock builds only
-            // one AnalyticsProviderType.
+            // one OSDatabase.
             if (osDatabase == null) {
                 synchronized(lock) {
                     if (osDatabase == null) {
-                        osDatabase = AnalyticsProviderType(H_2(), (_application as n_2).appContext)
+                        osDatabase = OSDatabase(OutcomeTableProvider(), (_application as ApplicationService).appContext)
                     }
                 }
             }

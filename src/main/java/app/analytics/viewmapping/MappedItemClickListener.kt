@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.analytics.viewmapping
 
 import android.widget.AdapterView
-import app.mapping.ViewMapping
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.appevents.codeless.internal.EventBinding
 import java.lang.ref.WeakReference
 
 /** Chains the original item click listener with mapped-view tracking. */
 class MappedItemClickListener(
-    private val mapping: ViewMapping,
+    private val mapping: EventBinding,
     rootView: android.view.View,
     hostView: AdapterView<*>
 ) : AdapterView.OnItemClickListener {
@@ -26,7 +29,7 @@ class MappedItemClickListener(
         val root = rootRef.get()
         val host = hostRef.get()
         if (root != null && host != null) {
-            CompletionFragmentComponent.logEvent(mapping, root, host)
+            CodelessLoggingEventListener.logEvent(mapping, root, host)
         }
     }
 }

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.analytics.viewmapping
 
-import app.crash.CrashGuard
-import app.mapping.ViewListeners
-import app.mapping.ViewMapping
+import com.facebook.appevents.codeless.CodelessLoggingEventListener
+import com.facebook.appevents.codeless.internal.EventBinding
+import com.facebook.appevents.codeless.internal.ViewHierarchy
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import java.lang.ref.WeakReference
 
 /** Chains the original click listener with mapped-view tracking. */
 class MappedViewClickListener(
-    private val mapping: ViewMapping,
+    private val mapping: EventBinding,
     rootView: android.view.View,
     hostView: android.view.View
 ) : android.view.View.OnClickListener {
@@ -20,18 +23,18 @@ class MappedViewClickListener(
     /**
      * Captured at construction so the original click behaviour still runs before logging.
      */
-    private val originalListener = ViewListeners.getExistingOnClickListener(hostView)
+    private val originalListener = ViewHierarchy.getExistingOnClickListener(hostView)
     override fun onClick(view: android.view.View) {
-        if (CrashGuard.isGuarded(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         // Any throwable, including from the original listener, is reported, not propagated.
         try {
-        if (CrashGuard.isGuarded(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         originalListener?.onClick(view)
         val root = rootRef.get()
         val host = hostRef.get()
         if (root != null && host != null) {
-            CompletionFragmentComponent.logEvent(mapping, root, host)
+            CodelessLoggingEventListener.logEvent(mapping, root, host)
         }
-        } catch (t: Throwable) { CrashGuard.report(this, t) }
+        } catch (t: Throwable) { CrashShieldHandler.handleThrowable(t, this) }
     }
 }
