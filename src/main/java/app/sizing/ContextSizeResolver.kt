@@ -1,7 +1,8 @@
 package app.sizing
 
-import app.request.ImageRequest
+import coil.request.ImageRequest
 import android.content.Context
+import coil.size.Dimension
 
 /**
  * A [SizeResolver] that computes the size from the dimensions of the display.
@@ -15,7 +16,7 @@ class ContextSizeResolver(
         // Uses the longer side for both dimensions so the size fits either orientation; a
         // 1080x2400 display gives 2400x2400.
         val maxDimension = maxOf(metrics.widthPixels, metrics.heightPixels)
-        val dimension = PixelDimension(maxDimension)
+        val dimension = Dimension.Pixels(maxDimension)
         return Size2(dimension, dimension)
     }
 

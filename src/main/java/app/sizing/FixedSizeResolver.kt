@@ -1,6 +1,6 @@
 package app.sizing
 
-import app.request.ImageRequest
+import coil.request.ImageRequest
 
 /**
  * A [SizeResolver] that always returns its [size], which is [Size2.ORIGINAL].
