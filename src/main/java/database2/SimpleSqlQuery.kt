@@ -1,12 +1,14 @@
 package database2
 
-import androidx.work.K_2
-import sqlite.SqlStatement
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
  * Holds fixed SQL text, and bind hands the statement on with null as its second argument.
  */
-internal class SimpleSqlQuery(private val query: String) : SqlQuery {
-    override fun getSql(): String = query
-    override fun bind(statement: SqlStatement) = K_2.q(statement, null)
+internal class SimpleSqlQuery(private val query: String) : SupportSQLiteQuery {
+    override val sql: String get() = query
+    override val argCount: Int get() = 0
+    override fun bindTo(statement: SupportSQLiteProgram) = SimpleSQLiteQuery.bind(statement, null)
 }
