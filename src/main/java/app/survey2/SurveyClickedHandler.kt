@@ -1,12 +1,13 @@
 package app.survey2
 
-import Z1.J_2
-import analytics.AnalyticsEvents
+import androidx.navigation.NavOptions
+import analytics.trackSurveyPositionEvent
+import app.base.NavigationHelper
+import app.base.SharedExtensions
+import com.garvatec.uk.R
 import com.garvatec.uk.surveys.models.Survey
 import com.garvatec.uk.surveys.ui.SurveysFragment
 import com.garvatec.uk.surveys.ui.model.SurveyUiInfo
-import common.CommonUi
-import common.FragmentNavigation
 import logging.AppLog
 
 /**
@@ -19,20 +20,21 @@ class SurveyClickedHandler(
     override fun invoke(survey: Survey, position: Int) {
         // Tracking comes before the destination check, so a click is recorded even when navigation
         // is skipped.
-        AnalyticsEvents.trackSurveyClicked(receiver.analytics, 2131362538, survey, position)
+        receiver.analytics.trackSurveyPositionEvent(2131362538, survey, position)
         // Guards against acting on a stale tap after navigation has already left this destination.
-        if (FragmentNavigation.isCurrentDestination(receiver, 2131362538)) {
+        if (SharedExtensions.isCurrentDestination(receiver, 2131362538)) {
             AppLog.debug("Destination was equal ", SurveysFragment::class.java.name)
             // Demographics surveys go to a separate destination; every other survey opens directly
             // with its position.
             if (survey.isDemographicsSurvey()) {
-                FragmentNavigation.navigate(
+                SharedExtensions.navigateWithOptions(
                     receiver,
                     2131362507,
-                    J_2(false, false, -1, false, false, 2130772026, 2130772023, 2130772023, 2130772028)
+                    NavOptions.Builder().setEnterAnim(R.anim.slide_in_right).setExitAnim(R.anim.slide_hold)
+                        .setPopEnterAnim(R.anim.slide_hold).setPopExitAnim(R.anim.slide_out_right).build()
                 )
             } else {
-                CommonUi.openSurvey(receiver, SurveyUiInfo(survey, position, false))
+                NavigationHelper.navigateToSurveyInfo(receiver, SurveyUiInfo(survey, position, false))
             }
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that refreshes the survey screen; refresh is passed unchanged to each step.
  */
-public final class SurveysFragmentRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class SurveysFragmentRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SurveysFragment fragment;
     public final boolean refresh;
@@ -43,16 +43,16 @@ public final class SurveysFragmentRefreshCoroutine extends SuspendLambda impleme
         // Rethrows a failure the caller resumed with before any refresh work begins.
         ResultKt.throwOnFailure(obj);
         SurveysFragment fragment = this.fragment;
-        MainActivityViewModel mainActivityViewModel = fragment.getMainActivityViewModel();
+        MainActivityViewModel mainActivityViewModel = fragment.getMainActivityViewModel$uk();
         boolean refresh = this.refresh;
         mainActivityViewModel.startFraudCheck(refresh);
-        fragment.getMainActivityViewModel().refreshFraudCheck(refresh);
+        fragment.getMainActivityViewModel$uk().refreshFraudCheck(refresh);
         fragment.getSurveysViewModel().setRefreshing(refresh);
         fragment.getSurveysViewModel().fetchSurveys();
         fragment.fetchAndSetUserIcon();
         // Cleared only after every refresh call above returns; an exception before it leaves the
         // flag set.
-        fragment.getPrefs$mobprofit_2_00_144_Mar_02_2026_55d4102_mobProfitRelease().setRefreshRequired(false);
+        fragment.prefs.setDataUpdateRequired(false);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.survey2
 
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.garvatec.uk.surveys.ui.SurveysFragment
 
 class SurveysFragmentViewCoroutine(
@@ -8,10 +9,10 @@ class SurveysFragmentViewCoroutine(
 ) {
     fun run() {
         fragment.binding!!.composeView.apply {
-            setViewCompositionStrategy(B0.z0_2.b)
-            // Installs SurveysScreenContent as the compose content, using the composition strategy
-            // from B0.z0_2.b.
-            setContent(composableLambdaInstance(-1047436825, true, SurveysScreenContent(fragment, 1)))
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            // Installs SurveysScreenContent as the compose content, disposed with the view tree's
+            // lifecycle.
+            setContent { SurveysScreenContent(fragment, 1)(currentComposer, 0) }
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.survey2
 
-import D2.I_2
-import T.o_2
-import T.s_2
-import actions.FragmentAction
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import app.surveys.rewards.UiState
 import com.garvatec.uk.surveys.ui.SurveysFragment
 import logging.AppLog
-import screens.SurveysScreenKt
-import theme.ThemeKt
-import uistate.SurveysUiState
+import screens.SurveysScreen
+import support.runComposable
+import theme.AppTheme
 
 /**
  * Composable body picked by selector: 0 draws the surveys screen, anything else wraps selector 0
@@ -17,54 +17,54 @@ import uistate.SurveysUiState
 class SurveysScreenContent(
     private val fragment: SurveysFragment,
     private val selector: Int
-) : (o_2, Int) -> Unit {
-    override fun invoke(composer: o_2, flags: Int) = when (selector) {
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, flags: Int) = when (selector) {
         0 -> renderSurveys(composer, flags)
         else -> renderThemed(composer, flags)
     }
 
     private fun renderSurveys(
-        composer: o_2,
+        composer: Composer,
         flags: Int
     ) {
         // Skips recomposition work only when the flags mark the call unchanged and the composer
         // allows skipping; otherwise it draws.
-        if ((flags and 0b1011) != 0b0010 || !(composer as s_2).B()) {
-            val uiState = com.bumptech.glide.d_2.r(fragment.surveysViewModel.uiState, composer)
-            val failure = (uiState.value as SurveysUiState).error
+        if ((flags and 0b1011) != 0b0010 || !composer.skipping) {
+            val uiState = runComposable(composer) { fragment.surveysViewModel.surveysScreenState.collectAsState() }
+            val failure = uiState.value.error
             // A non-null error is logged and handed to the fragment, which acts only when no
             // dialog is already shown.
             if (failure != null) {
                 AppLog.error("collectUiState onFailure: $failure", "SurveysFragment")
-                fragment.doIfNoDialogShown(FragmentAction(9, fragment, failure))
+                fragment.doIfNoDialogShown({ fragment.onNetworkRequestFailed(failure, retryAction = SurveysFragmentAction(fragment, 1)) })
             }
             // Callbacks are built with fixed selectors: action 0 refreshes, collector 0 handles
             // offerwall clicks.
-            SurveysScreenKt.SurveysScreen(
-                uiState.value as SurveysUiState,
-                SurveysFragmentAction(fragment, 0),
-                SurveyClickedHandler(fragment),
-                SurveysFragmentHandler(fragment, 1),
-                SurveysStateCollector(fragment, 0),
-                fragment.surveysViewModel.bottomContent(composer),
-                composer,
-                8
-            )
+            runComposable(composer) {
+                SurveysScreen(
+                    uiState.value,
+                    SurveysFragmentAction(fragment, 0),
+                    SurveyClickedHandler(fragment),
+                    SurveysFragmentAction(fragment, 1),
+                    SurveysStateCollector(fragment, 0),
+                    {},
+                )
+            }
         } else {
-            (composer as s_2).P()
+            composer.skipToGroupEnd()
         }
     }
 
     private fun renderThemed(
-        composer: o_2,
+        composer: Composer,
         flags: Int
     ) {
-        if ((flags and 0b1011) != 0b0010 || !(composer as s_2).B()) {
+        if ((flags and 0b1011) != 0b0010 || !composer.skipping) {
             // Wraps a SurveysScreenContent with selector 0 so the themed path draws the surveys
             // screen inside AppTheme.
-            ThemeKt.AppTheme(false, I_2.l(composer, 1772427877, SurveysScreenContent(fragment, 0)), composer, 48, 1)
+            runComposable(composer) { AppTheme(false) { SurveysScreenContent(fragment, 0)(currentComposer, 0) } }
         } else {
-            (composer as s_2).P()
+            composer.skipToGroupEnd()
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.survey2
 
-import analytics.AnalyticsEvents
+import analytics.trackOfferwallProviderClicked
 import com.garvatec.uk.surveys.ui.SurveysFragment
-import offerwalls.OfferwallConfig
+import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
 import states.ViewState
 
 /**
@@ -30,7 +30,7 @@ class SurveysStateCollector(
     private fun onProviderOfferwallClicked(offerwallConfig: OfferwallConfig) {
         // The click is tracked before the offerwall opens, so it is recorded even if opening
         // fails.
-        AnalyticsEvents.trackOfferwallProviderClicked(fragment.analytics, offerwallConfig.provider)
+        fragment.analytics.trackOfferwallProviderClicked(offerwallConfig.provider)
         fragment.openOfferwall(offerwallConfig)
     }
 }

@@ -67,6 +67,17 @@ class SurveysViewModel(
 
     fun isDataOutdated(): Boolean = surveyRepository.isDataOutdated()
 
+    /** Whether the next fetch (fetchSurveys) is a pull to refresh, which forces a reload. */
+    var refreshing = false
+
+    /** The home view state and the double payout timer text that the screens hand in. */
+    val viewState = MutableStateFlow<Any?>(null)
+    val timerText = MutableStateFlow<String?>(null)
+
+    fun fetchSurveys() = fetchSurveysStart(refreshing)
+
+    fun retry() = fetchSurveysStart(true)
+
     fun fetchSurveysStart(forceRefresh: Boolean) {
         viewModelScope.launch { loadSurveys(forceRefresh) }
     }

@@ -7,16 +7,19 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.session.core.Logger2
 import app.survey2.HiltSurveysFragment
+import app.survey2.SurveysFragmentRefreshCoroutine
+import app.survey2.SurveysFragmentViewCoroutine
 import app.ui.binding.ComposeCardBinding
 import app.ui2.HomeViewState
 import com.garvatec.uk.R
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 public class SurveysFragment : HiltSurveysFragment(R.layout.fragment_surveys) {
 
-	private var binding: ComposeCardBinding? = null
+	var binding: ComposeCardBinding? = null
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		// The view from super is discarded; the binding root is the one returned.
@@ -55,10 +58,17 @@ public class SurveysFragment : HiltSurveysFragment(R.layout.fragment_surveys) {
 			catchError = { fetchSurveys(isLandedFromNotification = true) }
 		)
 
+		SurveysFragmentViewCoroutine(this).run()
 		// Scoped to the view lifecycle, so collection is cancelled when the view is destroyed.
 		viewLifecycleOwner.lifecycleScope.launch {
 			viewState.startCollection()
 		}
+	}
+
+	/** Pull to refresh and retry: the fraud check, the surveys and the balance again. */
+	fun refreshSurveys(refresh: Boolean) {
+		@Suppress("UNCHECKED_CAST")
+		lifecycleScope.launch(block = SurveysFragmentRefreshCoroutine(this, refresh, null) as suspend CoroutineScope.() -> Unit)
 	}
 
 	private fun fetchSurveys(isLandedFromNotification: Boolean) {

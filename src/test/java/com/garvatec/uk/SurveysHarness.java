@@ -1,0 +1,132 @@
+package com.garvatec.uk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsOwnerKt;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper of the surveys tests: a registered user who finished onboarding (on the stand-in
+ * server and in the app's prefs), and the texts and taps of the Compose screens.
+ */
+public abstract class SurveysHarness extends AppHarness {
+
+    static final String DEVICE_ID = "surveys-test-device";
+
+    /** Registers the device and the user on the server and sets the app's prefs past onboarding. */
+    public static void registeredUser() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        String header = "{\"header\":{\"deviceId\":\"" + DEVICE_ID + "\"},\"body\":";
+        http("POST", "/regDevice", header + "{}}");
+        http("POST", "/regUser", header + "{\"dob\":\"1990-01-01\",\"gen\":\"male\"}}");
+        FirebaseAuth.getInstance().signInAnonymously();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
+        for (String key : new String[] {"onboardingGetStartedCompletedKey", "onboardingTermsAcceptedKey",
+                "userApprovedInstalledAppsCollectionKey", "registerUserKey", "acceptedWelcomeMessageKey",
+                "userSkippedAccessibilityPermissionKey", "userSkippedUsagePermissionKey", "userSkippedPhonePermissionKey",
+                "userSkippedAudioRecordingPermissionKey", "userSkippedLocationPermissionKey"})
+            prefs.putBoolean(key, true);
+        prefs.putString("onboardingBirthdayKey", "1990-01-01").putString("onboardingGenderKey", "male")
+                .putString("uidKey", serverUser().get("uid").getAsString()).commit();
+    }
+
+    /** The server's record of the user (GET /standin/users). */
+    public static JsonObject serverUser() throws Exception {
+        JsonArray users = JsonParser.parseString(http("GET", "/standin/users", null)).getAsJsonArray();
+        return users.get(users.size() - 1).getAsJsonObject();
+    }
+
+    /** Changes the user on the server (blocked, status, points: POST /standin/users/{uid}). */
+    public static JsonObject controlUser(String json) throws Exception {
+        return JsonParser.parseString(http("POST", "/standin/users/" + serverUser().get("uid").getAsString(), json)).getAsJsonObject();
+    }
+
+    static String http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The texts the shown Compose screens show, in order. */
+    public static List<String> composeTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode node : composeNodes(activity)) {
+            List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null) for (AnnotatedString t : text) texts.add(t.getText());
+        }
+        return texts;
+    }
+
+    /** Waits until a Compose screen shows the text. */
+    public static void waitForComposeText(Activity activity, String text) throws InterruptedException {
+        waitUntil("\"" + text + "\" on a Compose screen", () -> composeTexts(activity).contains(text));
+    }
+
+    /** Taps the clickable Compose node that holds the text (itself or a child). */
+    public static void tapText(Activity activity, String text) {
+        for (SemanticsNode node : composeNodes(activity)) {
+            if (node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick()) && holdsText(node, text)) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+                return;
+            }
+        }
+        throw new AssertionError("no clickable \"" + text + "\" on a Compose screen");
+    }
+
+    private static boolean holdsText(SemanticsNode node, String text) {
+        List<AnnotatedString> own = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+        if (own != null) for (AnnotatedString t : own) if (t.getText().equals(text)) return true;
+        for (SemanticsNode child : node.getChildren()) if (holdsText(child, text)) return true;
+        return false;
+    }
+
+    private static List<SemanticsNode> composeNodes(Activity activity) {
+        List<SemanticsNode> nodes = new ArrayList<>();
+        collectRoots(activity.getWindow().getDecorView(), nodes);
+        return nodes;
+    }
+
+    private static void collectRoots(View view, List<SemanticsNode> nodes) {
+        if (!view.isShown()) return;
+        if (view instanceof RootForTest) {
+            nodes.addAll(SemanticsOwnerKt.getAllSemanticsNodes(((RootForTest) view).getSemanticsOwner(), false, true));
+            return;
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectRoots(((ViewGroup) view).getChildAt(i), nodes);
+    }
+}
