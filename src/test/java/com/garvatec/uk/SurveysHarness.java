@@ -55,6 +55,15 @@ public abstract class SurveysHarness extends AppHarness {
                 .putString("uidKey", serverUser().get("uid").getAsString()).commit();
     }
 
+    /** Waits for the bottom bar (the onboarding checks run first), then taps its surveys tab. */
+    public static void openSurveysTab(Activity activity) throws InterruptedException {
+        waitUntil("the bottom bar, on " + visibleTexts(activity), () -> {
+            View tab = activity.findViewById(R.id.mainSurveysFragment);
+            return tab != null && tab.isShown();
+        });
+        tap(activity, R.id.mainSurveysFragment);
+    }
+
     /** The server's record of the user (GET /standin/users). */
     public static JsonObject serverUser() throws Exception {
         JsonArray users = JsonParser.parseString(http("GET", "/standin/users", null)).getAsJsonArray();

@@ -18,7 +18,7 @@ public class SurveysListTest extends SurveysHarness {
         registeredUser();
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = app.get();
-            tap(activity, R.id.mainSurveysFragment);
+            openSurveysTab(activity);
             waitForComposeText(activity, "Your weekly shopping");
             assertTrue(composeTexts(activity).contains(activity.getString(R.string.demographics_survey_provider_name)));
         }
