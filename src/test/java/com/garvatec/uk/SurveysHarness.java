@@ -102,7 +102,11 @@ public abstract class SurveysHarness extends AppHarness {
 
     /** Waits until a Compose screen shows the text. */
     public static void waitForComposeText(Activity activity, String text) throws InterruptedException {
-        waitUntil("\"" + text + "\" on a Compose screen", () -> composeTexts(activity).contains(text));
+        try {
+            waitUntil("\"" + text + "\"", () -> composeTexts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " on " + composeTexts(activity) + " " + visibleTexts(activity));
+        }
     }
 
     /** Taps the clickable Compose node that holds the text (itself or a child). */
