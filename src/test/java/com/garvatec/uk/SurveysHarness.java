@@ -1,9 +1,6 @@
 package com.garvatec.uk;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,12 +11,9 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,30 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper of the surveys tests: a registered user who finished onboarding (on the stand-in
- * server and in the app's prefs), and the texts and taps of the Compose screens.
+ * Test helper of the surveys tests: the surveys tab, the server's record of the user, and the texts
+ * and taps of the Compose screens.
  */
 public abstract class SurveysHarness extends AppHarness {
-
-    static final String DEVICE_ID = "surveys-test-device";
-
-    /** Registers the device and the user on the server and sets the app's prefs past onboarding. */
-    public static void registeredUser() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
-        String header = "{\"header\":{\"deviceId\":\"" + DEVICE_ID + "\"},\"body\":";
-        http("POST", "/regDevice", header + "{}}");
-        http("POST", "/regUser", header + "{\"dob\":\"1990-01-01\",\"gen\":\"male\"}}");
-        FirebaseAuth.getInstance().signInAnonymously();
-        SharedPreferences.Editor prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
-        for (String key : new String[] {"onboardingGetStartedCompletedKey", "onboardingTermsAcceptedKey",
-                "userApprovedInstalledAppsCollectionKey", "registerUserKey", "acceptedWelcomeMessageKey",
-                "userSkippedAccessibilityPermissionKey", "userSkippedUsagePermissionKey", "userSkippedPhonePermissionKey",
-                "userSkippedAudioRecordingPermissionKey", "userSkippedLocationPermissionKey"})
-            prefs.putBoolean(key, true);
-        prefs.putString("onboardingBirthdayKey", "1990-01-01").putString("onboardingGenderKey", "male")
-                .putString("uidKey", serverUser().get("uid").getAsString()).commit();
-    }
 
     /** Waits for the bottom bar (the onboarding checks run first), then taps its surveys tab. */
     public static void openSurveysTab(Activity activity) throws InterruptedException {
@@ -65,14 +39,15 @@ public abstract class SurveysHarness extends AppHarness {
     }
 
     /** The server's record of the user (GET /standin/users). */
-    public static JsonObject serverUser() throws Exception {
-        JsonArray users = JsonParser.parseString(http("GET", "/standin/users", null)).getAsJsonArray();
-        return users.get(users.size() - 1).getAsJsonObject();
+    public static JsonObject serverUser(String uid) throws Exception {
+        for (JsonElement user : JsonParser.parseString(http("GET", "/standin/users", null)).getAsJsonArray())
+            if (user.getAsJsonObject().get("uid").getAsString().equals(uid)) return user.getAsJsonObject();
+        throw new AssertionError("no user " + uid + " on the server");
     }
 
     /** Changes the user on the server (blocked, status, points: POST /standin/users/{uid}). */
-    public static JsonObject controlUser(String json) throws Exception {
-        return JsonParser.parseString(http("POST", "/standin/users/" + serverUser().get("uid").getAsString(), json)).getAsJsonObject();
+    public static JsonObject controlUser(String uid, String json) throws Exception {
+        return JsonParser.parseString(http("POST", "/standin/users/" + uid, json)).getAsJsonObject();
     }
 
     static String http(String method, String path, String body) throws Exception {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The surveys tab lists the server's surveys, the demographics survey among them. */
+/** The surveys tab lists the server's surveys. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveysListTest extends SurveysHarness {
 
@@ -20,7 +20,7 @@ public class SurveysListTest extends SurveysHarness {
             MainActivity activity = app.get();
             openSurveysTab(activity);
             waitForComposeText(activity, "Your weekly shopping");
-            assertTrue(composeTexts(activity).contains(activity.getString(R.string.demographics_survey_provider_name)));
+            assertTrue(composeTexts(activity).contains("Fitness and wellbeing"));
         }
     }
 }
