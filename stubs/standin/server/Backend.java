@@ -111,6 +111,7 @@ final class Backend {
         List<Redemption> redemptions = new ArrayList<>();
         boolean autoSurveyReward = true;
         String rewardsToken;
+        int logouts;
     }
 
     final String baseUrl;
@@ -377,6 +378,7 @@ final class Backend {
     }
 
     void logout(User u, String tokenKey) {
+        u.logouts++;
         if (tokenKey != null) uidByToken.remove(tokenKey);
         if (lastActive == u) lastActive = null;
     }
@@ -824,10 +826,11 @@ final class Backend {
     }
 
     JsonObject fraudDetails(User u) {
+        // The message for each screen that shows the block (UserFraudDetails.message, read by MessageScreen key).
         JsonObject message = new JsonObject();
         if (u.blocked) {
-            message.addProperty("title", "Your account is blocked");
-            message.addProperty("body", u.blockMessage == null ? "Contact support to find out more." : u.blockMessage);
+            String text = u.blockMessage == null ? "Your account is blocked. Contact support to find out more." : u.blockMessage;
+            for (String screen : new String[] {"profile", "rewards", "surveys"}) message.addProperty(screen, text);
         }
         return Json.obj("reasonCode", u.blocked ? u.blockReasonCode : 0, "message", message);
     }
@@ -1048,6 +1051,6 @@ final class Backend {
         return Json.obj("uid", u.uid, "deviceId", u.deviceId, "status", u.status, "points", balance(u), "blocked", u.blocked,
                 "autoSurveyReward", u.autoSurveyReward, "inviteCode", u.inviteCode, "demographicsAnswered", u.demographicsAnswered,
                 "favourites", new ArrayList<>(u.favourites), "ledgerSize", u.ledger.size(), "redemptions", u.redemptions.size(),
-                "dob", u.dob, "gender", u.gender, "pushToken", u.pushToken, "marketingOptIn", u.marketingOptIn);
+                "logouts", u.logouts, "dob", u.dob, "gender", u.gender, "pushToken", u.pushToken, "marketingOptIn", u.marketingOptIn);
     }
 }
