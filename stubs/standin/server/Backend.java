@@ -828,6 +828,8 @@ final class Backend {
         if (u.blocked) {
             message.addProperty("title", "Your account is blocked");
             message.addProperty("body", u.blockMessage == null ? "Contact support to find out more." : u.blockMessage);
+            // The message the surveys screen shows in place of the surveys (MessageScreen.SURVEYS).
+            message.addProperty("surveys", message.get("body").getAsString());
         }
         return Json.obj("reasonCode", u.blocked ? u.blockReasonCode : 0, "message", message);
     }

@@ -1,6 +1,7 @@
 package app.surveys
 
-import app.fraud.FraudCheck
+import app.fraud.DataResult
+import com.garvatec.uk.home.models.UserFraudDetails
 
 /**
  * Wraps the user fraud check used to gate surveys.
@@ -9,7 +10,7 @@ internal class SurveyStoreLoader(
     private val repository: SurveysRepositoryImpl,
     private val forceRefresh: Boolean,
 ) {
-    suspend fun load(): Result<FraudCheck> {
+    suspend fun load(): Result<DataResult<UserFraudDetails>> {
         // forceRefresh is forwarded so the fraud check can bypass its own cache.
         return repository.userRepository.checkUserFraud(forceRefresh)
     }

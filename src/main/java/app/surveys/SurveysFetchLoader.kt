@@ -8,5 +8,5 @@ internal class SurveysFetchLoader(
     /**
      * Delegates to the repository's IO-dispatched survey load.
      */
-    suspend fun load() = repository.runOnIo(limit, forceRefresh)
+    suspend fun load() = SurveysRepositoryImpl.runOnIo(limit, repository, forceRefresh)
 }

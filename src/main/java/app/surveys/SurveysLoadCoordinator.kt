@@ -1,6 +1,6 @@
 package app.surveys
 
-import app.fraud.FraudFeature
+import app.fraud.MessageScreen
 import app.state.SurveysBlocked
 import app.state.SurveysLoadResult
 import app.state.SurveysLoaded
@@ -36,10 +36,10 @@ internal class SurveysLoadCoordinator(
 
             // Blocking needs all three: a fraud flag, a surveys message and a reason code; missing
             // either detail falls back to showing surveys.
-            val message = fraudCheck.messageFor(FraudFeature.SURVEYS)
+            val message = fraudCheck.messageFor(MessageScreen.SURVEYS)
             val reasonCode = fraudCheck.details?.reasonCode
             when {
-                fraudCheck.isFraud && message != null && reasonCode != null ->
+                fraudCheck.isBlocked && message != null && reasonCode != null ->
                     SurveysBlocked(message, reasonCode)
                 else ->
                     SurveysLoaded(surveysResponse.surveys)

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 internal class SurveysRepositoryImpl(
     internal val serverApi: ServerApi,
     internal val analytics: Analytics,
-    private val userRepository: UserRepository,
+    internal val userRepository: UserRepository,
     private val network: NetworkMonitor,
     internal val ioDispatcher: CoroutineDispatcher,
 ) : Repository(), SurveyRepository {
@@ -134,7 +134,7 @@ internal class SurveysRepositoryImpl(
          * The caller already runs on ioDispatcher, so this nested withContext does not move the
          * work to another dispatcher.
          */
-        private suspend fun runOnIo(
+        internal suspend fun runOnIo(
             limit: Int,
             repository: SurveysRepositoryImpl,
             forceRefresh: Boolean,

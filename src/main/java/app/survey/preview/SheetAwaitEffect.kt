@@ -1,41 +1,24 @@
 package app.survey.preview
 
-import O.k1_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
+/**
+ * LaunchedEffect body that hides the survey sheet; each launch is a new coroutine that suspends
+ * once, on hide.
+ */
+@OptIn(ExperimentalMaterialApi::class)
 internal class SheetAwaitEffect(
-    private val sheetState: k1_2,
-    sc: sc.a?
-) : uc.i_2(2, sc), Function2<Any?, Any?, Any?> {
-    var label = 0
+    val sheetState: ModalBottomSheetState,
+) : suspend (CoroutineScope) -> Unit {
 
-    override fun create(value: Any?, completion: sc.a): sc.a {
-        return SheetAwaitEffect(sheetState, completion)
-    }
-
-    override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1 as CoroutineScope, p2 as sc.a) as SheetAwaitEffect).invokeSuspend(Unit)
-    }
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
-     * The coroutine suspends once on c(). Resuming with label 1 only checks the result. Any other
-     * label means it was resumed before it was invoked.
+     * hide suspends until the sheet's hide animation ends or is cancelled.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        return when (this.label) {
-            0 -> {
-                oc.n_2.b(result)
-                this.label = 1
-                if (this.sheetState.c(this) == tc.a.COROUTINE_SUSPENDED) {
-                    return tc.a.COROUTINE_SUSPENDED
-                }
-                Unit
-            }
-            1 -> {
-                oc.n_2.b(result)
-                Unit
-            }
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
+    suspend fun run() {
+        sheetState.hide()
     }
 }

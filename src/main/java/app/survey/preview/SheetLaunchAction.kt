@@ -15,7 +15,7 @@ internal fun sheetLaunchAction(
     return {
         BuildersKt.c(
             scope, null, null,
-            SheetAwaitEffect(sheetState, null),
+            SheetAwaitEffect(sheetState),
             3
         )
     }

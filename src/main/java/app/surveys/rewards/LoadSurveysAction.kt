@@ -1,13 +1,13 @@
 package app.surveys.rewards
 
-import com.garvatec.uk.surveys.R
+import com.garvatec.uk.R
 import com.garvatec.uk.surveys.models.Survey
-import i4.LoadingException
-import i4.andThen
-import l5.FetchBlocked
-import l5.FetchResult
-import l5.FetchSuccess
-import l8.toSurveyState
+import app.common.LoadingException
+import app.util.flatMap
+import app.state.SurveysBlocked as FetchBlocked
+import app.state.SurveysLoadResult as FetchResult
+import app.state.SurveysLoaded as FetchSuccess
+import app.survey.model.toSurveyState
 import app.surveys.SurveysRepositoryImpl
 import app.core.LogTags
 
@@ -16,17 +16,17 @@ suspend fun SurveysViewModel.loadSurveysAction(showDemographicsSurvey: Boolean) 
   // emitted at the end.
   uiState.emit(Result.failure(LoadingException(SurveysData::class.java.name)))
 
-  val surveysRepo = repository as SurveysRepositoryImpl
+  val surveysRepo = surveyRepository as SurveysRepositoryImpl
   val isDemographicsCompletedResult = surveysRepo.fetchCompletedSurveys(showDemographicsSurvey)
   // A failed completion check is logged and stored as null rather than aborting, but its failure
   // still flows into the chained calls below.
-  prefs.demographicsSurveyCompletedPref =
+  prefs.demographicsSurveyCompleted =
     isDemographicsCompletedResult.getOrElse { e ->
       LogTags.error("Failed to fetch the demographics survey completion $e")
       null
     }
   val demographicsQuestionsResult =
-    andThen(isDemographicsCompletedResult, fetchDemographicsQuestionsFun())
+    isDemographicsCompletedResult.flatMap { fetchDemographicsQuestions(it) }
   demographicsQuestions =
     demographicsQuestionsResult.getOrElse { e ->
       LogTags.error("Failed to fetch demographics questions $e")
@@ -44,7 +44,7 @@ suspend fun SurveysViewModel.loadSurveysAction(showDemographicsSurvey: Boolean) 
       Survey(id, provider, link, loi, pts, null, 0.0, null, 1, false)
     }
   val newSurveysResult =
-    andThen(demographicsQuestionsResult, fetchSurveysFun(showDemographicsSurvey))
+    demographicsQuestionsResult.flatMap { fetchSurveysWithFraudCheck(showDemographicsSurvey) }
   newSurveysResult
     .fold(
       onSuccess = { fetchResult ->

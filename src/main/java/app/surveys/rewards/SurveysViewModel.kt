@@ -9,12 +9,17 @@ import app.campaign.TriggerCampaignLoader
 import app.nordevex.FeatureFlagRepository
 import app.session.core.Logger2
 import app.survey.model.toSurveyState
+import app.state.SurveysLoadResult
 import app.surveys.SurveyRepository
+import app.surveys.SurveysLoadCoordinator
+import app.surveys.SurveysRepositoryImpl
 import com.garvatec.uk.R
 import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
 import com.garvatec.uk.surveys.models.DemographicsQuestionsResponse
 import com.garvatec.uk.surveys.models.Survey
 import com.garvatec.uk.surveys.ui.model.SurveyUiInfo
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -89,43 +94,31 @@ class SurveysViewModel(
 
     /**
      * Loads whether the demographics survey is answered, its questions while it is not, and the
-     * survey list; the demographics survey goes after the fetched surveys.
+     * survey list beside the fraud check; the demographics survey goes after the fetched surveys.
      */
-    suspend fun loadSurveys(forceRefresh: Boolean) {
-        _surveysScreenState.value = _surveysScreenState.value.copy(isLoading = true, error = null)
-        val completedResult = surveyRepository.fetchCompletedSurveys(forceRefresh)
-        completedResult
-            .onSuccess { prefs.demographicsSurveyCompleted = it }
-            .onFailure { Logger2.error("Failed to fetch the demographics survey completion $it", TAG) }
-        demographicsQuestions =
-            if (completedResult.getOrNull() == false) {
-                surveyRepository.fetchSurveys().getOrElse { e ->
-                    Logger2.error("Failed to fetch demographics questions $e", TAG)
-                    null
-                }
-            } else {
-                null
-            }
-        demographicsSurvey =
-            demographicsQuestions?.let {
-                val provider = context.getString(R.string.demographics_survey_provider_name)
-                // The demographics survey has an empty link and takes its length and points from
-                // the fetched questions.
-                Survey(Survey.DEMOGRAPHICS_SURVEY_ID, provider, "", it.loi, it.pts, null, 0.0, null, 1, false)
-            }
-        surveyListUseCase(forceRefresh, SURVEYS_LIMIT)
-            .map { surveys -> LoadedSurveys((surveys + listOfNotNull(demographicsSurvey)).map { toSurveyState(it) }) }
+    suspend fun loadSurveys(forceRefresh: Boolean) = loadSurveysAction(forceRefresh)
+
+    /** The list screens' state as loadSurveysAction emits it: loading, the surveys data or the error. */
+    val uiState = FlowCollector<Result<SurveysData>> { result ->
+        result
             .onSuccess { data ->
-                Logger2.info("Fetched surveys size: ${data.surveys.size}, demographics included: ${demographicsSurvey != null}", TAG)
-                surveysData = data
                 surveysLoaded = true
                 _surveysState.emit(data)
-                _surveysScreenState.value = _surveysScreenState.value.copy(isLoading = false, surveysData = data)
+                _surveysScreenState.value = _surveysScreenState.value.copy(isLoading = false, surveysData = data, error = null)
             }
             .onFailure { e ->
-                Logger2.error("Failed to fetch surveys $e", TAG)
-                _surveysScreenState.value = _surveysScreenState.value.copy(isLoading = false, error = e)
+                _surveysScreenState.value =
+                    _surveysScreenState.value.copy(isLoading = e is LoadingException, error = e.takeUnless { it is LoadingException })
             }
+    }
+
+    /** The demographics questions while the demographics survey is not answered, else null. */
+    suspend fun fetchDemographicsQuestions(completed: Boolean): Result<DemographicsQuestionsResponse?> =
+        if (completed) Result.success(null) else surveyRepository.fetchSurveys()
+
+    /** The surveys, loaded beside the user's fraud check. */
+    suspend fun fetchSurveysWithFraudCheck(forceRefresh: Boolean): Result<SurveysLoadResult> = coroutineScope {
+        SurveysLoadCoordinator(surveyRepository as SurveysRepositoryImpl, forceRefresh, SURVEYS_LIMIT).load(this)
     }
 
     /** Asks the screens to open the demographics survey, if there is one to answer. */
