@@ -1,13 +1,13 @@
 package app.support
 
-import L3.Logger2
-import callback.ServiceCallback
-import callback.ServiceError
+import app.session.core.Logger2
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 
 /**
  * Only logs the outcome; a failed unregistration is logged and never retried or rethrown.
  */
-class PushUnregisterCallback : ServiceCallback<Void>() {
+class PushUnregisterCallback : ZendeskCallback<Void>() {
     override fun onSuccess(result: Void?) {
         Logger2.logInfo(
             "Successfully unregistered device from push notifications",
@@ -15,9 +15,9 @@ class PushUnregisterCallback : ServiceCallback<Void>() {
         )
     }
 
-    override fun onError(errorResponse: ServiceError) {
+    override fun onError(errorResponse: ErrorResponse) {
         Logger2.logError(
-            "Failed to unregister device from push notifications: ${errorResponse.getDescription()}",
+            "Failed to unregister device from push notifications: ${errorResponse.reason}",
             "ZendeskUseCase"
         )
     }

@@ -173,7 +173,7 @@ class ZendeskUseCase(
     /** The user signed out: support goes back to an anonymous identity and this device gets no more support pushes. */
     fun handleUserSignedOut() {
         Zendesk.INSTANCE.setIdentity(AnonymousIdentity())
-        Zendesk.INSTANCE.provider()?.pushRegistrationProvider()?.unregisterDevice(null)
+        Zendesk.INSTANCE.provider()?.pushRegistrationProvider()?.unregisterDevice(PushUnregisterCallback())
     }
 
     companion object {
