@@ -13,6 +13,7 @@ import app.onboarding2.OnboardingTermsAndConditionsFragment_GeneratedInjector
 import app.onboarding2.RegistrationStatusFragment_GeneratedInjector
 import app.shopping.ShoppingFragment_GeneratedInjector
 import app.survey2.SurveysComponent
+import app.survey2.SurveyIntroComponent
 import app.ui.dialogs.DialogLauncher
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -33,7 +34,7 @@ class AppComponentImpl(
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
     J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
     AssistantNavigationMarker,
-    RegistrationStatusFragment_GeneratedInjector {
+    RegistrationStatusFragment_GeneratedInjector, SurveyIntroComponent {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

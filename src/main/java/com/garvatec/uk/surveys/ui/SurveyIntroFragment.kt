@@ -11,15 +11,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.garvatec.uk.surveys.models.Survey
 import databinding.SurveyIntroFragmentBinding
-import surveyflow.Hilt_SurveyIntroFragment
+import app.survey2.HiltSurveyIntroFragment
 import surveyflow.SurveyIntroFragmentArgs
-import surveylist.SurveyListItem
+import app.survey.model.SurveyState
 
 /**
  * Shows one survey's details before it starts; everything it displays comes from the navigation
  * arguments.
  */
-class SurveyIntroFragment : Hilt_SurveyIntroFragment(2131558525) {
+class SurveyIntroFragment : HiltSurveyIntroFragment(2131558525) {
 
     /**
      * Held only between view creation and teardown, so the later `!!` accesses assume the view
@@ -36,7 +36,7 @@ class SurveyIntroFragment : Hilt_SurveyIntroFragment(2131558525) {
 
     private val survey: Survey by lazy { args.survey }
 
-    private val surveyListItem: SurveyListItem by lazy { args.surveyListItem }
+    private val surveyListItem: SurveyState by lazy { args.surveyListItem }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,7 +51,7 @@ class SurveyIntroFragment : Hilt_SurveyIntroFragment(2131558525) {
         // The list item carries a color resource id, so it is resolved against the current
         // context, not used as a raw color.
         binding.headerBackground.setBackgroundColor(
-            ContextCompat.getColor(requireContext(), surveyListItem.backgroundColor)
+            ContextCompat.getColor(requireContext(), surveyListItem.backgroundColorRes)
         )
 
         return binding.root
@@ -59,7 +59,7 @@ class SurveyIntroFragment : Hilt_SurveyIntroFragment(2131558525) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.surveyBirdName.setText(
-            if (survey.isPointsMultiplied) 2132018068 else 2132018069
+            if (survey.isPointsMultiplied()) 2132018068 else 2132018069
         )
 
         binding!!.requiredDuration.text =
@@ -82,7 +82,7 @@ class SurveyIntroFragment : Hilt_SurveyIntroFragment(2131558525) {
 
         // Gets both the current points and the original value, so a changed reward can be shown
         // next to what it was.
-        binding!!.surveyReward.bindReward(survey.points, survey.originalPointsIfDifferent)
+        binding!!.surveyReward.bind(survey.points, survey.originalPointsIfDifferent)
 
         binding!!.startSurvey.setOnClickListener {
             // The same survey and source go on to the survey screen, so analytics there see the
