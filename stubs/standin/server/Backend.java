@@ -186,6 +186,16 @@ final class Backend {
         return user;
     }
 
+    /** A registered, active user whose bearer token carries the given sign-in uid, holding the given points. */
+    User addActiveUser(String signInUid, int points) {
+        User u = createUser(null);
+        u.status = "active";
+        u.registeredAt = now();
+        uidByToken.put("jwt:" + signInUid, u.uid);
+        if (points != 0) addTxn(u, "ADJUSTMENT", points, "Points adjustment", null, "approved", 0);
+        return u;
+    }
+
     private User createUser(String deviceId) {
         User u = new User();
         u.uid = UUID.randomUUID().toString();
@@ -824,10 +834,11 @@ final class Backend {
     }
 
     JsonObject fraudDetails(User u) {
+        // The message map holds one message per screen that checks the block (FraudCheckType's keys).
         JsonObject message = new JsonObject();
         if (u.blocked) {
-            message.addProperty("title", "Your account is blocked");
-            message.addProperty("body", u.blockMessage == null ? "Contact support to find out more." : u.blockMessage);
+            String text = u.blockMessage == null ? "Your account is blocked. Contact support to find out more." : u.blockMessage;
+            for (String screen : new String[] {"rewards", "surveys", "profile"}) message.addProperty(screen, text);
         }
         return Json.obj("reasonCode", u.blocked ? u.blockReasonCode : 0, "message", message);
     }
@@ -1027,7 +1038,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ developer controls
 
-    /** Sets a user's flags from the developer endpoint: blocked, blockReasonCode, blockMessage, autoSurveyReward, status, addPoints. */
+    /** Sets a user's flags from the developer endpoint: blocked, blockReasonCode, blockMessage, autoSurveyReward, demographicsAnswered, status, addPoints. */
     JsonObject control(User u, JsonObject body) {
         Boolean blocked = Json.bool(body, "blocked");
         if (blocked != null) u.blocked = blocked;
@@ -1037,6 +1048,8 @@ final class Backend {
         if (message != null) u.blockMessage = message;
         Boolean auto = Json.bool(body, "autoSurveyReward");
         if (auto != null) u.autoSurveyReward = auto;
+        Boolean demographics = Json.bool(body, "demographicsAnswered");
+        if (demographics != null) u.demographicsAnswered = demographics;
         String status = Json.string(body, "status");
         if (status != null) u.status = status;
         Integer add = Json.integer(body, "addPoints");

@@ -102,6 +102,25 @@ public final class StandInServer {
         return this;
     }
 
+    /**
+     * For tests and tries: a registered, active user signed in under the given Firebase uid (the
+     * app's bearer token names it), holding the given points; returns the server's user id.
+     */
+    public String addActiveUser(String firebaseUid, int points) {
+        synchronized (backend) {
+            return backend.addActiveUser(firebaseUid, points).uid;
+        }
+    }
+
+    /** For tests and tries: applies the developer controls (Backend.control) to a user and returns its state. */
+    public JsonObject control(String uid, String json) {
+        synchronized (backend) {
+            Backend.User u = backend.users.get(uid);
+            if (u == null) throw new IllegalArgumentException("No such user " + uid);
+            return backend.control(u, Json.parseObject(json));
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StandInServer server = start(port).logRequests(true);

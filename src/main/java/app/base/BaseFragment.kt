@@ -93,6 +93,9 @@ open class BaseFragment : InjectableActivityFragment {
 
     /** Whether this screen handles the system back press itself (onboarding screens turn it off). */
     var handlesBackPress: Boolean = true
+
+    /** Whether the screen wants the bottom bar (MainActivity shows it by destination). */
+    var showBottomNavigation: Boolean = true
     private var toast: Toast? = null
 
     val surveysViewModel: SurveysViewModel by activityViewModels()

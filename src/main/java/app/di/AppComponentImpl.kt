@@ -4,7 +4,10 @@ import androidx.fragment.app.Fragment
 import app.ads.PrivoNorUseCase
 import app.base.BaseFragment2
 import app.home.FragmentComponent
+import app.home.HistoryFragmentComponent
 import app.home.HomeFragment_GeneratedInjector
+import app.home.RedeemResultFragmentComponent
+import app.home.RedeemRewardFragment_GeneratedInjector
 import app.onboarding2.GetStartedFragment_GeneratedInjector
 import app.onboarding2.InstalledAppsDisclosureFragment_GeneratedInjector
 import app.onboarding2.OnBoardingFragment_GeneratedInjector
@@ -28,7 +31,8 @@ class AppComponentImpl(
 ) : dagger.hilt.android.components.FragmentComponent, GeneratedComponent, DefaultViewModelFactories.FragmentEntryPoint,
     BaseFragment2, FragmentComponent, HomeFragment_GeneratedInjector, GetStartedFragment_GeneratedInjector,
     OnBoardingFragment_GeneratedInjector, SurveysComponent, ShoppingFragment_GeneratedInjector,
-    OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector {
+    OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
+    RedeemRewardFragment_GeneratedInjector, RedeemResultFragmentComponent, HistoryFragmentComponent {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

@@ -4,6 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.garvatec.uk.home.ui.RedeemRewardFragment
+import rewards.RewardFormViewModel
 import rewards.ValidationError
 
 /**
@@ -24,9 +25,9 @@ class EmailTextWatcher(private val fragment: RedeemRewardFragment, private val k
         val binding = fragment.binding!!
         // Trimmed and lowercased the same way as on submit, so live checks agree with the redeem
         // check.
-        val email = binding.emailInput.text?.toString()?.trim()?.lowercase()
-        val confirmEmail = binding.confirmInput.text?.toString()?.trim()?.lowercase()
-        val error = fragment.rewardsViewModel.validateRewardForm(fragment.selectedOption, confirmEmail, email, knownEmails)
+        val email = binding.redeemMailInput.text?.toString()?.trim()?.lowercase()
+        val confirmEmail = binding.redeemMailConfirm.text?.toString()?.trim()?.lowercase()
+        val error = RewardFormViewModel.validateRewardForm(fragment.selectedOption, email, confirmEmail, knownEmails)
 
         // An error is hidden only once validation no longer reports it and it was still shown;
         // removing it keeps the set in sync for the next keystroke.

@@ -6,5 +6,5 @@ import com.garvatec.uk.home.ui.RedeemRewardFragment
 suspend fun setupFragment(fragment: RedeemRewardFragment) {
     // Setup runs inside the fragment's lifecycle through LifecycleUtils, passing no extra
     // argument.
-    LifecycleUtils.runInLifecycle(fragment, RedeemRewardSetupBlock(fragment, null))
+    LifecycleUtils.runInLifecycle(fragment, RedeemRewardCollector2(fragment, null))
 }

@@ -4,5 +4,5 @@ import com.garvatec.uk.home.ui.RedeemRewardFragment
 
 suspend fun collectProgressState(fragment: RedeemRewardFragment) {
     // Mode 1 makes the collector treat each value as the progress flag.
-    fragment.mainActivityViewModel.progressFlow.collect(RedeemRewardCollector(fragment, 1))
+    fragment.mainActivityViewModel.fraudCheckRunningFlow.collect(RedeemRewardCollector(fragment, 1))
 }

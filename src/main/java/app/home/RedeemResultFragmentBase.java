@@ -2,6 +2,7 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,17 +13,20 @@ import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import analytics.Analytics;
 import app.core.AppPreferences;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 
 /**
  * Injection base for the redeem result screen; it swaps the fragment's context and inflater for
  * wrappers tied to this fragment.
  */
 public abstract class RedeemResultFragmentBase extends BaseFragment {
-    public Ab.m_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean injected;
     public boolean isInjectedContext;
 
@@ -46,8 +50,8 @@ public abstract class RedeemResultFragmentBase extends BaseFragment {
         // Built once and kept; later attaches reuse the same wrapper, which is why onAttach checks
         // the activity matches.
         if (this.componentManager == null) {
-            this.componentManager = new Ab.m_2(super.getContext(), this);
-            this.isInjectedContext = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,7 +60,7 @@ public abstract class RedeemResultFragmentBase extends BaseFragment {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get a context that carries the fragment as well as the
         // base inflater.
-        return onGetLayoutInflater.cloneInContext(new Ab.m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -96,10 +100,10 @@ public abstract class RedeemResultFragmentBase extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // A retained fragment reattached to a new activity would keep a wrapper for the old one,
         // so that case fails fast.
-        P8.k_2.r(contextWrapper == null || Ab.i_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }

@@ -7,10 +7,11 @@ import analytics.trackRewardRedeemed
 import app.base.isCurrentDestination
 import app.redeem.RedeemStatus
 import app.session.core.Logger2
-import app.ui.TopBarComposable
+import ui.compose.topbar.TopBarComposable
 import com.garvatec.uk.R
 import com.garvatec.uk.home.ui.RedeemRewardFragment
 import com.garvatec.uk.rewards.models.RewardRedeemResult
+import rewards.RewardFormViewModel
 import rewards.ValidationError
 
 class RedeemRewardAction(private val fragment: RedeemRewardFragment) {
@@ -21,17 +22,17 @@ class RedeemRewardAction(private val fragment: RedeemRewardFragment) {
         // A null flag counts as not false, so only an explicitly incomplete survey blocks
         // redeeming.
         if (prefs.demographicsSurveyCompleted == false) {
-            fragment.openDemographicsSurveyIfNotCompleted(ConstantResult.trueResult)
+            fragment.openDemographicsSurveyIfNotCompleted { ConstantResult.trueResult() == true }
             return
         }
 
         val binding = fragment.binding!!
-        val userEmail = binding.emailInput.text?.toString()?.trim()?.lowercase()
-        val confirmEmail = binding.confirmInput.text?.toString()?.trim()?.lowercase()
+        val userEmail = binding.redeemMailInput.text?.toString()?.trim()?.lowercase()
+        val confirmEmail = binding.redeemMailConfirm.text?.toString()?.trim()?.lowercase()
 
         val validationResult =
-            fragment.rewardsViewModel.validateRewardForm(fragment.selectedOption, confirmEmail, userEmail, ValidationError.values().toSet())
-        fragment.selectedItems = validationResult.toMutableSet()
+            RewardFormViewModel.validateRewardForm(fragment.selectedOption, userEmail, confirmEmail, ValidationError.values().toSet())
+        fragment.selectedItems = validationResult.toMutableSet<Any>()
 
         val isEmailEmpty = validationResult.contains(ValidationError.MAIL_NOT_PROVIDED)
         val isEmailIncorrect = validationResult.contains(ValidationError.MAIL_NOT_VALID)
@@ -66,7 +67,7 @@ class RedeemRewardAction(private val fragment: RedeemRewardFragment) {
 
         // Disabled before the claim so a second tap cannot submit twice; it is not re-enabled on
         // the paths below.
-        binding.redeemButton.isEnabled = false
+        binding.redeemEmailButton.isEnabled = false
 
         val option = fragment.selectedOption
         if (option == null) {
@@ -82,7 +83,7 @@ class RedeemRewardAction(private val fragment: RedeemRewardFragment) {
         // Cannot be null here, because an empty or missing email would have produced a validation
         // error above.
         val user = checkNotNull(userEmail)
-        val result = fragment.rewardsViewModel.claimReward(fragment.productViewModel.value.ddp, option, user)
+        val result = fragment.viewModel.claimReward(fragment.productViewModel.ddp, option, user)
 
         result.fold(
             onSuccess = { claimRewardResponse ->
@@ -109,7 +110,7 @@ class RedeemRewardAction(private val fragment: RedeemRewardFragment) {
                     analytics.logEvent(AnalyticsEvents.redeemRewardError, mapOf(*pairs))
                 }
 
-                if (!isCurrentDestination(fragment, R.id.redeemRewardFragment)) {
+                if (fragment.isCurrentDestination(R.id.reward_dialog)) {
                     fragment.findNavController().navigate(
                         RedeemRewardToResultArgs(
                             option.v,

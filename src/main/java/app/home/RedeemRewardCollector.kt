@@ -8,15 +8,14 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.analytics.AnalyticsLogger
-import app.auth.FirebaseUserImpl
 import app.base.ClickActionListener
 import app.core.LogUtils
 import app.fraud.FraudCheckResult
 import app.fraud.FraudCheckType
-import app.image.ImageLoader
 import app.spans.ReasonSpan
 import app.spans.SpanUtils
 import app.ui.views.ViewUtils
+import com.squareup.picasso.Picasso
 import com.garvatec.uk.R
 import com.garvatec.uk.home.ui.RedeemRewardFragment
 import kotlinx.coroutines.flow.FlowCollector
@@ -29,9 +28,9 @@ import rewards.ValidationError
 class RedeemRewardCollector(
     private val fragment: RedeemRewardFragment,
     private val mode: Int,
-) : FlowCollector<Any> {
+) : FlowCollector<Any?> {
     // Mode 0 handles fraud check results, any other mode handles the progress flag.
-    override suspend fun emit(value: Any) {
+    override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> handleFraud(value as Result<FraudCheckResult>)
             else -> handleProgress(value as Boolean)
@@ -50,9 +49,9 @@ class RedeemRewardCollector(
         val blockMessage = fraudResult.messageFor(FraudCheckType.REWARDS)
         val details = fraudResult.details
         val reasonCode = details?.reasonCode
-        // The flag is true only when the check allows and both a rewards message and a reason code
-        // exist; that case shows the block view and disables redemption.
-        val canRedeem = fraudResult.isAllowed && blockMessage != null && reasonCode != null
+        // The flag is true only when the user is blocked and both a rewards message and a reason
+        // code exist; that case shows the block view and disables redemption.
+        val canRedeem = fraudResult.isBlocked && blockMessage != null && reasonCode != null
         // Crashes if the binding is null, so this must only run while the fragment's view exists.
         with(this.fragment.binding!!) {
             redeemEmailButton.isEnabled = !canRedeem
@@ -64,9 +63,9 @@ class RedeemRewardCollector(
             } else {
                 val mFirebaseUser = this@RedeemRewardCollector.fragment.currentUser()
                 if (mFirebaseUser != null) {
-                    // Only a non-anonymous user is cast to FirebaseUserImpl; anonymous users fall
+                    // Only a non-anonymous user's e-mail is taken; anonymous users fall
                     // through to manual email entry.
-                    val userEmail = if (!mFirebaseUser.isAnonymous) (mFirebaseUser as FirebaseUserImpl).info.email else null
+                    val userEmail = if (!mFirebaseUser.isAnonymous) mFirebaseUser.email else null
                     if (!userEmail.isNullOrBlank()) {
                         redeemEmailInfoLayout.isVisible = true
                         redeemEmailInputLayout.isVisible = false
@@ -83,12 +82,12 @@ class RedeemRewardCollector(
                         }
                     }
                 }
-                redeemEmailButton.setOnClickListener(RedeemRewardClickListener(this@RedeemRewardCollector.fragment, 0))
+                redeemEmailButton.setOnClickListener(RedeemClickListener(this@RedeemRewardCollector.fragment, 0))
                 redeemMailInput.addTextChangedListener(EmailTextWatcher(this@RedeemRewardCollector.fragment, setOf(ValidationError.MAIL_NOT_PROVIDED, ValidationError.MAIL_NOT_VALID)))
                 redeemMailConfirm.addTextChangedListener(EmailTextWatcher(this@RedeemRewardCollector.fragment, setOf(ValidationError.CONFIRM_NOT_MATCHED)))
                 ViewUtils.prepareInput(redeemMailConfirm)
             }
-            ImageLoader.get().load(this@RedeemRewardCollector.fragment.product.image).into(image, null)
+            Picasso.get().load(this@RedeemRewardCollector.fragment.product.image).into(image, null)
             image.colorFilter =
                 ColorMatrixColorFilter(
                     ColorMatrix().apply {
@@ -129,7 +128,7 @@ class RedeemRewardCollector(
                     val button = optionLayout.children.elementAt(0) as Button
                     button.text = this@RedeemRewardCollector.fragment.getString(R.string.option_variant, option.v)
                     button.tag = option
-                    button.setOnClickListener(RedeemRewardClickListener(this@RedeemRewardCollector.fragment, 2))
+                    button.setOnClickListener(RedeemClickListener(this@RedeemRewardCollector.fragment, 2))
                     button.isEnabled = !canRedeem
                     this@RedeemRewardCollector.fragment.styleOptionButton(button, false)
                     // The first option is preselected only when redemption is enabled, so a
@@ -151,7 +150,7 @@ class RedeemRewardCollector(
                 // it.
                 AnalyticsLogger.log(this@RedeemRewardCollector.fragment, "Reward options unexpectedly empty")
             }
-            redeemButton.setOnClickListener(RedeemRewardClickListener(this@RedeemRewardCollector.fragment, 1))
+            redeemButton.setOnClickListener(RedeemClickListener(this@RedeemRewardCollector.fragment, 1))
         }
     }
 

@@ -5,17 +5,19 @@ import com.garvatec.uk.home.ui.RedeemRewardFragment;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Launches the redeem reward screen's collectors in the given scope.
  */
-public final class RedeemRewardCollector2 extends SuspendLambda implements Function2 {
+public final class RedeemRewardCollector2 extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
     public Object scope;
     public final RedeemRewardFragment fragment;
 
@@ -32,8 +34,8 @@ public final class RedeemRewardCollector2 extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((RedeemRewardCollector2) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((RedeemRewardCollector2) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -45,8 +47,8 @@ public final class RedeemRewardCollector2 extends SuspendLambda implements Funct
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         RedeemRewardFragment redeemRewardFragment = this.fragment;
         // Both collectors run as sibling jobs in the same scope and are cancelled along with it.
-        BuildersKt.c(coroutineScope, null, null, new RewardStateCollector(redeemRewardFragment, null), 3);
-        BuildersKt.c(coroutineScope, null, null, new ProgressStateCollector(redeemRewardFragment, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> RewardStateCollectorKt.collectRewardState(redeemRewardFragment, continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ProgressStateCollectorKt.collectProgressState(redeemRewardFragment, continuation));
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,8 @@ package app.home;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.garvatec.uk.rewards.models.RewardProduct;
 
 import java.io.Serializable;
@@ -12,7 +14,7 @@ import java.util.HashMap;
  * Navigation arguments for the action from rewards to redeem reward; both arguments are required
  * and set in the constructor.
  */
-public final class RedeemRewardFragmentArgs2 implements Z1.C_2 {
+public final class RedeemRewardFragmentArgs2 implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public RedeemRewardFragmentArgs2(RewardProduct rewardProduct, String str) {
@@ -36,7 +38,7 @@ public final class RedeemRewardFragmentArgs2 implements Z1.C_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("product")) {
             RewardProduct rewardProduct = (RewardProduct) this.arguments.get("product");

@@ -2,18 +2,22 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import analytics.Analytics;
 import app.base.BaseFragment;
 import app.core.AppPreferences;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import app.nordevex.FeatureFlagRepository;
 import app.points.ClaimPointsViewModel;
 import app.repository.RemoteConfigRepository;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 
 import com.garvatec.uk.home.ui.RedeemRewardFragment;
 
@@ -21,7 +25,7 @@ import com.garvatec.uk.home.ui.RedeemRewardFragment;
  * Hilt base for RedeemRewardFragment: wraps the fragment context and injects its dependencies once.
  */
 public abstract class RedeemRewardFragmentBase extends BaseFragment {
-    public Ab.m_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean hasBaseContext;
     public boolean injected;
 
@@ -68,10 +72,10 @@ public abstract class RedeemRewardFragmentBase extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 fragmentContextWrapper = this.componentManager;
+        ContextWrapper fragmentContextWrapper = this.componentManager;
         // This checks that a re-attach uses the same activity as the existing wrapper; if not, it
         // fails with the message shown.
-        P8.k_2.r(fragmentContextWrapper == null || Ab.i_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
@@ -81,7 +85,7 @@ public abstract class RedeemRewardFragmentBase extends BaseFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned around a new wrapper on every call, so inflated views resolve
         // against the component context.
-        return inflater.cloneInContext(new Ab.m_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     public final void initializeComponentContext() {
@@ -92,8 +96,8 @@ public abstract class RedeemRewardFragmentBase extends BaseFragment {
 
             context = super.getContext();
 
-            this.componentManager = new Ab.m_2(context, this);
-            this.hasBaseContext = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(context, this);
+            this.hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

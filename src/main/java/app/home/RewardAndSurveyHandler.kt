@@ -19,6 +19,8 @@ class RewardAndSurveyHandler(private val receiver: Any, private val kind: Int) :
         val fragment = receiver as BaseFragment
         if (kind == 0) {
             NavigationHelper.navigateToSurveyInfo(fragment, SurveyUiInfo(item as Survey, extra as Int, false))
+        } else if (kind == 2) {
+            fragment.findNavController().navigate(RedeemRewardFragmentArgs2(item as RewardProduct, extra as String))
         } else {
             // Keys of RedeemRewardFragmentArgs.
             fragment.findNavController().navigate(

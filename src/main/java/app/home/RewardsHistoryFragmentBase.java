@@ -2,6 +2,7 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,17 +13,20 @@ import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import analytics.Analytics;
 import app.core.AppPreferences;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 
 /**
  * Injection base for the rewards history screen; unlike the other bases it has no int constructor,
  * so its layout is supplied elsewhere.
  */
 public abstract class RewardsHistoryFragmentBase extends BaseFragment {
-    public Ab.m_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean injected = false;
     public boolean isInjectedContext;
 
@@ -41,15 +45,15 @@ public abstract class RewardsHistoryFragmentBase extends BaseFragment {
         if (this.componentManager == null) {
             // Built once and reused across attaches; isInjectedContext is taken from the base
             // context at that first moment.
-            this.componentManager = new Ab.m_2(super.getContext(), this);
-            this.isInjectedContext = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.isInjectedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new Ab.m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
@@ -87,10 +91,10 @@ public abstract class RewardsHistoryFragmentBase extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Rejects reattachment to a different activity, since the stored wrapper would keep the
         // old one.
-        P8.k_2.r(contextWrapper == null || Ab.i_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }

@@ -80,6 +80,16 @@ internal class MainActivityViewModel(
     var rateAppSubmitted = false
     private var rewardClaimed = false
 
+    /** Whether the last redemption the result screen showed succeeded. */
+    var rewardRedeemed = false
+
+    /** Whether the screen shown wants the app's top bar. */
+    val topBarVisible = MutableLiveData(true)
+
+    fun setTopBarVisible(visible: Boolean) {
+        topBarVisible.value = visible
+    }
+
     /** 1 asks OnBoardingFragment for the registration welcome screen; any other value to validate onboarding again. */
     val onBoardingKickbackResult = MutableLiveData<Int?>(0)
 

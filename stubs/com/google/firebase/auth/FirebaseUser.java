@@ -10,6 +10,11 @@ public abstract class FirebaseUser {
 
     public abstract String getEmail();
 
+    /** The phone number of a phone sign-in; this stand-in signs in none, so null. */
+    public String getPhoneNumber() {
+        return null;
+    }
+
     public abstract String getDisplayName();
 
     public abstract Uri getPhotoUrl();

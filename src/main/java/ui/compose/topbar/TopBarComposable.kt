@@ -3,6 +3,7 @@ package ui.compose.topbar
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.view.View
+import extensions.shake
 import androidx.core.content.ContextCompat
 import com.garvatec.uk.R
 
@@ -23,4 +24,7 @@ object TopBarComposable {
         }
         item.background = background
     }
+
+    /** Draws the eye to a view that now shows an error. */
+    fun highlight(view: View) = view.shake()
 }

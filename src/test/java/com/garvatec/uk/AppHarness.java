@@ -3,16 +3,21 @@ package com.garvatec.uk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -41,8 +46,30 @@ public abstract class AppHarness {
         server.stop();
     }
 
+    /**
+     * Sets up a registered user who finished the onboarding, as the app reads one: signed in, the
+     * steps' flags and the registration in the app's prefs, an active user with the given points on
+     * the server. Call before startApp(); returns the server's user id.
+     */
+    public static String registeredUser(int points) {
+        String signInUid = FirebaseAuth.getInstance().signInAnonymously().getResult().getUser().getUid();
+        String uid = server.addActiveUser(signInUid, points);
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPreferences.Editor app = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit();
+        for (String done : new String[] {"onboardingGetStartedCompletedKey", "onboardingTermsAcceptedKey",
+                "userApprovedInstalledAppsCollectionKey", "registerUserKey", "homeIntroShownKey",
+                "userSkippedAccessibilityPermissionKey", "userSkippedUsagePermissionKey", "userSkippedPhonePermissionKey",
+                "userSkippedAudioRecordingPermissionKey", "userSkippedLocationPermissionKey"})
+            app.putBoolean(done, true);
+        app.putString("onboardingBirthdayKey", "1990-01-01").putString("onboardingGenderKey", "FEMALE").putString("uidKey", uid).commit();
+        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putBoolean("demographicsSurveyCompletedKey", true).commit();
+        return uid;
+    }
+
     /** Starts MainActivity and lets its first screen settle. */
     public static ActivityController<MainActivity> startApp() {
+        // Android creates the content providers the manifest declares before the app runs; Robolectric doesn't.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.garvatec.uk.com.squareup.picasso");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return controller;
@@ -73,6 +100,23 @@ public abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps the shown text, through the nearest clickable view that holds it (a list item, a button). */
+    public static void tapText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new AssertionError("no shown clickable text \"" + text + "\"");
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the shown field that has the given id. */
+    public static void type(Activity activity, int viewId, String text) {
+        TextView field = (TextView) find(activity.getWindow().getDecorView(), viewId);
+        if (field == null) throw new AssertionError("no shown field " + activity.getResources().getResourceEntryName(viewId));
+        field.setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the shown TextViews (buttons included), in view order. */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
@@ -86,6 +130,17 @@ public abstract class AppHarness {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;

@@ -17,11 +17,12 @@ import analytics.referralScreenName
 import com.garvatec.uk.R
 import com.garvatec.uk.rewards.models.RewardOption
 import com.garvatec.uk.rewards.models.RewardProduct
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import databinding.FragmentRedeemRewardBinding
 import errors.MissingContextException
 import extensions.shake
 import extensions.strikeThrough
-import app.home.FragmentSetupCoroutine
+import app.home.setupFragment
 import app.home.RedeemRewardFragmentArgs
 import app.home.RedeemRewardFragmentBase
 import kotlinx.coroutines.launch
@@ -47,14 +48,14 @@ class RedeemRewardFragment : RedeemRewardFragmentBase(R.layout.fragment_redeem_r
      * Held only between onCreateView and onDestroyView; every binding!! access outside that window
      * throws.
      */
-    private var binding: FragmentRedeemRewardBinding? = null
+    var binding: FragmentRedeemRewardBinding? = null
 
-    private lateinit var viewModel: RewardFormViewModel
-    private val productViewModel: RedeemRewardFragmentArgs by navArgs()
-    private lateinit var product: RewardProduct
-    private lateinit var options: List<RewardOption>
-    private var selectedOption: RewardOption? = null
-    private var selectedItems: Set<Any> = mutableSetOf()
+    lateinit var viewModel: RewardFormViewModel
+    val productViewModel: RedeemRewardFragmentArgs by navArgs()
+    lateinit var product: RewardProduct
+    lateinit var options: List<RewardOption>
+    var selectedOption: RewardOption? = null
+    var selectedItems: MutableSet<Any> = mutableSetOf()
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -77,7 +78,7 @@ class RedeemRewardFragment : RedeemRewardFragmentBase(R.layout.fragment_redeem_r
                 track(
                     AnalyticsEvents.openRedeemReward,
                     mapOf(
-                        Pair("Referral Screen", referralScreenName(lastStartedScreenId)),
+                        Pair("Referral Screen", lastStartedScreenId.referralScreenName()),
                         Pair("Product", it.name),
                         Pair("Provider", it.provider),
                     )
@@ -95,7 +96,7 @@ class RedeemRewardFragment : RedeemRewardFragmentBase(R.layout.fragment_redeem_r
         val context = context ?: run {
             val error = MissingContextException()
             logError("Failed to populate reward UI: $error")
-            f8.d_2.a().b(error)
+            FirebaseCrashlytics.getInstance().recordException(error)
             return
         }
 
@@ -123,7 +124,7 @@ class RedeemRewardFragment : RedeemRewardFragmentBase(R.layout.fragment_redeem_r
                 }
         }
 
-        val isDiscounted = item.isRewardDiscounted
+        val isDiscounted = item.isRewardDiscounted()
 
         // The discount views share one visibility flag, so they always appear or hide together.
         binding!!.discountedValue.isVisible = isDiscounted
@@ -158,20 +159,19 @@ class RedeemRewardFragment : RedeemRewardFragmentBase(R.layout.fragment_redeem_r
         }
 
         currentUser()?.let {
-            binding!!.submitButton.isEnabled = eligible
+            binding!!.redeemEmailButton.isEnabled = eligible
 
-            // A phone number is read only when n() is false, and then the user must be a c8.d_2 or
-            // the cast throws.
-            val phone = if (!it.n()) {
-                (it as c8.d_2).b.f
+            // A phone number is read only for a user who isn't anonymous.
+            val phone = if (!it.isAnonymous) {
+                it.phoneNumber
             } else {
                 null
             }
 
             // Users with a phone number get the info layout instead of the input fields
             if (phone.isNullOrBlank()) {
-                binding!!.firstField.isEnabled = eligible
-                binding!!.secondField.isEnabled = eligible
+                binding!!.redeemMailInput.isEnabled = eligible
+                binding!!.redeemMailConfirm.isEnabled = eligible
             } else {
                 // With a phone number, the input fields are left as they are and only the info
                 // layout follows eligibility.
@@ -180,11 +180,11 @@ class RedeemRewardFragment : RedeemRewardFragmentBase(R.layout.fragment_redeem_r
             }
         } ?: run {
             // No signed-in user: keep the submit button disabled
-            binding!!.submitButton.isEnabled = false
+            binding!!.redeemEmailButton.isEnabled = false
         }
     }
 
-    private fun styleOptionButton(button: Button, selected: Boolean) {
+    fun styleOptionButton(button: Button, selected: Boolean) {
         button.setBackgroundColor(ContextCompat.getColor(requireContext(),
             if (selected) {
                 com.garvatec.uk.R.color.garvatec_green
@@ -216,7 +216,7 @@ class RedeemRewardFragment : RedeemRewardFragmentBase(R.layout.fragment_redeem_r
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
-            FragmentSetupCoroutine(fragment = this@RedeemRewardFragment)
+            setupFragment(this@RedeemRewardFragment)
         }
     }
 }

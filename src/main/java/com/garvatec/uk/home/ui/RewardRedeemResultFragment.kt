@@ -2,7 +2,6 @@ package com.garvatec.uk.home.ui
 
 import android.content.res.ColorStateList
 import android.os.Bundle
-import android.support.v4.media.b_2
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +18,8 @@ import androidx.viewbinding.ViewBindings
 import com.garvatec.uk.R
 import com.garvatec.uk.rewards.models.RewardRedeemResult
 import com.google.android.material.button.MaterialButton
-import app.home.RedeemResultFragmentArgs
+import app.home.RedeemRewardResultArgs
+import databinding.FragmentRewardRedeemResultBinding
 import app.home.RedeemResultFragmentBase
 
 /**
@@ -41,9 +41,9 @@ internal class RewardRedeemResultFragment: RedeemResultFragmentBase(R.layout.fra
         showBottomNavigation = false
     }
 
-    private var binding: b_2? = null
+    private var binding: FragmentRewardRedeemResultBinding? = null
 
-    private val viewModel: RedeemResultFragmentArgs by navArgs()
+    private val viewModel: RedeemRewardResultArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -65,11 +65,10 @@ internal class RewardRedeemResultFragment: RedeemResultFragmentBase(R.layout.fra
         val subtitleText = requireChild<TextView>(R.id.subtitleText)
         val footerText = requireChild<TextView>(R.id.footerText)
         val detailsLayout = requireChild<LinearLayout>(R.id.detailsLayout)
-        // The trailing 4 is passed as given; the result views are built by hand rather than
-        // through a generated inflate.
-        binding = b_2(
+        // The result views are looked up by hand rather than through a generated inflate.
+        binding = FragmentRewardRedeemResultBinding(
             rootView as ConstraintLayout, contentLayout, closeButton, resultIcon, titleText,
-            subtitleText, footerText, detailsLayout, 4
+            subtitleText, footerText, detailsLayout
         )
 
         closeButton.setOnClickListener {
@@ -80,7 +79,7 @@ internal class RewardRedeemResultFragment: RedeemResultFragmentBase(R.layout.fra
         // text applied.
         when(viewModel.result) {
             RewardRedeemResult.SUCCESS -> {
-                binding!!.a().visibility = View.VISIBLE
+                binding!!.root.visibility = View.VISIBLE
                 contentLayout.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(requireContext(), backgroundTints[(3 * Math.random()).toInt()]))
 
@@ -93,7 +92,7 @@ internal class RewardRedeemResultFragment: RedeemResultFragmentBase(R.layout.fra
                 footerText.visibility = View.VISIBLE
             }
             RewardRedeemResult.FAILURE -> {
-                binding!!.a().visibility = View.VISIBLE
+                binding!!.root.visibility = View.VISIBLE
                 contentLayout.setBackgroundColor(ContextCompat.getColor(requireContext(),
                     android.R.color.transparent))
 
@@ -111,7 +110,7 @@ internal class RewardRedeemResultFragment: RedeemResultFragmentBase(R.layout.fra
 
         // Any non-SUCCESS result, including ones ignored above, records false.
         mainActivityViewModel.rewardRedeemed = viewModel.result == RewardRedeemResult.SUCCESS
-        return binding!!.a()
+        return binding!!.root
     }
 
     private fun applyResultColor(success: Boolean) {
@@ -132,8 +131,8 @@ internal class RewardRedeemResultFragment: RedeemResultFragmentBase(R.layout.fra
             }
         }
 
-        (binding!!.g as TextView).setTextColor(resultColor)
-        (binding!!.f as TextView).setTextColor(resultColor)
+        binding!!.titleText.setTextColor(resultColor)
+        binding!!.subtitleText.setTextColor(resultColor)
     }
 
     /**
