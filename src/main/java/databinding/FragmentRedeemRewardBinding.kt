@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.garvatec.uk.R
-import com.garvatec.uk.common.ui.view.UserBlockView
+import com.garvatec.uk.home.ui.UserBlockInfoView
 
 /** View binding of res/layout/fragment_redeem_reward.xml. */
 class FragmentRedeemRewardBinding private constructor(private val rootView: View) : ViewBinding {
@@ -20,7 +20,7 @@ class FragmentRedeemRewardBinding private constructor(private val rootView: View
     val productName: TextView = find(R.id.product_name)
     val infoIcon: View = find(R.id.info_icon)
     val descriptionButton: View = find(R.id.description_button)
-    val userBlockView: UserBlockView = find(R.id.user_block_view)
+    val userBlockView: UserBlockInfoView = find(R.id.user_block_view)
     val redeemAmountContainer: LinearLayout = find(R.id.redeem_amount_container)
     val amountCaption: TextView = find(R.id.amount_caption)
     val redeemAmountTopRow: LinearLayout = find(R.id.redeem_amount_top_row)

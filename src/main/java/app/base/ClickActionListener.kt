@@ -4,18 +4,17 @@ import android.view.View
 import android.widget.Button
 import androidx.datastore.preferences.protobuf.f0_2
 import app.core.AppPreferences
-import app.home.DialogActions
 import app.shopping.AdvertiserOffersDialog
 import app.shopping.ShoppingWebViewCallback
 import app.tordevik.ShopViewHolder
 import app.tordevik.UiShop
 import app.surveys.SurveyAction
-import com.garvatec.uk.home.ui.RedeemRewardFragment
 import com.garvatec.uk.shopping.models.ShoppingCommon
 import com.garvatec.uk.shopping.ui.ShoppingWebViewFragment
 import com.garvatec.uk.surveys.ui.SurveyFragment
 
-// Click handler whose action is chosen by mode
+// Click handler whose action is chosen by mode (mode 1, the redeem screen's description, is
+// app/home/RedeemDescriptionClickListener)
 class ClickActionListener(private val mode: Int, private val first: Any, private val second: Any) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (mode) {
@@ -33,20 +32,6 @@ class ClickActionListener(private val mode: Int, private val first: Any, private
                 }
                 // The negative action runs on every click, after the preference is updated.
                 onNegativeButtonAction.invoke()
-            }
-            1 -> {
-                val fragment = first as RedeemRewardFragment
-                val disclosure = second as String
-                val context = fragment.requireContext()
-                // The dialog is cancellable, and the disclosure text is rendered as HTML.
-                val title = fragment.getString(2132017535)
-                fragment.showCancellableDialogWithHtmlMessage(
-                    context,
-                    title,
-                    disclosure,
-                    2132017815,
-                    DialogActions.onPositiveClick
-                )
             }
             2 -> {
                 @Suppress("UNCHECKED_CAST")

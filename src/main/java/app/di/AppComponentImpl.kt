@@ -32,11 +32,8 @@ class AppComponentImpl(
     BaseFragment2, FragmentComponent, HomeFragment_GeneratedInjector, GetStartedFragment_GeneratedInjector,
     OnBoardingFragment_GeneratedInjector, SurveysComponent, ShoppingFragment_GeneratedInjector,
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
-<<<<<<< HEAD
+    J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
     RedeemRewardFragment_GeneratedInjector, RedeemResultFragmentComponent, HistoryFragmentComponent {
-=======
-    J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector {
->>>>>>> main
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.analytics.AnalyticsLogger
-import app.base.ClickActionListener
 import app.core.LogUtils
 import app.fraud.FraudCheckResult
 import app.fraud.FraudCheckType
@@ -59,7 +58,7 @@ class RedeemRewardCollector(
             if (canRedeem) {
                 val messageSpan =
                     SpanUtils.buildClickableMessage(blockMessage!!, this@RedeemRewardCollector.fragment.getString(R.string.block_reason), ReasonSpan(reasonCode!!, 1, this@RedeemRewardCollector.fragment))
-                userBlockView.setUserMessage(messageSpan)
+                userBlockView.userMessage = messageSpan
             } else {
                 val mFirebaseUser = this@RedeemRewardCollector.fragment.currentUser()
                 if (mFirebaseUser != null) {
@@ -104,7 +103,7 @@ class RedeemRewardCollector(
             if (!canRedeem) {
                 val desc = this@RedeemRewardCollector.fragment.product.desc
                 if (desc != null && desc.isNotEmpty()) {
-                    val descriptionListener = ClickActionListener(1, this@RedeemRewardCollector.fragment, desc)
+                    val descriptionListener = RedeemDescriptionClickListener(this@RedeemRewardCollector.fragment, desc)
                     infoIcon.setOnClickListener(descriptionListener)
                     descriptionButton.setOnClickListener(descriptionListener)
                 }

@@ -9,9 +9,9 @@ class FragmentActionLambda(val fragment: InviteFriendFragment, val id: Int) : Fu
         when (id) {
             // Id 0 is the retry action handed to the network error handler; it refreshes the
             // invite state.
-            0 -> fragment.inviteViewModel.value.refresh()
+            0 -> fragment.inviteViewModel.value.loadInviteIfIdle()
             1 -> NavigationHelper.navigateUp(fragment)
-            else -> NavigationHelper.openLegalUrl(fragment, LegalUrl.INVITE_FRIEND_PROGRAM)
+            else -> NavigationHelper.navigateToLegalUrl(fragment, LegalUrl.INVITE_FRIEND_PROGRAM)
         }
     }
 }

@@ -1,69 +1,47 @@
 package invite.ui
 
-import com.bumptech.glide.d_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import com.garvatec.uk.invite.InviteFriendFragment
 import errors.HandledError
 import screens.ViewFinder
-import app.compose.lambdas.ComposeHelper
+import theme.AppTheme
 
-class InviteContentLambda(val fragment: InviteFriendFragment, val id: Int) : Function2<T.o_2, Int, Unit> {
+class InviteContentLambda(val fragment: InviteFriendFragment, val id: Int) : Function2<Composer?, Int, Unit> {
 
-    fun renderContent(composer: T.o_2, flags: Int) {
-        when (id) {
-            0 -> {
-                // Mask 11 equal to 2 means nothing changed; the body runs unless the composer can
-                // also skip.
-                if ((flags and 11) != 2 || !(composer as T.s_2).B()) {
-                    val state = d_2.r(
-                        fragment.inviteViewModel.value.inviteState,
-                        composer,
-                    )
-                    val composerImpl = composer as T.s_2
-                    composerImpl.V(743779986)
-                    // HandledError failures were already reported elsewhere, so only other errors
-                    // launch the error coroutine.
-                    val error = (state.value as Result<*>).exceptionOrNull()
-                    if (error != null && error !is HandledError) {
-                        // The effect is keyed on the Result, so the handler runs again only when
-                        // the Result changes.
-                        T.T_2.c(
-                            state.value as Result<*>,
-                            NetworkErrorCoroutine(
-                                fragment,
-                                state,
-                            ),
-                            composerImpl,
-                        )
-                    }
-                    // Closes the group opened above whether or not the error effect was emitted,
-                    // keeping groups balanced.
-                    composerImpl.t(false)
-                    // The screen gets back-navigation, copy, share and legal-link actions in that
-                    // order.
-                    ViewFinder.inviteScreen(
-                        state.value as Result<*>,
-                        FragmentActionLambda(fragment, 1),
-                        ShareLinkLambda(fragment, 0),
-                        ShareLinkLambda(fragment, 1),
-                        FragmentActionLambda(fragment, 2),
-                        composerImpl,
-                        8,
-                    )
-                } else {
-                    (composer as T.s_2).P()
+    fun renderContent(composer: Composer?, flags: Int) {
+        val content: @Composable () -> Unit = when (id) {
+            0 -> { {
+                val state = fragment.inviteViewModel.value.inviteFlow.collectAsState()
+                // HandledError failures were already reported elsewhere, so only other errors
+                // launch the error coroutine.
+                val error = (state.value as Result<*>).exceptionOrNull()
+                if (error != null && error !is HandledError) {
+                    // The effect is keyed on the Result, so the handler runs again only when
+                    // the Result changes.
+                    LaunchedEffect(state.value as Result<*>, NetworkErrorCoroutine(fragment, state))
                 }
-                return
-            }
+                // The screen gets back-navigation, copy, share and legal-link actions in that
+                // order.
+                ViewFinder.inviteScreen(
+                    state.value as Result<*>,
+                    FragmentActionLambda(fragment, 1),
+                    ShareLinkLambda(fragment, 0),
+                    ShareLinkLambda(fragment, 1),
+                    FragmentActionLambda(fragment, 2),
+                )
+            } }
+            // Any id other than 0 wraps id 0 content in the app theme.
+            else -> { { AppTheme(false) { InviteContentLambda(fragment, 0)(currentComposer, 0) } } }
         }
-        // Any id other than 0 wraps id 0 content in the app theme, skipping when nothing changed.
-        if ((flags and 11) == 2 && (composer as T.s_2).B()) {
-            composer.P()
-            return
-        }
-        ComposeHelper.applyTheme(false, D2.I_2.l(composer, -381777180, InviteContentLambda(fragment, 0)), composer, 48, 1)
+        @Suppress("UNCHECKED_CAST")
+        (content as (Composer?, Int) -> Unit)(composer, flags)
     }
 
-    override fun invoke(composer: T.o_2, flags: Int) {
+    override fun invoke(composer: Composer?, flags: Int) {
         renderContent(composer, flags)
     }
 }

@@ -1,11 +1,12 @@
 package invite.ui
 
 import com.garvatec.uk.invite.InviteFriendFragment
+import androidx.compose.runtime.State
 import kotlinx.coroutines.CoroutineScope
 
 class NetworkErrorCoroutine(
     val fragment: InviteFriendFragment,
-    val state: T.o1_2,
+    val state: State<*>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Assumes the state holds a Result; the failure, or null on success, is forwarded with
@@ -13,8 +14,7 @@ class NetworkErrorCoroutine(
         val result = state.value as Result<*>
         fragment.onNetworkRequestFailed(
             result.exceptionOrNull(),
-            showError = true,
-            retryCallback = FragmentActionLambda(fragment, 0),
+            retryAction = FragmentActionLambda(fragment, 0),
         )
     }
 }

@@ -1,8 +1,10 @@
 package com.garvatec.uk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
@@ -15,39 +17,98 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class RewardsRedeemTest extends AppHarness {
 
-    /** Opens the rewards tab and the CoffeeCo voucher's redeem form. */
-    private static MainActivity openRedeemForm(ActivityController<MainActivity> app) throws InterruptedException {
+    /** Opens the rewards tab and waits for the catalogue. */
+    private static MainActivity openCatalogue(ActivityController<MainActivity> app) throws InterruptedException {
         MainActivity activity = app.get();
         waitUntil("the bottom bar", () -> activity.findViewById(R.id.nav_view).isShown());
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
-        System.out.println("DEBUG texts " + visibleTexts(activity));
         tap(activity, R.id.mainRewardsFragment);
-
         waitUntil("the catalogue", () -> visibleTexts(activity).contains("£3"));
-        tapText(activity, "£3");
-        System.out.println("DEBUG texts " + visibleTexts(activity));
-        waitUntil("the redeem form", () -> visibleTexts(activity).contains("CoffeeCo voucher"));
-        System.out.println("DEBUG texts " + visibleTexts(activity));
         return activity;
     }
 
-    private int points(String uid) {
+    /** Opens the CoffeeCo voucher's redeem form (£3 for 300 points, £10 for 1000) from the catalogue. */
+    private static MainActivity openRedeemForm(ActivityController<MainActivity> app) throws InterruptedException {
+        MainActivity activity = openCatalogue(app);
+        tapText(activity, "£3");
+        waitUntil("the redeem form", () -> visibleTexts(activity).contains("CoffeeCo voucher"));
+        return activity;
+    }
+
+    /** A registered user with the points who answered the demographics survey (the redeem asks for it first). */
+    private static String redeemingUser(int points) {
+        String uid = registeredUser(points);
+        server.control(uid, "{demographicsAnswered: true}");
+        return uid;
+    }
+
+    private static int points(String uid) {
         return server.control(uid, "{}").get("points").getAsInt();
+    }
+
+    private static void enterEmails(MainActivity activity, String email, String confirmation) {
+        type(activity, R.id.redeem_mail_input, email);
+        type(activity, R.id.redeem_mail_confirm, confirmation);
+        tap(activity, R.id.redeem_email_button);
+    }
+
+    @Test
+    public void catalogueShowsTheGiftCardsTwoARow() throws Exception {
+        registeredUser(2000);
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = openCatalogue(app);
+            RecyclerView list = activity.findViewById(R.id.rewards_list);
+            assertEquals(2, list.getAdapter().getItemCount());
+            assertTrue(visibleTexts(activity).containsAll(java.util.List.of("2000 pts", "£3", "300 pts", "550 pts")));
+        }
     }
 
     @Test
     public void redeemingAGiftCardTakesItsPointsAndShowsTheResult() throws Exception {
-        String uid = registeredUser(2000);
-        server.control(uid, "{demographicsAnswered: true}");
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("DEBUG uncaught"); e.printStackTrace(System.out); });
+        String uid = redeemingUser(2000);
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = openRedeemForm(app);
-            type(activity, R.id.redeem_mail_input, "ann@example.com");
-            type(activity, R.id.redeem_mail_confirm, "ann@example.com");
-            tap(activity, R.id.redeem_email_button);
+            assertTrue(visibleTexts(activity).containsAll(java.util.List.of("£3", "£10", "£3 for 300 pts")));
+            enterEmails(activity, "ann@example.com", "ann@example.com");
             waitForText(activity, R.string.reward_redeem_success_subtitle);
             assertTrue(visibleTexts(activity).contains(activity.getString(R.string.reward_redeem_success_message_2, "£3", 300)));
             assertEquals(1700, points(uid));
+        }
+    }
+
+    @Test
+    public void aWrongEmailOrADifferentConfirmationIsShownAndNothingIsRedeemed() throws Exception {
+        String uid = redeemingUser(2000);
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = openRedeemForm(app);
+            enterEmails(activity, "ann@example", "ann@example");
+            waitForText(activity, R.string.redeem_email_invalid);
+            enterEmails(activity, "ann@example.com", "anne@example.com");
+            waitForText(activity, R.string.redeem_email_confirm_mismatch);
+            assertFalse(visibleTexts(activity).contains(activity.getString(R.string.redeem_email_invalid)));
+            assertEquals(2000, points(uid));
+        }
+    }
+
+    @Test
+    public void tooFewPointsShowsThePointsMissingAndTheRedeemStaysOff() throws Exception {
+        redeemingUser(100);
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = openRedeemForm(app);
+            waitUntil("the points missing", () -> visibleTexts(activity).contains(activity.getString(R.string.reward_redeem_pts_missing, "200")));
+            assertFalse(activity.findViewById(R.id.redeem_email_button).isEnabled());
+        }
+    }
+
+    @Test
+    public void aPayoutTheServerRefusesShowsTheFailureAndKeepsThePoints() throws Exception {
+        String uid = redeemingUser(2000);
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = openRedeemForm(app);
+            // The points are spent elsewhere after the form showed them: the server refuses the payout.
+            server.control(uid, "{addPoints: -1900}");
+            enterEmails(activity, "ann@example.com", "ann@example.com");
+            waitForText(activity, R.string.reward_redeem_error_message);
+            assertEquals(100, points(uid));
         }
     }
 }

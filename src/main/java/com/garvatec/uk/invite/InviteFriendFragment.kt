@@ -1,8 +1,6 @@
 package com.garvatec.uk.invite
 
 import I4.BaseInviteFragment
-import I4.InviteContent
-import I4.InviteViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,10 +8,12 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import e.trackScreen
 import analytics.AnalyticsEvents
 import analytics.referralScreenName
 import app.main.MainActivityViewModel
+import androidx.compose.runtime.currentComposer
+import invite.ui.InviteCacheViewModel
+import invite.ui.InviteContentLambda
 
 class InviteFriendFragment : BaseInviteFragment() {
 
@@ -22,16 +22,16 @@ class InviteFriendFragment : BaseInviteFragment() {
      * recreated here.
      */
     private val referralViewModel by activityViewModels<MainActivityViewModel>()
-    private val inviteViewModel by viewModels<InviteViewModel>()
+    val inviteViewModel = viewModels<InviteCacheViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        return ComposeView(requireContext()).apply { setContent { InviteContent() } }
+        return ComposeView(requireContext()).apply { setContent { InviteContentLambda(this@InviteFriendFragment, 1)(currentComposer, 0) } }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Records the screen view together with the screen that led here, taken from the
         // activity-scoped model.
-        trackScreen("Referral Screen", referralViewModel.maxRetries.referralScreenName, analytics, AnalyticsEvents.inviteFriendsScreenView)
+        analytics.track(AnalyticsEvents.inviteFriendsScreenView, mapOf("Referral Screen" to referralViewModel.referralScreenId.referralScreenName()))
     }
 }
