@@ -186,16 +186,6 @@ final class Backend {
         return user;
     }
 
-    /** A registered, active user whose bearer token carries the given sign-in uid, holding the given points. */
-    User addActiveUser(String signInUid, int points) {
-        User u = createUser(null);
-        u.status = "active";
-        u.registeredAt = now();
-        uidByToken.put("jwt:" + signInUid, u.uid);
-        if (points != 0) addTxn(u, "ADJUSTMENT", points, "Points adjustment", null, "approved", 0);
-        return u;
-    }
-
     private User createUser(String deviceId) {
         User u = new User();
         u.uid = UUID.randomUUID().toString();
@@ -1038,7 +1028,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ developer controls
 
-    /** Sets a user's flags from the developer endpoint: blocked, blockReasonCode, blockMessage, autoSurveyReward, demographicsAnswered, status, addPoints. */
+    /** Sets a user's flags from the developer endpoint: blocked, blockReasonCode, blockMessage, autoSurveyReward, status, addPoints. */
     JsonObject control(User u, JsonObject body) {
         Boolean blocked = Json.bool(body, "blocked");
         if (blocked != null) u.blocked = blocked;
@@ -1048,8 +1038,6 @@ final class Backend {
         if (message != null) u.blockMessage = message;
         Boolean auto = Json.bool(body, "autoSurveyReward");
         if (auto != null) u.autoSurveyReward = auto;
-        Boolean demographics = Json.bool(body, "demographicsAnswered");
-        if (demographics != null) u.demographicsAnswered = demographics;
         String status = Json.string(body, "status");
         if (status != null) u.status = status;
         Integer add = Json.integer(body, "addPoints");
@@ -1060,6 +1048,7 @@ final class Backend {
     JsonObject describe(User u) {
         return Json.obj("uid", u.uid, "deviceId", u.deviceId, "status", u.status, "points", balance(u), "blocked", u.blocked,
                 "autoSurveyReward", u.autoSurveyReward, "inviteCode", u.inviteCode, "demographicsAnswered", u.demographicsAnswered,
-                "favourites", new ArrayList<>(u.favourites), "ledgerSize", u.ledger.size(), "redemptions", u.redemptions.size());
+                "favourites", new ArrayList<>(u.favourites), "ledgerSize", u.ledger.size(), "redemptions", u.redemptions.size(),
+                "dob", u.dob, "gender", u.gender, "pushToken", u.pushToken, "marketingOptIn", u.marketingOptIn);
     }
 }

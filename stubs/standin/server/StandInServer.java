@@ -102,16 +102,6 @@ public final class StandInServer {
         return this;
     }
 
-    /**
-     * For tests and tries: a registered, active user signed in under the given Firebase uid (the
-     * app's bearer token names it), holding the given points; returns the server's user id.
-     */
-    public String addActiveUser(String firebaseUid, int points) {
-        synchronized (backend) {
-            return backend.addActiveUser(firebaseUid, points).uid;
-        }
-    }
-
     /** For tests and tries: applies the developer controls (Backend.control) to a user and returns its state. */
     public JsonObject control(String uid, String json) {
         synchronized (backend) {

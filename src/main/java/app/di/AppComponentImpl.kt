@@ -8,10 +8,12 @@ import app.home.HistoryFragmentComponent
 import app.home.HomeFragment_GeneratedInjector
 import app.home.RedeemResultFragmentComponent
 import app.home.RedeemRewardFragment_GeneratedInjector
+import app.onboarding2.AssistantNavigationMarker
 import app.onboarding2.GetStartedFragment_GeneratedInjector
 import app.onboarding2.InstalledAppsDisclosureFragment_GeneratedInjector
 import app.onboarding2.OnBoardingFragment_GeneratedInjector
 import app.onboarding2.OnboardingTermsAndConditionsFragment_GeneratedInjector
+import app.onboarding2.RegistrationStatusFragment_GeneratedInjector
 import app.shopping.ShoppingFragment_GeneratedInjector
 import app.survey2.SurveysComponent
 import app.ui.dialogs.DialogLauncher
@@ -33,6 +35,8 @@ class AppComponentImpl(
     OnBoardingFragment_GeneratedInjector, SurveysComponent, ShoppingFragment_GeneratedInjector,
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
     J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
+    AssistantNavigationMarker,
+    RegistrationStatusFragment_GeneratedInjector,
     RedeemRewardFragment_GeneratedInjector, RedeemResultFragmentComponent, HistoryFragmentComponent {
 
     @JvmField

@@ -34,10 +34,10 @@ public class RewardsRedeemTest extends AppHarness {
         return activity;
     }
 
-    /** A registered user with the points who answered the demographics survey (the redeem asks for it first). */
-    private static String redeemingUser(int points) {
-        String uid = registeredUser(points);
-        server.control(uid, "{demographicsAnswered: true}");
+    /** A registered user who answered the demographics survey (the redeem asks for it first), with the points. */
+    private static String redeemingUser(int points) throws Exception {
+        String uid = registeredUser();
+        server.control(uid, "{addPoints: " + (points - points(uid)) + "}");
         return uid;
     }
 
@@ -53,7 +53,7 @@ public class RewardsRedeemTest extends AppHarness {
 
     @Test
     public void catalogueShowsTheGiftCardsTwoARow() throws Exception {
-        registeredUser(2000);
+        redeemingUser(2000);
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = openCatalogue(app);
             RecyclerView list = activity.findViewById(R.id.rewards_list);
