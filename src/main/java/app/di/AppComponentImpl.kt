@@ -4,7 +4,10 @@ import androidx.fragment.app.Fragment
 import app.ads.PrivoNorUseCase
 import app.base.BaseFragment2
 import app.home.FragmentComponent
+import app.home.HistoryFragmentComponent
 import app.home.HomeFragment_GeneratedInjector
+import app.home.RedeemResultFragmentComponent
+import app.home.RedeemRewardFragment_GeneratedInjector
 import app.login.fragments.LoginFragmentInjector
 import app.onboarding2.AssistantNavigationMarker
 import app.onboarding2.GetStartedFragment_GeneratedInjector
@@ -36,6 +39,7 @@ class AppComponentImpl(
     J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
     AssistantNavigationMarker,
     RegistrationStatusFragment_GeneratedInjector, SurveyIntroComponent,
+    RedeemRewardFragment_GeneratedInjector, RedeemResultFragmentComponent, HistoryFragmentComponent,
     LoginFragmentInjector {
 
     @JvmField
