@@ -98,9 +98,6 @@ open class BaseFragment : InjectableActivityFragment {
     var showBottomNavigation: Boolean = true
     /** Set by screens that show no toolbar. */
     var showsToolbar: Boolean = true
-
-    /** Whether the screen wants the bottom bar (MainActivity shows it by destination). */
-    var showBottomNavigation: Boolean = true
     private var toast: Toast? = null
 
     val surveysViewModel: SurveysViewModel by activityViewModels()
