@@ -1000,8 +1000,9 @@ final class Backend {
         return true;
     }
 
-    /** favoriteAdvertisers: advertiser id to whether it's a favourite. */
+    /** favoriteAdvertisers: advertiser id to whether it's a favourite; a blocked user changes none. */
     void updateFavourites(User u, JsonObject body) {
+        if (u.blocked) throw new HttpError(403, "User is blocked");
         JsonObject map = Json.object(body, "favoriteAdvertisers");
         if (map == null) throw new HttpError(400, "favoriteAdvertisers is required");
         Map<Integer, Boolean> changes = new LinkedHashMap<>();

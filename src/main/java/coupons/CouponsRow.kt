@@ -50,7 +50,7 @@ fun CouponsRow(
 }
 
 @Composable
-private fun CouponCard(coupon: Coupon?, onClick: () -> Unit) {
+fun CouponCard(coupon: Coupon?, onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .width(200.dp)

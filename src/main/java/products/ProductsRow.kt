@@ -45,7 +45,7 @@ fun ProductsRow(
 }
 
 @Composable
-private fun ProductCard(product: Product?, onClick: () -> Unit) {
+fun ProductCard(product: Product?, onClick: () -> Unit) {
     Column(
         modifier = Modifier.width(140.dp).padding(4.dp).clickable(enabled = product != null, onClick = onClick),
     ) {

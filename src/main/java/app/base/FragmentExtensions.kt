@@ -3,6 +3,7 @@ package app.base
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
+import androidx.activity.OnBackPressedCallback
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
@@ -97,3 +98,20 @@ fun Fragment.navigateBack() {
 /** True when the app shows in the night theme. */
 fun Fragment.isNightModeEnabled(): Boolean =
     resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+/** Opens [url] in the device's browser, outside the app. */
+fun Fragment.openExternalLink(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+}
+
+/** Closes the hosting activity. */
+fun Fragment.closeActivity() {
+    requireActivity().finish()
+}
+
+/** Runs [onBack] on the system back press while the fragment's view is alive. */
+fun Fragment.addBackPressedCallback(onBack: () -> Unit) {
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = onBack()
+    })
+}

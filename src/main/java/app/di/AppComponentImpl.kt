@@ -9,7 +9,12 @@ import app.onboarding2.GetStartedFragment_GeneratedInjector
 import app.onboarding2.InstalledAppsDisclosureFragment_GeneratedInjector
 import app.onboarding2.OnBoardingFragment_GeneratedInjector
 import app.onboarding2.OnboardingTermsAndConditionsFragment_GeneratedInjector
+import app.shopping.ShoppingCommonRedirectFragment_GeneratedInjector
 import app.shopping.ShoppingFragment_GeneratedInjector
+import app.shopping.ShoppingWebViewFragment_GeneratedInjector
+import app.shopping.ShopsByCategoryFragment_GeneratedInjector
+import app.shopping.SeeAllShoppingItemsFragment_GeneratedInjector
+import app.shopping.EditFavoriteShopsFragment_GeneratedInjector
 import app.survey2.SurveysComponent
 import app.ui.dialogs.DialogLauncher
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -29,7 +34,9 @@ class AppComponentImpl(
     BaseFragment2, FragmentComponent, HomeFragment_GeneratedInjector, GetStartedFragment_GeneratedInjector,
     OnBoardingFragment_GeneratedInjector, SurveysComponent, ShoppingFragment_GeneratedInjector,
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
-    J4.WebViewFragment_GeneratedInjector {
+    J4.WebViewFragment_GeneratedInjector, ShoppingCommonRedirectFragment_GeneratedInjector,
+    ShoppingWebViewFragment_GeneratedInjector, ShopsByCategoryFragment_GeneratedInjector,
+    SeeAllShoppingItemsFragment_GeneratedInjector, EditFavoriteShopsFragment_GeneratedInjector {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

@@ -12,11 +12,12 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.images.ImageLoader
+import com.squareup.picasso.Picasso
+import com.garvatec.uk.R
+import app.format.formatCashback
 import app.shopping.ui.CouponAdapter
-import app.ui.ViewUtils
+import views.ViewFinder
 import app.ui.binding.RewardCardBinding
-import app.util.ShoppingPager
 import com.garvatec.uk.shopping.models.Coupon
 import com.garvatec.uk.shopping.models.ShoppingCommon
 
@@ -36,55 +37,55 @@ class CouponListFragment(
         super<HiltBottomSheetFragment>.onCreateView(inflater, viewGroup, bundle)
         // The view is inflated with attachToRoot false because the fragment returns it from
         // onCreateView instead of adding it to viewGroup itself.
-        val inflate1: View = inflater.inflate(app.shopping.R.layout.reward_card, viewGroup, false)
+        val inflate1: View = inflater.inflate(R.layout.reward_card, viewGroup, false)
         // Each required child is looked up by ID. A missing one throws NullPointerException with
         // the resource name, so a layout mismatch fails right away and names the view.
-        val imageView:ImageView = ViewUtils.findChildViewById(inflate1, R.id.icon) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val imageView:ImageView = ViewFinder.findChildViewById(inflate1, R.id.icon) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.icon
             )))
-        val textView:TextView = ViewUtils.findChildViewById(inflate1, R.id.name) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val textView:TextView = ViewFinder.findChildViewById(inflate1, R.id.name) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.name
             )))
-        val textView2:TextView = ViewUtils.findChildViewById(inflate1, R.id.cashback_was) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val textView2:TextView = ViewFinder.findChildViewById(inflate1, R.id.cashback_was) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.cashback_was
             )))
-        val textView3:TextView = ViewUtils.findChildViewById(inflate1, R.id.cashback) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val textView3:TextView = ViewFinder.findChildViewById(inflate1, R.id.cashback) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.cashback
             )))
-        val imageView2:ImageView = ViewUtils.findChildViewById(inflate1, R.id.info_icon) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val imageView2:ImageView = ViewFinder.findChildViewById(inflate1, R.id.info_icon) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.info_icon
             )))
-        val recyclerView:RecyclerView = ViewUtils.findChildViewById(inflate1, R.id.sub_rewards) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val recyclerView:RecyclerView = ViewFinder.findChildViewById(inflate1, R.id.sub_rewards) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.sub_rewards
             )))
-        val view2:View = ViewUtils.findChildViewById(inflate1, R.id.gradient) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val view2:View = ViewFinder.findChildViewById(inflate1, R.id.gradient) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.gradient
             )))
-        val constraintlayout:ConstraintLayout = ViewUtils.findChildViewById(inflate1, R.id.info) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val constraintlayout:ConstraintLayout = ViewFinder.findChildViewById(inflate1, R.id.info) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.info
             )))
-        val cardView:CardView = ViewUtils.findChildViewById(inflate1, R.id.reward) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val cardView:CardView = ViewFinder.findChildViewById(inflate1, R.id.reward) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.reward
             )))
-        val linearlayout:LinearLayout = ViewUtils.findChildViewById(inflate1, R.id.time_layout) ?: throw NullPointerException("Missing required view with ID: ".plus(
+        val linearlayout:LinearLayout = ViewFinder.findChildViewById(inflate1, R.id.time_layout) ?: throw NullPointerException("Missing required view with ID: ".plus(
             inflate1.getResources(
             ).getResourceName(
                 R.id.time_layout
@@ -104,33 +105,34 @@ class CouponListFragment(
             cardView,
             linearlayout
         )
-        binding.cashback.text = getString(R.string.cashback, ShoppingPager.formatAmount(shoppingCommon.cashback))
+        (binding.amount as TextView).text = getString(R.string.cashback, formatCashback(shoppingCommon.cashback))
         // The "was" amount shows only when originalCashback is non-null. Otherwise it is GONE and
         // takes no space.
-        binding.cashbackWas.visibility =
+        (binding.subtitle as TextView).visibility =
             if ((shoppingCommon.originalCashback != null)) View.VISIBLE else View.GONE
         // Copied to a local so the null check smart-casts it. The original value is turned into a
         // Float before formatting, the same as cashback.
         val originalCashback = shoppingCommon.originalCashback
         if (originalCashback != null) {
-            binding.cashbackWas.text =
-                getString(R.string.cashback_was, ShoppingPager.formatAmount(originalCashback.toFloat()))
+            (binding.subtitle as TextView).text =
+                getString(R.string.cashback_was, formatCashback(originalCashback.toFloat()))
         }
-        binding.name.text = shoppingCommon.name
-        ImageLoader.getInstance().load(shoppingCommon.iconUrl)
-            .into(binding.icon, null)
+        (binding.title as TextView).text = shoppingCommon.name
+        Picasso.get().load(shoppingCommon.iconUrl)
+            .into(binding.icon as ImageView, null)
 
-        return binding.root
+        // The sheet is the whole card: the outer layout, not the inner info layout.
+        return binding.container as View
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super<HiltBottomSheetFragment>.onViewCreated(view, bundle)
         // The recycler view is looked up again on the returned root. It is the same sub_rewards
         // view that the binding holds.
-        recyclerView = view.findViewById(R.id.sub_rewards)
+        recyclerView = view.findViewById<RecyclerView>(R.id.sub_rewards)!!
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        recyclerView.adapter = CouponAdapter(coupons, onCouponListItemClicked)
+        recyclerView.adapter = CouponAdapter(coupons) { position -> onCouponListItemClicked(coupons[position]) }
 
-        view.findViewById<ImageView>(R.id.icon).setOnClickListener { dismiss() }
+        view.findViewById<ImageView>(R.id.icon)!!.setOnClickListener { dismiss() }
     }
 }

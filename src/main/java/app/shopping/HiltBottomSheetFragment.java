@@ -2,6 +2,7 @@ package app.shopping;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,24 +10,36 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Bottom sheet base that builds its dependency component lazily and injects once on attach.
  */
-public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements Cb.b_2 {
-    public Ab.m_2 componentManager;
+public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentManager;
     public boolean disableGetContextFix;
-    public volatile Ab.i_2 generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override // Cb.b_2
+    @Override // GeneratedComponentManagerHolder
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return this.generatedComponentManager;
+    }
+
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         // Double-checked creation; the volatile field keeps other threads from seeing a half-built
         // manager.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new Ab.i_2(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -46,24 +59,23 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return A5.i_2.R(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 fragmentContextWrapper = this.componentManager;
+        ContextWrapper fragmentContextWrapper = this.componentManager;
         // Fails if reattached to a different activity, since the wrapper keeps the first one.
-        P8.k_2.r(fragmentContextWrapper == null || Ab.i_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Injection runs once even though both onAttach overloads may be called.
         if (this.injected) {
             return;
         }
         this.injected = true;
-        ShoppingBottomSheetFragmentInjector injector = (ShoppingBottomSheetFragmentInjector) generatedComponent();
-        ShoppingBottomSheetFragment fragment = (ShoppingBottomSheetFragment) this;
-        injector.getClass();
+        // The sheet has no injected fields: its component is only looked up.
+        generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -71,14 +83,14 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment rather than the bare
         // activity.
-        return onGetLayoutInflater.cloneInContext(new Ab.m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             // Created once and kept across later attaches.
-            this.componentManager = new Ab.m_2(super.getContext(), this);
-            this.disableGetContextFix = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,8 +102,7 @@ public abstract class HiltBottomSheetFragment extends BottomSheetDialogFragment 
             return;
         }
         this.injected = true;
-        ShoppingBottomSheetFragmentInjector injector = (ShoppingBottomSheetFragmentInjector) generatedComponent();
-        ShoppingBottomSheetFragment fragment = (ShoppingBottomSheetFragment) this;
-        injector.getClass();
+        // The sheet has no injected fields: its component is only looked up.
+        generatedComponent();
     }
 }

@@ -2,6 +2,7 @@ package app.shopping;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,17 +13,20 @@ import app.base.BaseFragment;
 import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import app.nordevex.FeatureFlagRepository;
-import app.helpdesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 import app.points.ClaimPointsViewModel;
-import app.prefs.Prefs;
+import app.core.AppPreferences;
 import app.repository.RemoteConfigRepository;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Redirect fragment base that fills every injected field once from the app and singleton
  * components.
  */
 public abstract class HiltCommonRedirectFragment extends BaseFragment {
-    public Ab.m_2 componentManager;
+    public ContextWrapper componentManager;
     public boolean disableGetContextFix;
     public boolean injected;
 
@@ -47,14 +51,14 @@ public abstract class HiltCommonRedirectFragment extends BaseFragment {
             return;
         }
         this.injected = true;
-        FavouriteRemovedEvent favouriteRemovedEvent = (FavouriteRemovedEvent) generatedComponent();
+        ShoppingCommonRedirectFragment_GeneratedInjector favouriteRemovedEvent = (ShoppingCommonRedirectFragment_GeneratedInjector) generatedComponent();
         ShoppingCommonRedirectFragment shoppingCommonRedirectFragment = (ShoppingCommonRedirectFragment) this;
         AppComponentImpl appComponentImpl = (AppComponentImpl) favouriteRemovedEvent;
         shoppingCommonRedirectFragment.customDialogCreator = appComponentImpl.customDialogCreator();
         // Most fields come from singleton providers, so every fragment shares those instances.
         SingletonComponentImpl singletonComponentImpl = appComponentImpl.singletonComponent;
         shoppingCommonRedirectFragment.analytics = (Analytics) singletonComponentImpl.analyticsProvider.get();
-        shoppingCommonRedirectFragment.prefs = (Prefs) singletonComponentImpl.prefsProvider.get();
+        shoppingCommonRedirectFragment.prefs = (AppPreferences) singletonComponentImpl.prefsProvider.get();
         shoppingCommonRedirectFragment.permissionChecker = singletonComponentImpl.permissionChecker();
         shoppingCommonRedirectFragment.zendeskUseCase = (ZendeskUseCase) singletonComponentImpl.zendeskUseCaseProvider.get();
         shoppingCommonRedirectFragment.featureFlagsUseCase = appComponentImpl.featureFlagsComponent.featureFlagsUseCase();
@@ -70,10 +74,10 @@ public abstract class HiltCommonRedirectFragment extends BaseFragment {
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 fragmentContextWrapper = this.componentManager;
+        ContextWrapper fragmentContextWrapper = this.componentManager;
         // Reattaching to a different activity is rejected because the context wrapper belongs to
         // the first one.
-        P8.k_2.r(fragmentContextWrapper == null || Ab.i_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -82,14 +86,14 @@ public abstract class HiltCommonRedirectFragment extends BaseFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflate against a wrapper bound to this fragment.
-        return onGetLayoutInflater.cloneInContext(new Ab.m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             // Built at most once, from the context present at first attach.
-            this.componentManager = new Ab.m_2(super.getContext(), this);
-            this.disableGetContextFix = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

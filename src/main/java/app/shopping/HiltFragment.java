@@ -2,6 +2,7 @@ package app.shopping;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -12,24 +13,35 @@ import com.garvatec.uk.shopping.ui.SeeAllShoppingItemsFragment;
 
 import analytics.Analytics;
 import app.di.AppComponentImpl;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that lazily creates its component and injects the analytics field once.
  */
-public abstract class HiltFragment extends Fragment implements Cb.b_2 {
-    public Ab.m_2 componentManager;
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
+    public ContextWrapper componentManager;
     public boolean disableGetContextFix;
-    public volatile Ab.i_2 generatedComponentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
-    @Override // Cb.b_2
+    @Override // GeneratedComponentManagerHolder
+    public final FragmentComponentManager componentManager() {
+        generatedComponent();
+        return this.generatedComponentManager;
+    }
+
+    @Override // GeneratedComponentManagerHolder
     public final Object generatedComponent() {
         // Lazy, thread-safe creation guarded by componentLock.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new Ab.i_2(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -48,16 +60,16 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return A5.i_2.R(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 fragmentContextWrapper = this.componentManager;
+        ContextWrapper fragmentContextWrapper = this.componentManager;
         // Retained fragments reattached to a new activity would keep a stale wrapper, so this is
         // rejected.
-        P8.k_2.r(fragmentContextWrapper == null || Ab.i_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         inject();
     }
@@ -65,7 +77,7 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new Ab.m_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void inject() {
@@ -74,7 +86,7 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
             return;
         }
         this.injected = true;
-        ((SeeAllShoppingItemsFragment) this).binding = (Analytics) ((AppComponentImpl) ((UrlFilter) generatedComponent())).singletonComponent.analyticsProvider.get();
+        ((SeeAllShoppingItemsFragment) this).analytics = (Analytics) ((AppComponentImpl) ((SeeAllShoppingItemsFragment_GeneratedInjector) generatedComponent())).singletonComponent.analyticsProvider.get();
     }
 
     /**
@@ -82,8 +94,8 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new Ab.m_2(super.getContext(), this);
-            this.disableGetContextFix = P8.k_2.u(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

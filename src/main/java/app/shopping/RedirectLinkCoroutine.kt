@@ -1,11 +1,20 @@
 package app.shopping
 
+import analytics.AnalyticsEvents
+import analytics.advertiserProperties
 import android.os.SystemClock
+import app.base.closeActivity
+import app.base.navigateSafely
+import app.base.openExternalLink
+import app.nordevex.FeatureFlag
+import com.garvatec.uk.R
 import androidx.core.content.edit
 import com.garvatec.uk.shopping.models.ShoppingCommonType
 import com.garvatec.uk.shopping.ui.ShoppingCommonRedirectFragment
 import java.net.URLEncoder
 import kotlinx.coroutines.delay
+import notifications.RealtimePushSource
+import androidx.navigation.fragment.findNavController
 
 /**
  * Animates the progress for about 1.5 s, holds for 1 s, then opens the affiliate redirect in a
@@ -56,12 +65,13 @@ suspend fun ShoppingCommonRedirectFragment.redirectLink() {
     )
 
     val flagsUseCase = featureFlagsUseCase
-    val openInExternalBrowser = isEnabled(flagsUseCase.enabledFlags, FeatureFlag.OPEN_AFFILIATE_LINKS_IN_EXTERNAL_BROWSER)
+    val openInExternalBrowser = flagsUseCase.enabledFlags.isEnabled(FeatureFlag.OPEN_AFFILIATE_LINKS_IN_EXTERNAL_BROWSER)
     val browserName = if (openInExternalBrowser) "External" else "Internal"
     flagsUseCase.analytics.setUserProperty("Browser", browserName)
     if (!openInExternalBrowser) {
-        navigateSafely(R.id.affiliateWebViewFragment) {
-            param(AffiliateWebViewFragment.KEY_AFFILIATE_LINK, redirectUrl)
+        // The shop web view opens the redirect link in place of the shop's own url.
+        navigateSafely(R.id.mainShoppingCommonFragment, this) {
+            findNavController().navigate(ShoppingCommonRedirectToWebViewArgs(shoppingCommon.copy(url = redirectUrl)))
         }
     } else {
         // The advertiser id is remembered only for opens that did not come from a realtime push.

@@ -1,17 +1,17 @@
 package app.shopping
 
-import analytics.referralScreenName
+import tracking.referralScreenName
 import analytics.trackAdvertiserClicked
 import analytics.trackCouponClicked
 import analytics.trackProductClicked
-import app.base.AppExtensions
+import app.base.SharedExtensions
+import com.garvatec.uk.R
 import app.base.NavigationHelper
 import app.session.core.Logger2
 import com.garvatec.uk.shopping.models.Advertiser
 import com.garvatec.uk.shopping.models.Coupon
 import com.garvatec.uk.shopping.models.Product
 import com.garvatec.uk.shopping.ui.SeeAllShoppingItemsFragment
-import shopping.search.ShoppingSearchViewModel
 
 /**
  * Handles a click on one item in the See All list. caseIndex 0 is a Coupon, 1 is a Product, and
@@ -21,26 +21,24 @@ import shopping.search.ShoppingSearchViewModel
 class SeeAllClickHandler(private val fragment: SeeAllShoppingItemsFragment, private val caseIndex: Int) : (Any?, Any?) -> Unit {
     override fun invoke(item: Any?, position: Any?) {
         // The referral screen is always the shopping feed, whichever case runs.
-        val screenName = referralScreenName(R.id.shoppingFeedFragment)
+        val screenName = referralScreenName(R.id.mainFavoriteShopsFragment)
         when (caseIndex) {
             0 -> {
                 val coupon = item as Coupon
                 val intValue = (position as Number).toInt()
 
-                val id = R.id.shoppingFeedFragment
-                // Tracking and navigation happen only while shoppingFeedFragment is the current
+                val id = R.id.see_all_shopping_items_fragment
+                // Tracking and navigation happen only while the see-all screen is the current
                 // destination. On any other destination the click does nothing.
-                if (AppExtensions.isCurrentDestination(fragment, id)) {
+                if (SharedExtensions.isCurrentDestination(fragment, id)) {
 
                     Logger2.trace("Destination was equal ".toString(), SeeAllShoppingItemsFragment::class.java.name)
                     // Coupon and product clicks need args.title, and a null title throws
                     // NullPointerException.
-                    val title = fragment.args.title!!
+                    val title = fragment.viewModel_v2.title!!
 
-                    trackCouponClicked(
-                        fragment.analytics, screenName, coupon, title, intValue, (fragment.viewModel.value as ShoppingSearchViewModel).currentQuery
-                    )
-                    NavigationHelper.openShoppingWebView(fragment, coupon.convertToShoppingCommon())
+                        fragment.analytics.trackCouponClicked(screenName, coupon, title, intValue, fragment.viewModel_v2.query)
+                    NavigationHelper.navigateToShopping(fragment, coupon.convertToShoppingCommon())
                 }
             }
 
@@ -48,14 +46,12 @@ class SeeAllClickHandler(private val fragment: SeeAllShoppingItemsFragment, priv
                 val product = item as Product
                 val intValue = (position as Number).toInt()
 
-                val id = R.id.shoppingFeedFragment
-                if (AppExtensions.isCurrentDestination(fragment, id)) {
+                val id = R.id.see_all_shopping_items_fragment
+                if (SharedExtensions.isCurrentDestination(fragment, id)) {
                     Logger2.trace("Destination was equal ".toString(), SeeAllShoppingItemsFragment::class.java.name)
-                    val title = fragment.args.title!!
-                    trackProductClicked(
-                        fragment.analytics, screenName, title, product, intValue, (fragment.viewModel.value as ShoppingSearchViewModel).currentQuery
-                    )
-                    NavigationHelper.openShoppingWebView(fragment, product.convertToShoppingCommon())
+                    val title = fragment.viewModel_v2.title!!
+                    fragment.analytics.trackProductClicked(screenName, title, product, intValue, fragment.viewModel_v2.query)
+                    NavigationHelper.navigateToShopping(fragment, product.convertToShoppingCommon())
                 }
             }
 
@@ -63,22 +59,21 @@ class SeeAllClickHandler(private val fragment: SeeAllShoppingItemsFragment, priv
                 val advertiser = item as Advertiser
                 val intValue = (position as Number).toInt()
 
-                val id = R.id.shoppingFeedFragment
-                if (AppExtensions.isCurrentDestination(fragment, id)) {
+                val id = R.id.see_all_shopping_items_fragment
+                if (SharedExtensions.isCurrentDestination(fragment, id)) {
                     Logger2.trace("Destination was equal ".toString(), SeeAllShoppingItemsFragment::class.java.name)
                     // Advertiser clicks need args.shopsSection, and a null value throws
                     // NullPointerException.
-                    val advertiserSection = fragment.args.shopsSection!!
+                    val advertiserSection = fragment.viewModel_v2.shopsSection!!
 
-                    trackAdvertiserClicked(
-                        fragment.analytics,
+                    fragment.analytics.trackAdvertiserClicked(
                         screenName,
                         advertiser,
                         advertiserSection,
                         intValue,
-                        (fragment.viewModel.value as ShoppingSearchViewModel).currentQuery
+                        fragment.viewModel_v2.query
                     )
-                    NavigationHelper.openShoppingWebView(fragment, advertiser.convertToShoppingCommon())
+                    NavigationHelper.navigateToShopping(fragment, advertiser.convertToShoppingCommon())
                 }
             }
         }

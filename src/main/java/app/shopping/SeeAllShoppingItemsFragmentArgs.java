@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.navigation.NavArgs;
 
 import com.garvatec.uk.common.utils.analytics.AdvertiserSection;
 import com.garvatec.uk.shopping.models.Advertiser;
@@ -16,7 +17,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 @SuppressWarnings("unused")
-public final class SeeAllShoppingItemsFragmentArgs implements Z1.h_2 {
+public final class SeeAllShoppingItemsFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

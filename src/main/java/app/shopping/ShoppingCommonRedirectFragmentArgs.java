@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
+import androidx.navigation.NavArgs;
 
 import com.garvatec.uk.shopping.models.ShoppingCommon;
 
@@ -11,7 +12,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 @SuppressWarnings("unused")
-public final class ShoppingCommonRedirectFragmentArgs implements Z1.h_2 {
+public final class ShoppingCommonRedirectFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   public ShoppingCommonRedirectFragmentArgs(HashMap argumentsMap) {

@@ -1,6 +1,10 @@
 package app.shopping;
 
 import android.os.Bundle;
+
+import androidx.navigation.NavDirections;
+
+import com.garvatec.uk.R;
 import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
@@ -14,7 +18,7 @@ import java.util.HashMap;
  * Navigation action to the web-view fragment carrying a ShoppingCommon; a() builds the destination
  * Bundle.
  */
-public final class ShoppingCommonRedirectToWebViewArgs implements Z1.C_2 {
+public final class ShoppingCommonRedirectToWebViewArgs implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ShoppingCommonRedirectToWebViewArgs(ShoppingCommon shoppingCommon) {
@@ -34,7 +38,7 @@ public final class ShoppingCommonRedirectToWebViewArgs implements Z1.C_2 {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("shoppingCommon")) {
       ShoppingCommon shoppingCommon = (ShoppingCommon) arguments.get("shoppingCommon");

@@ -2,18 +2,22 @@ package app.shopping;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
-import app.di.FragmentComponentImpl;
+import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import analytics.Analytics;
 import app.core.AppPreferences;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.shopping.remote.ShoppingRepository;
 
 import com.garvatec.uk.shopping.ui.ShoppingWebViewFragment;
@@ -24,7 +28,7 @@ import com.garvatec.uk.shopping.ui.ShoppingWebViewFragment;
  */
 public abstract class ShoppingWebViewFragmentBase extends BaseFragment {
 
-    public Ab.m_2 componentContext;
+    public ContextWrapper componentContext;
 
     public boolean disableGetContext;
 
@@ -36,7 +40,7 @@ public abstract class ShoppingWebViewFragmentBase extends BaseFragment {
 
     @Override
     public final Context getContext() {
-        // Returns null before attach unless P8.k_2.u disabled this behaviour when the wrapper was
+        // Returns null before attach unless FragmentGetContextFix disabled this behaviour when the wrapper was
         // created.
         if (super.getContext() == null && !disableGetContext) {
             return null;
@@ -57,12 +61,12 @@ public abstract class ShoppingWebViewFragmentBase extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 wrappedContext = componentContext;
+        ContextWrapper wrappedContext = componentContext;
         // Rejects reattachment to a different Activity, since the cached wrapper still points at
         // the first one.
-        P8.k_2.r(
+        Preconditions.checkState(
                 wrappedContext == null ||
-                        Ab.i_2.b(wrappedContext) == activity,
+                        FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Safe to repeat after onAttach(Context): both steps are guarded and run at most once.
@@ -75,7 +79,7 @@ public abstract class ShoppingWebViewFragmentBase extends BaseFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the wrapped context.
         return inflater.cloneInContext(
-                new Ab.m_2(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -84,8 +88,8 @@ public abstract class ShoppingWebViewFragmentBase extends BaseFragment {
     public final void initializeComponentContext() {
         // Creation and the flag are fixed at the first call; later base contexts are ignored.
         if (componentContext == null) {
-            componentContext = new Ab.m_2(super.getContext(), this);
-            disableGetContext = P8.k_2.u(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -98,7 +102,7 @@ public abstract class ShoppingWebViewFragmentBase extends BaseFragment {
             ShoppingWebViewFragment_GeneratedInjector injector = ((ShoppingWebViewFragment_GeneratedInjector) generatedComponent());
             // Holds only while ShoppingWebViewFragment is the sole subclass.
             ShoppingWebViewFragment fragment = (ShoppingWebViewFragment) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
+            AppComponentImpl fragmentComponent = (AppComponentImpl) injector;
             fragment.customDialogCreator = fragmentComponent.customDialogCreator();
             SingletonComponentImpl singletonComponent = fragmentComponent.singletonComponent;
             fragment.analytics = (Analytics) singletonComponent.analyticsProvider.get();
@@ -113,7 +117,7 @@ public abstract class ShoppingWebViewFragmentBase extends BaseFragment {
             // Unlike the other shopping bases, this fragment also receives shoppingRepository and
             // a singleton-scoped dependency.
             fragment.shoppingRepository = (ShoppingRepository) singletonComponent.shoppingRepositoryProvider.get();
-            fragment.singletonScopedDependency = SingletonComponentImpl.singletonScopedDependency(singletonComponent);
+            fragment.getDeviceIdUseCase = SingletonComponentImpl.provideDeviceIdUseCase(singletonComponent);
         }
     }
 }

@@ -2,18 +2,22 @@ package app.shopping;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.base.BaseFragment;
-import app.di.FragmentComponentImpl;
+import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import analytics.Analytics;
 import app.core.AppPreferences;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import com.garvatec.uk.shopping.ui.ShopsByCategoryFragment;
 
@@ -21,7 +25,7 @@ import com.garvatec.uk.shopping.ui.ShopsByCategoryFragment;
  * Base for ShopsByCategoryFragment: wraps the Context and injects only the BaseFragment fields.
  */
 public abstract class ShopsByCategoryFragmentBase extends BaseFragment {
-    public Ab.m_2 componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContext;
     public boolean injected;
 
@@ -50,12 +54,12 @@ public abstract class ShopsByCategoryFragmentBase extends BaseFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Ab.m_2 wrappedContext = componentContext;
+        ContextWrapper wrappedContext = componentContext;
         // Fails when the fragment is reattached to a different Activity than the one its wrapper
         // holds.
-        P8.k_2.r(
+        Preconditions.checkState(
                 wrappedContext == null ||
-                        Ab.i_2.b(wrappedContext) == activity,
+                        FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         // Repeating after onAttach(Context) does nothing new because both steps are guarded.
@@ -68,7 +72,7 @@ public abstract class ShopsByCategoryFragmentBase extends BaseFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views see the wrapped context.
         return inflater.cloneInContext(
-                new Ab.m_2(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -77,8 +81,8 @@ public abstract class ShopsByCategoryFragmentBase extends BaseFragment {
     public final void initializeComponentContext() {
         // Only the first call creates the wrapper and computes the flag.
         if (componentContext == null) {
-            componentContext = new Ab.m_2(super.getContext(), this);
-            disableGetContext = P8.k_2.u(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +95,7 @@ public abstract class ShopsByCategoryFragmentBase extends BaseFragment {
             // Typed as BaseFragment because every field set below is declared there; the cast
             // still requires the runtime class to be ShopsByCategoryFragment.
             BaseFragment fragment = (ShopsByCategoryFragment) this;
-            FragmentComponentImpl fragmentComponent = (FragmentComponentImpl) injector;
+            AppComponentImpl fragmentComponent = (AppComponentImpl) injector;
             fragment.customDialogCreator = fragmentComponent.customDialogCreator();
             SingletonComponentImpl singletonComponent = fragmentComponent.singletonComponent;
             fragment.analytics = (Analytics) singletonComponent.analyticsProvider.get();

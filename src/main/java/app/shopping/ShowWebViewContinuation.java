@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that only refreshes the web view's navigation buttons.
  */
-public final class ShowWebViewContinuation extends SuspendLambda implements Function2 {
+public final class ShowWebViewContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ShoppingWebViewFragment fragment;
 
     public ShowWebViewContinuation(ShoppingWebViewFragment shoppingWebViewFragment, Continuation continuation) {
@@ -37,7 +37,6 @@ public final class ShowWebViewContinuation extends SuspendLambda implements Func
         // Unused locals; the body never suspends.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int i = ShoppingWebViewFragment.DEFAULT_FLAGS;
         // Refreshes the back and forward button state on the fragment.
         this.fragment.updateNavigationButtons();
         return Unit.INSTANCE;

@@ -6,12 +6,12 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import Z1.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments backed by a map; isFirstTime is optional and defaults to false.
  */
-public final class EditFavoriteShopsFragmentArgs implements h_2 {
+public final class EditFavoriteShopsFragmentArgs implements NavArgs {
   public final HashMap values;
 
   public EditFavoriteShopsFragmentArgs() {

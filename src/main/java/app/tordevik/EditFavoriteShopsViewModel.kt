@@ -19,17 +19,17 @@ import app.handler.mapState
 
 class EditFavoriteShopsViewModel(
     private val favoriteShopsUseCase: FavoriteShopsUseCase,
-    private val shoppingRepository: ShoppingRepository,
+    val shoppingRepository: ShoppingRepository,
     private val prefs: AppPreferences,
-    private val analytics: Analytics,
-    private val appScope: CoroutineScope,
+    val analytics: Analytics,
+    val appScope: CoroutineScope,
     private val affiliateNotificationsUseCase: AffiliateRealtimeNotificationsUseCase,
 ) : ViewModel() {
     /**
      * Maps each shop id to its favourite flag and is posted whole by setupFavoriteShops; the shown
      * code never writes to it, so the posted map holds only what other code put in it.
      */
-    private val shopsMap = HashMap<Int, Boolean>()
+    val shopsMap = HashMap<Int, Boolean>()
 
     /**
      * Single source of truth for all shops; the favorite and other lists are derived views of it,
@@ -49,6 +49,28 @@ class EditFavoriteShopsViewModel(
      * true.
      */
     var setupCompleted = false
+
+    // A first setup keeps the hearts here and posts them all at the end; later edits post each.
+    val useLocalCache: Boolean get() = setupCompleted
+
+    private val savingShopsState = MutableStateFlow(false)
+    val savingShops: StateFlow<Boolean> = savingShopsState
+
+    /** Loads every shop with whether it is a favourite: a first setup's own choices over the server's. */
+    suspend fun loadSimpleShops(forceRefresh: Boolean) {
+        shoppingRepository.getDefaultAdvertisers(forceRefresh).onSuccess { shops ->
+            shopsState.value = shops.mapIndexed { position, shop -> UiShop(shop, position, shopsMap[shop.id] ?: shop.isFavorite == true) }
+        }
+    }
+
+    /** Turns the heart of [shop]; [requestAfterClick] posts the change to the server at once. */
+    fun toggleShopFavourite(requestAfterClick: Boolean, shop: UiShop) {
+        appScope.launch { ToggleShopFavouriteLambda(shop, this@EditFavoriteShopsViewModel, requestAfterClick)() }
+    }
+
+    fun replaceShop(old: UiShop, new: UiShop) {
+        shopsState.value = shopsState.value.map { if (it == old) new else it }
+    }
 
     // 0: all shops, 1: favorites, 2: others
     fun getShopsForFilter(filterValue: Int): StateFlow<List<UiShop>> {
@@ -75,9 +97,11 @@ class EditFavoriteShopsViewModel(
         }
 
         // Only success or failure is reported; the failure cause is dropped here.
+        savingShopsState.value = true
         return favoriteShopsUseCase
             .changeFavouriteShops(shopsMap)
             .isSuccess
+            .also { savingShopsState.value = false }
     }
 
     /**

@@ -7,10 +7,10 @@ class EventObserveLambda(
   private val viewModel: FavouriteShopsFragment,
 ) {
   suspend operator fun invoke() {
-    // Only FavouriteRemovedEvent shows a message; any other event type is ignored here.
+    // Only UpdateIsFavoriteFailed shows a message; any other event type is ignored here.
     viewModel.viewModel.events.collect { event ->
       when (event) {
-        is FavouriteRemovedEvent -> {
+        is UpdateIsFavoriteFailed -> {
           Toast.makeText(viewModel.context, R.string.generic_error_message, Toast.LENGTH_SHORT).show()
         }
       }

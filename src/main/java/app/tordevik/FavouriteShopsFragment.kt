@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.garvatec.uk.R
 import kotlinx.coroutines.launch
-import scopes.viewScope
+import androidx.lifecycle.lifecycleScope
+import app.base.BaseFragment
 import views.ClickTracker
+import views.ViewFinder
 
 class FavouriteShopsFragment : BaseFragment() {
 
@@ -20,8 +22,8 @@ class FavouriteShopsFragment : BaseFragment() {
    * Non-null only between onCreateView and onDestroyView; any access outside that window throws.
    */
   var binding: ClickTracker? = null
-  lateinit var adapter: FavouriteShopsAdapter
-  val viewModel: FavouritesViewModel by activityViewModels()
+  lateinit var adapter: ShopAdapter
+  val viewModel: EditFavoriteShopsViewModel by activityViewModels()
   /**
    * Index 1 gives the filter option and index 0 the request-after-click flag, matching
    * ArgumentLambda's kinds.
@@ -33,8 +35,8 @@ class FavouriteShopsFragment : BaseFragment() {
     super.onCreate(savedInstanceState)
     // The adapter is created once per fragment, so it outlives view recreation and keeps its
     // callback.
-    adapter = FavouriteShopsAdapter { noInterest, shop ->
-      viewModel.toggleShopFavourite(noInterest, shop)
+    adapter = ShopAdapter { shop ->
+      viewModel.toggleShopFavourite(requestAfterClick.value as Boolean, shop)
     }
   }
 
@@ -47,13 +49,13 @@ class FavouriteShopsFragment : BaseFragment() {
     // id tracks the last view looked up, so the exception names the first required view that is
     // missing.
     var id = R.id.emptyMessage
-    val emptyMessage = x5.j_2.O(view, id) as TextView?
+    val emptyMessage = ViewFinder.findChildViewById<TextView>(view, id)
     if (emptyMessage != null) {
       id = R.id.swipeRefreshLayout
-      val swipeRefreshLayout = x5.j_2.O(view, id) as SwipeRefreshLayout?
+      val swipeRefreshLayout = ViewFinder.findChildViewById<SwipeRefreshLayout>(view, id)
       if (swipeRefreshLayout != null) {
         id = R.id.shopsRecyclerView
-        val recyclerView = x5.j_2.O(view, id) as RecyclerView?
+        val recyclerView = ViewFinder.findChildViewById<RecyclerView>(view, id)
         if (recyclerView != null) {
           return ClickTracker(view as FrameLayout, emptyMessage, swipeRefreshLayout, recyclerView)
             .also { binding = it }.root
@@ -81,7 +83,7 @@ class FavouriteShopsFragment : BaseFragment() {
       // The refresh gesture is accepted but does nothing.
       Unit
     }
-    viewLifecycleOwner.viewScope.launch { ViewLifecycleCollectLambda(this@FavouriteShopsFragment)() }
+    viewLifecycleOwner.lifecycleScope.launch { ViewLifecycleCollectLambda(this@FavouriteShopsFragment)() }
   }
 
   companion object {

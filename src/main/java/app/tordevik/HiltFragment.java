@@ -2,6 +2,7 @@ package app.tordevik;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -10,17 +11,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import analytics.Analytics;
 import app.di.AppComponentImpl;
-import app.permissions.PermissionRequester;
+import app.permission.flow.PermissionRequester;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 import com.garvatec.uk.shopping.edit.EditFavoriteShopsFragment;
+import app.shopping.EditFavoriteShopsFragment_GeneratedInjector;
 
 /**
  * Fragment base that wraps its context, creates its component lazily and injects
  * EditFavoriteShopsFragment fields once.
  */
-public abstract class HiltFragment extends Fragment implements Cb.b_2 {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManagerHolder {
   public boolean componentAvailable;
-  public Ab.m_2 componentContext;
-  public volatile Ab.i_2 componentManager;
+  public ContextWrapper componentContext;
+  public volatile FragmentComponentManager componentManager;
   public final Object lock = new Object();
   public boolean injected = false;
 
@@ -40,7 +47,7 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     ViewModelProvider.Factory defaultProvider = super.getDefaultViewModelProviderFactory();
-    return A5.i_2.R(this, defaultProvider);
+    return DefaultViewModelFactories.getFragmentFactory(this, defaultProvider);
   }
 
   public final void inject() {
@@ -49,14 +56,20 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
 
     this.injected = true;
     Object component = generatedComponent();
-    PhonePermissionFragmentComponent componentCasted = (PhonePermissionFragmentComponent) component;
+    EditFavoriteShopsFragment_GeneratedInjector componentCasted = (EditFavoriteShopsFragment_GeneratedInjector) component;
     HiltFragment fragment = (HiltFragment) this;
     // Casts to EditFavoriteShopsFragment; any other subclass fails here with ClassCastException.
     EditFavoriteShopsFragment fragmentTyped = (EditFavoriteShopsFragment) fragment;
     AppComponentImpl appComponentImpl = (AppComponentImpl) componentCasted;
-    Analytics analyticsObj = (Analytics) appComponentImpl.singletonComponent.analytics.get();
+    Analytics analyticsObj = (Analytics) appComponentImpl.singletonComponent.analyticsProvider.get();
     fragmentTyped.analytics = analyticsObj;
-  fragmentTyped.shoppingPermissionRouter = new PermissionRequester(appComponentImpl.singletonComponent.getPermissionActivity());
+  fragmentTyped.shoppingPermissionRouter = new PermissionRequester(appComponentImpl.singletonComponent.getPermissionChecker());
+  }
+
+  @Override
+  public final FragmentComponentManager componentManager() {
+    generatedComponent();
+    return this.componentManager;
   }
 
   @Override
@@ -66,7 +79,7 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
     if (this.componentManager == null) {
       synchronized (this.lock) {
         if (this.componentManager == null) {
-          this.componentManager = new Ab.i_2(this);
+          this.componentManager = new FragmentComponentManager(this);
         }
       }
     }
@@ -79,8 +92,8 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
   public final void ensureComponentContext() {
     if (this.componentContext == null) {
       Context superContext = super.getContext();
-      this.componentContext = new Ab.m_2(superContext, this);
-      boolean b = P8.k_2.u(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(superContext, this);
+      boolean b = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       this.componentAvailable = b;
     }
   }
@@ -88,10 +101,10 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
   @Override
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
-    Ab.m_2 fragmentContextWrapper = this.componentContext;
+    ContextWrapper fragmentContextWrapper = this.componentContext;
     // Reattaching to a different activity than the one wrapped fails this check, so instances must
     // not be retained across hosts.
-    P8.k_2.r(fragmentContextWrapper == null || Ab.i_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // Wrapper must exist before inject, which reads the component through it.
     ensureComponentContext();
     inject();
@@ -101,7 +114,7 @@ public abstract class HiltFragment extends Fragment implements Cb.b_2 {
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views see the wrapped context, so view-level lookups use this fragment's component.
-    Ab.m_2 fragmentContextWrapper = new Ab.m_2(layoutInflater, this);
+    ContextWrapper fragmentContextWrapper = FragmentComponentManager.createContextWrapper(layoutInflater, this);
     return layoutInflater.cloneInContext(fragmentContextWrapper);
   }
 

@@ -1,6 +1,6 @@
 package app.tordevik;
 
-public final class IdleState extends TordeVikEvent {
+public final class IdleState implements ShopsUiEvent {
     /**
      * Single shared instance; compare by identity.
      */

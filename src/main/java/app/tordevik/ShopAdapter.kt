@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import com.garvatec.uk.R
-import ob.ImageLoader
-import s.ShopItemBinding
+import com.squareup.picasso.Picasso
+import app.bindings.ShopItemBinding
 
 class ShopAdapter(
     private val onShopClicked: (UiShop) -> Unit,
@@ -52,7 +52,7 @@ class ShopAdapter(
             with(viewHolder.binding) {
                 shopIcon.apply {
                     clipToOutline = true
-                    ImageLoader.get()
+                    Picasso.get()
                         .load(viewHolder.uiShop.shop.iconUrl)
                         .into(this, null)
                 }

@@ -1,7 +1,7 @@
 package app.tordevik
 
 import androidx.recyclerview.widget.RecyclerView
-import s.ShopItemBinding
+import app.bindings.ShopItemBinding
 
 class ShopViewHolder(val binding: ShopItemBinding) : RecyclerView.ViewHolder(binding.root) {
     /**

@@ -5,7 +5,7 @@ import com.garvatec.uk.shopping.models.ChangeShopsFavouriteRequest
 
 class ToggleShopFavouriteLambda(
   private val shopItem: UiShop,
-  private val viewModel: FavouritesViewModel,
+  private val viewModel: EditFavoriteShopsViewModel,
   private val isFavourite: Boolean,
 ) {
   suspend operator fun invoke() {
@@ -34,10 +34,10 @@ class ToggleShopFavouriteLambda(
     val request = ChangeShopsFavouriteRequest(
       mapOf(advertiser.id to newIsFavorite),
     )
-    val result = viewModel.client.changeShopsFavourite(request)
+    val result = viewModel.shoppingRepository.postFavouriteShops(request)
     // On failure the displayed shop is not replaced, but the cache write above remains.
     if (result.isFailure) {
-      viewModel.mutableEvents.emit(FavouriteRemovedEvent(updatedShops.isFavorite))
+      viewModel.events.emit(UpdateIsFavoriteFailed(updatedShops.isFavorite))
     } else {
       viewModel.analytics.logEvent(
         if (updatedShops.isFavorite) AnalyticsEvents.SHOP_FAVOURITED
@@ -45,7 +45,7 @@ class ToggleShopFavouriteLambda(
         mapOf("Advertiser" to updatedShops.shop.name),
       )
       onComplete()
-      viewModel.mutableEvents.emit(FavouriteAddedEvent(updatedShops.isFavorite))
+      viewModel.events.emit(UpdateIsFavouriteSuccess(updatedShops.isFavorite))
     }
   }
 }

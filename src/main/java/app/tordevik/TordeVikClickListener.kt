@@ -2,9 +2,9 @@ package app.tordevik
 
 import android.view.View
 import com.garvatec.uk.shopping.edit.EditFavoriteShopsFragment
-import app.base.NavigationHelper
+import app.base.navigateBack
 import kotlinx.coroutines.launch
-import app.analytics.lifecycleScope
+import androidx.lifecycle.lifecycleScope
 
 class TordeVikClickListener(
     private val fragment: EditFavoriteShopsFragment,
@@ -18,17 +18,17 @@ class TordeVikClickListener(
                 // Tied to the view lifecycle, so destroying the view cancels the wait; the work
                 // inside the view model still runs in appScope.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.getShopsViewModel().skipFavoriteShopsCustomization()
+                    fragment.shopsViewModel.skipFavoriteShopsCustomization()
                 }
             }
 
             1 -> {
-                NavigationHelper.navigateBack(fragment)
+                fragment.navigateBack()
             }
 
             else -> {
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.getShopsViewModel().setupFavoriteShops()
+                    fragment.shopsViewModel.setupFavoriteShops()
                 }
             }
         }

@@ -1,8 +1,7 @@
 package app.tordevik;
 
-import app.compose.lambdas.ComposeHelper;
 
-public final class UpdateIsFavoriteFailed extends TordeVikEvent {
+public final class UpdateIsFavoriteFailed implements ShopsUiEvent {
     public final boolean toFavourite;
 
     public UpdateIsFavoriteFailed(boolean toFavourite) {
@@ -11,7 +10,7 @@ public final class UpdateIsFavoriteFailed extends TordeVikEvent {
 
     @Override
     public final String toString() {
-        return ComposeHelper.buildDescriptionFlag(new StringBuilder("UpdateIsFavoriteFailed(toFavourite="), toFavourite, ')');
+        return "UpdateIsFavoriteFailed(toFavourite=" + toFavourite + ")";
     }
 
     @Override

@@ -1,8 +1,7 @@
 package app.tordevik;
 
-import app.compose.lambdas.ComposeHelper;
 
-public final class UpdateIsFavouriteSuccess extends TordeVikEvent {
+public final class UpdateIsFavouriteSuccess implements ShopsUiEvent {
     public final boolean toFavourite;
 
     public UpdateIsFavouriteSuccess(boolean toFavourite) {
@@ -11,7 +10,7 @@ public final class UpdateIsFavouriteSuccess extends TordeVikEvent {
 
     @Override
     public final String toString() {
-        return ComposeHelper.buildDescriptionFlag(new StringBuilder("UpdateIsFavouriteSuccess(toFavourite="), toFavourite, ')');
+        return "UpdateIsFavouriteSuccess(toFavourite=" + toFavourite + ")";
     }
 
     @Override

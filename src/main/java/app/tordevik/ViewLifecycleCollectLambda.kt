@@ -1,7 +1,8 @@
 package app.tordevik
 
 import kotlinx.coroutines.launch
-import lifecycle.repeatWithLifecycle
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 class ViewLifecycleCollectLambda(
   private val fragment: FavouriteShopsFragment,
@@ -9,7 +10,7 @@ class ViewLifecycleCollectLambda(
   suspend operator fun invoke() {
     // Both collectors run together and are cancelled with the view lifecycle, restarting when it
     // becomes active again.
-    fragment.viewLifecycleOwner.repeatWithLifecycle {
+    fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
       launch { FilterObserveLambda(fragment)() }
       launch { EventObserveLambda(fragment)() }
     }

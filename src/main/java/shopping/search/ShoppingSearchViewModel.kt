@@ -12,6 +12,7 @@ import analytics.AnalyticsEvents
 import analytics.trackCouponClicked
 import analytics.trackProductClicked
 import app.shopping.remote.AdvertiserFilter
+import com.garvatec.uk.shopping.models.Advertiser
 import com.garvatec.uk.shopping.models.Category
 import com.garvatec.uk.shopping.models.CategorySuggestion
 import com.garvatec.uk.shopping.models.Coupon
@@ -42,6 +43,7 @@ import common.NotLoadedException
 import features.FeatureGate
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -200,6 +202,25 @@ class ShoppingSearchViewModel(
     }
 
     fun referrerScreen(): String = getTitle()
+
+    private val categoryShopsFlow = MutableStateFlow<List<Advertiser>>(emptyList())
+    private val categoryCouponsFlow = MutableStateFlow<List<Coupon>>(emptyList())
+
+    // The shops and the coupons of the category that the shops-by-category screen shows.
+    val categoryShops: Flow<List<Advertiser>> = categoryShopsFlow
+    val categoryCoupons: Flow<List<Coupon>> = categoryCouponsFlow
+
+    /** Loads the shops of [category] (the default-order list, by category) and its coupons. */
+    fun refreshShops(category: Category) {
+        viewModelScope.launch {
+            shoppingRepository.getDefaultAdvertisers(true)
+                .onSuccess { shops -> categoryShopsFlow.value = shops.filter { it.category == category.name } }
+        }
+        viewModelScope.launch {
+            shoppingRepository.getCouponSections(category.name)
+                .onSuccess { sections -> categoryCouponsFlow.value = sections.flatMap { it.list } }
+        }
+    }
 
     /**
      * Shows the results of [query] (or clears them for a null or blank one); a page that arrives

@@ -29,6 +29,12 @@ class AdvertiserAdapter(
 
     override fun getItemCount(): Int = advertisers.size
 
+    // Shows a new list of shops in place of the old one.
+    fun submitList(list: List<Advertiser>) {
+        advertisers = list
+        notifyDataSetChanged()
+    }
+
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdvertiserViewHolder =
         AdvertiserViewHolder(

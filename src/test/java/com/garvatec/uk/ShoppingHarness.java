@@ -3,11 +3,15 @@ package com.garvatec.uk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
@@ -16,15 +20,19 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
+import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -32,6 +40,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 /**
  * Test helper of the shopping tests: a registered user who finished the onboarding (the app's prefs,
@@ -42,6 +53,8 @@ public abstract class ShoppingHarness extends AppHarness {
 
     /** Registers an active user on the server and stores what the app keeps of a finished onboarding. */
     public static void registeredUser() throws IOException {
+        // A new account each test: the server links an account's token to the user it first sees.
+        FirebaseAuth.getInstance().signOut();
         FirebaseAuth.getInstance().signInAnonymously();
         JsonObject device = post("/regDevice", "{\"header\":{\"deviceId\":\"\"},\"body\":{}}");
         post("/regUser", "{\"header\":{\"deviceId\":\"\"},\"body\":{\"dob\":\"1990-01-01\",\"gen\":\"m\"}}");
@@ -58,6 +71,8 @@ public abstract class ShoppingHarness extends AppHarness {
 
     /** Starts the app as the registered user and opens the shopping tab from the bottom bar. */
     public static MainActivity openShopping(ActivityController<MainActivity> app) throws InterruptedException {
+        // Android creates the providers of the manifest (Picasso's) at the app's start; Robolectric leaves them to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.garvatec.uk.com.squareup.picasso");
         MainActivity activity = app.get();
         waitUntil("the bottom bar", () -> activity.findViewById(R.id.nav_view).isShown());
         tap(activity, R.id.mainFavoriteShopsFragment);
@@ -98,9 +113,59 @@ public abstract class ShoppingHarness extends AppHarness {
         return texts;
     }
 
+    /**
+     * AppHarness.startApp with Compose's main-thread dispatcher bound to this test's Choreographer:
+     * Compose makes it once a JVM, with the Choreographer of the first test, whose frames no later
+     * test runs, so later tests' screens would never recompose.
+     */
+    public static ActivityController<MainActivity> startApp() {
+        try {
+            AndroidUiDispatcher main = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+            Choreographer choreographer = Choreographer.getInstance();
+            set(main, "choreographer", choreographer);
+            set(main.getFrameClock(), "choreographer", choreographer);
+            set(main, "scheduledFrameDispatch", false);
+            set(main, "scheduledTrampolineDispatch", false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return AppHarness.startApp();
+    }
+
+    private static void set(Object target, String field, Object value) throws ReflectiveOperationException {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    /**
+     * AppHarness.waitUntil that also sends Compose's snapshot changes on (as Compose's test rule does):
+     * Compose's global snapshot manager is started once a JVM, on the first test's main thread
+     * dispatcher, so in later tests the changes that flows write reach no composition without it.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
+        AppHarness.waitUntil(what, () -> {
+            Snapshot.Companion.sendApplyNotifications();
+            return condition.getAsBoolean();
+        });
+    }
+
+    public static void waitForText(Activity activity, int stringId) throws InterruptedException {
+        waitForText(activity, activity.getString(stringId));
+    }
+
+    /** Waits until a view shows the text. */
+    public static void waitForText(Activity activity, String text) throws InterruptedException {
+        waitUntil("\"" + text + "\" on screen", () -> visibleTexts(activity).contains(text));
+    }
+
     /** Waits until a Compose node shows the text. */
     public static void waitForComposeText(Activity activity, String text) throws InterruptedException {
-        waitUntil("\"" + text + "\" in Compose", () -> composeTexts(activity).contains(text));
+        try {
+            waitUntil("\"" + text + "\" in Compose", () -> composeTexts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + visibleTexts(activity) + " " + composeTexts(activity));
+        }
     }
 
     /** Clicks the clickable Compose node that holds the text (or whose child does). */
@@ -118,6 +183,75 @@ public abstract class ShoppingHarness extends AppHarness {
             }
         }
         throw new AssertionError("no clickable \"" + text + "\" in Compose");
+    }
+
+    /** Focuses the Compose text field (the search bar). */
+    public static void focusSearch(Activity activity) {
+        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            var focus = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getRequestFocus(), () -> null);
+            if (focus == null || node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null) == null) continue;
+            focus.getAction().invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no text field in Compose");
+    }
+
+    /** The texts of the dialog shown last (a sheet or an alert), or none. */
+    public static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collectTexts(dialog.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0)
+            texts.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** Taps the shown view that shows the text, in the dialog shown last, else on the screen. */
+    public static void tapText(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no shown \"" + text + "\"");
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" is not clickable");
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Types the text into the Compose text field, then presses the keyboard's action (search). */
+    public static void typeAndSearch(Activity activity, String text) {
+        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            var setText = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
+            if (setText == null) continue;
+            setText.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
+            shadowOf(Looper.getMainLooper()).idle();
+            node.getConfig().get(SemanticsActions.INSTANCE.getOnImeAction()).getAction().invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no text field in Compose");
     }
 
     private static List<SemanticsNode> composeNodes(View view, List<SemanticsNode> out) {

@@ -9,12 +9,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.P1_2
+import androidx.lifecycle.lifecycleScope
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import com.garvatec.uk.common.ui.view.BackButton
@@ -22,19 +21,20 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import common.FavoriteShopsSetupBinding
 import common.FavoriteShopsTabsBinding
-import tordevik.BaseEditFavoriteShopsFragment
-import tordevik.EditFavoriteShopsClickListener
+import app.tordevik.HiltFragment
+import app.tordevik.TordeVikClickListener
 import app.tordevik.EditFavoriteShopsFragmentArgs
 import app.tordevik.EditFavoriteShopsViewModel
-import tordevik.FavoriteShopsListFragment
-import tordevik.FavoriteShopsPagerAdapter
+import app.tordevik.FavouriteShopsFragment
+import app.tordevik.TordeVikPagerAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import permissions.ShoppingPermissionRouter
+import app.permission.flow.PermissionRequester
 import viewutil.ViewLookup
 
-class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
+class EditFavoriteShopsFragment : HiltFragment() {
 
     companion object {
 
@@ -44,8 +44,8 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
          */
         @JvmStatic
         fun handleSavingShops(fragment: EditFavoriteShopsFragment, isSaving: Boolean) {
-            (fragment.binding!!.e as MaterialButton).isEnabled = !isSaving
-            val continueLoading = fragment.binding!!.f as CircularProgressIndicator
+            fragment.binding!!.continueButton.isEnabled = !isSaving
+            val continueLoading = fragment.binding!!.continueLoading
             continueLoading.isVisible = isSaving
         }
     }
@@ -54,13 +54,13 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var shoppingPermissionRouter: ShoppingPermissionRouter
+    lateinit var shoppingPermissionRouter: PermissionRequester
 
     private val filterViewModel: EditFavoriteShopsFragmentArgs by navArgs()
-    private val isLoadingFlow: Boolean by lazy { filterViewModel.isLoadingFlow }
-    private val shopsViewModel: EditFavoriteShopsViewModel by activityViewModels()
+    private val isLoadingFlow: Boolean by lazy { filterViewModel.isFirstTime }
+    val shopsViewModel: EditFavoriteShopsViewModel by activityViewModels()
 
-    private var binding: P1_2? = null
+    private var binding: FavoriteShopsSetupBinding? = null
     private var tabBinding: FavoriteShopsTabsBinding? = null
 
 
@@ -70,9 +70,9 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
         shopsViewModel.apply {
             // In the loading flow the shop map is cleared so the list is rebuilt from a fresh
             // load.
-            isSetupCompleted = isLoadingFlow
+            setupCompleted = isLoadingFlow
 
-            if (isSetupCompleted)
+            if (setupCompleted)
                 shopsMap.clear()
 
             // Launched in appScope so the load is not tied to this fragment's lifecycle.
@@ -84,11 +84,11 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
         with(shoppingPermissionRouter) {
             // Defaults to asking; a restored state overrides all three flags with its saved
             // values.
-            shouldAskNotification = true
+            asked = false
             savedInstanceState?.let {
-                shouldAskNotification = it.getBoolean("ASK_FOR_NOTIFICATIONS", false)
-                notificationAsked = it.getBoolean("NOTIFICATION_ASKED", false)
-                accessibilityAsked = it.getBoolean("A11Y_ASKED", false)
+                asked = !it.getBoolean("ASK_FOR_NOTIFICATIONS", false)
+                fallbackAsked = it.getBoolean("NOTIFICATION_ASKED", false)
+                retried = it.getBoolean("A11Y_ASKED", false)
             }
         }
     }
@@ -121,7 +121,7 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
                 val root = view as FrameLayout
                 // Exactly one of binding and tabBinding is set, chosen by isLoadingFlow; later
                 // code picks between them by the same flag.
-                binding = P1_2(root, btnBack, continueButton, continueLoading, image, initialTab, skipStep, 3)
+                binding = FavoriteShopsSetupBinding(root, btnBack, continueButton, continueLoading, image, initialTab, skipStep)
                 return root
             }
             // Reached only when a lookup above returned null and left the run block early.
@@ -137,7 +137,7 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
             missingId = 2131362923
             val pager = ViewLookup.findChildViewById(view, 2131362923) as ViewPager2? ?: return@run
             val root = view as FrameLayout
-            tabBinding = FavoriteShopsTabsBinding(root, btnBack, tabs, pager, 6)
+            tabBinding = FavoriteShopsTabsBinding(root, btnBack, tabs, pager)
             return root
         }
         throw NullPointerException(
@@ -152,9 +152,9 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         with(shoppingPermissionRouter) {
-            outState.putBoolean("ASK_FOR_NOTIFICATIONS", shouldAskNotification)
-            outState.putBoolean("NOTIFICATION_ASKED", notificationAsked)
-            outState.putBoolean("A11Y_ASKED", accessibilityAsked)
+            outState.putBoolean("ASK_FOR_NOTIFICATIONS", !asked)
+            outState.putBoolean("NOTIFICATION_ASKED", fallbackAsked)
+            outState.putBoolean("A11Y_ASKED", retried)
         }
     }
 
@@ -168,11 +168,11 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
         viewLifecycleOwner.lifecycleScope.launch { observeViewModel() }
 
         val btnBack = when {
-            isLoadingFlow -> binding!!.c
+            isLoadingFlow -> binding!!.btnBack
             else -> tabBinding!!.btnBack
         }
 
-        (btnBack as BackButton).setOnClickListener(EditFavoriteShopsClickListener(this, 1))
+        btnBack.setOnClickListener(TordeVikClickListener(this, 1))
 
         when {
             isLoadingFlow -> {
@@ -180,7 +180,7 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
                 if (savedInstanceState == null)
                     Analytics.event(analytics, AnalyticsEvent.EDIT_FAVORITE_SHOPS_SHOWN)
 
-                val fragment = FavoriteShopsListFragment().apply {
+                val fragment = FavouriteShopsFragment().apply {
                     arguments = bundleOf(
                         "key_filter_option" to 0,
                         "key_request_after_click" to false,
@@ -193,9 +193,9 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
                     replace(2131362817, fragment, "Initial tab tag")
                 }
 
-                (binding!!.d as TextView).setOnClickListener(EditFavoriteShopsClickListener(this, 2))
+                binding!!.skipStep.setOnClickListener(TordeVikClickListener(this, 0))
 
-                (binding!!.e as MaterialButton).setOnClickListener(EditFavoriteShopsClickListener(this, 0))
+                binding!!.continueButton.setOnClickListener(TordeVikClickListener(this, 2))
             }
             else -> {
                 initFragments()
@@ -204,13 +204,13 @@ class EditFavoriteShopsFragment : BaseEditFavoriteShopsFragment() {
     }
 
     private fun initFragments() {
-        val adapter = FavoriteShopsPagerAdapter(childFragmentManager, lifecycle)
-        (tabBinding!!.vpAddFavoriteShop as ViewPager2).adapter = adapter
-        (tabBinding!!.vpAddFavoriteShop as ViewPager2).setCurrentItem(1, false)
+        val adapter = TordeVikPagerAdapter(childFragmentManager, lifecycle)
+        tabBinding!!.vpAddFavoriteShop.adapter = adapter
+        tabBinding!!.vpAddFavoriteShop.setCurrentItem(1, false)
 
         TabLayoutMediator(
-            tabBinding!!.tlAddFavoriteShop as TabLayout,
-            tabBinding!!.vpAddFavoriteShop as ViewPager2,
+            tabBinding!!.tlAddFavoriteShop,
+            tabBinding!!.vpAddFavoriteShop,
         ) { tab, position ->
             tab.text = getString(adapter.getTabTitle(position))
         }.attach()

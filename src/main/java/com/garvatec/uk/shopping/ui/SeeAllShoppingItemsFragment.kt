@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -21,40 +21,37 @@ import androidx.navigation.fragment.navArgs
 import com.garvatec.uk.shopping.models.Advertiser
 import com.garvatec.uk.shopping.models.Coupon
 import com.garvatec.uk.shopping.models.Product
-import app.shopping.Hilt_SeeAllShoppingItemsFragment
-import app.shopping.SeeAllShoppingItemsFragmentViewModel
-import shopping.search.SeeAllShoppingItemsViewModel
+import advertisers.ShopCard
+import app.shopping.HiltFragment
+import app.shopping.SeeAllClickHandler
+import app.shopping.SeeAllShoppingItemsFragmentArgs
+import coupons.CouponCard
 import javax.inject.Inject
-import analytics.AnalyticsTracker
+import analytics.Analytics
+import products.ProductCard
 
-class SeeAllShoppingItemsFragment : Hilt_SeeAllShoppingItemsFragment() {
+class SeeAllShoppingItemsFragment : HiltFragment() {
     @Inject
-    lateinit var analytics: AnalyticsTracker
-    /**
-     * Shared with the hosting activity, so the item type and the lists it returns come from
-     * whatever screen set them before navigating here.
-     */
-    private val viewModel: SeeAllShoppingItemsViewModel by activityViewModels()
+    lateinit var analytics: Analytics
     /**
      * Built from the navigation arguments of this destination and only read when viewModel_v2 is
      * first accessed.
      */
-    private val viewModelDelegate = navArgs<SeeAllShoppingItemsFragmentViewModel>()
-    val viewModel_v2: SeeAllShoppingItemsFragmentViewModel
+    private val viewModelDelegate = navArgs<SeeAllShoppingItemsFragmentArgs>()
+    val viewModel_v2: SeeAllShoppingItemsFragmentArgs
         get() = viewModelDelegate.value
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                // The item type picks which list is rendered; any other type leaves the screen
-                // empty rather than failing.
-                when (viewModel.getShoppingItemType()) {
-                    ShoppingItemType.COUPONS -> viewModel.getShoppingCommonCoupons().showCoupons()
+                // The list the feed passed picks what is rendered; with none the screen stays empty.
+                val args = viewModel_v2
+                when {
+                    args.coupons != null -> args.coupons.showCoupons()
 
-                    ShoppingItemType.CASHBACK_PRODUCTS -> viewModel.getShoppingCommonCashbackProducts()
-                        .showProducts()
+                    args.products != null -> args.products.showProducts()
 
-                    ShoppingItemType.ADVERTISERS -> viewModel.getShoppingCommonAdvertisers().showAdvertisers()
+                    args.shops != null -> args.shops.showAdvertisers()
 
                     else -> {}
                 }
@@ -68,15 +65,10 @@ class SeeAllShoppingItemsFragment : Hilt_SeeAllShoppingItemsFragment() {
             contentPadding = PaddingValues(16.dp, 8.dp, 16.dp, 80.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            items(this@showCoupons) { coupon ->
-                CouponItem(coupon = coupon) {
-                    // Each tap opens the coupon in the shopping web view, converted to the common
-                    // shopping model it expects.
-                    findNavController().safeNavigate(
-                        ShoppingWebViewDestination(
-                            common = coupon.asShoppingCommon
-                        )
-                    )
+            itemsIndexed(this@showCoupons) { index, coupon ->
+                CouponCard(coupon) {
+                    // Each tap opens the coupon through the shopping redirect.
+                    SeeAllClickHandler(this@SeeAllShoppingItemsFragment, 0)(coupon, index)
                 }
             }
         }
@@ -90,15 +82,9 @@ class SeeAllShoppingItemsFragment : Hilt_SeeAllShoppingItemsFragment() {
         ) {
             // One grid item is added per product in array order, so an empty array yields an empty
             // grid.
-            this@showProducts.forEach { product ->
+            this@showProducts.forEachIndexed { index, product ->
                 item {
-                    ProductItem(product = product, onProductBuy = {
-                        findNavController().safeNavigate(
-                            ProductDetailsDestination(
-                                product
-                            )
-                        )
-                    })
+                    ProductCard(product) { SeeAllClickHandler(this@SeeAllShoppingItemsFragment, 1)(product, index) }
                 }
             }
         }
@@ -111,19 +97,10 @@ class SeeAllShoppingItemsFragment : Hilt_SeeAllShoppingItemsFragment() {
             contentPadding = PaddingValues(12.dp, 4.dp, 12.dp, 80.dp),
             verticalArrangement = Arrangement.spacedBy(24.dp),
         ) {
-            this@showAdvertisers.forEach { advertiser ->
+            this@showAdvertisers.forEachIndexed { index, advertiser ->
                 item {
-                    // The click hands back the advertiser, which is passed on to the cashback
-                    // details screen.
-                    ShoppingAdvertiserItem(
-                        advertiser = advertiser,
-                        onAdvertiserClick = {
-                            findNavController().safeNavigate(
-                                CashbackDetailsDestination(
-                                    it
-                                )
-                            )
-                        })
+                    // The click opens the shop through the shopping redirect.
+                    ShopCard(advertiser) { SeeAllClickHandler(this@SeeAllShoppingItemsFragment, 2)(advertiser, index) }
                 }
             }
         }

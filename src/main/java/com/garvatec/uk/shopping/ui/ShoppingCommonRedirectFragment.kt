@@ -11,13 +11,15 @@ import com.garvatec.uk.R
 import com.garvatec.uk.shopping.models.ShoppingCommon
 import com.garvatec.uk.shopping.models.ShoppingCommonType
 import com.squareup.picasso.Picasso
-import app.shopping.Hilt_ShoppingCommonRedirectFragment
-import app.shopping.ShoppingCommonRedirectViewModel
+import app.shopping.HiltCommonRedirectFragment
+import app.shopping.ShoppingCommonRedirectFragmentArgs
+import app.shopping.redirectLink
+import app.format.toGBP
 import javax.inject.Inject
 import app.ui.binding.ShoppingCommonFragmentBinding
-import v4.GetDeviceIdUseCase
+import app.domain.GetDeviceIdUseCase
 
-class ShoppingCommonRedirectFragment : Hilt_ShoppingCommonRedirectFragment(R.layout.shopping_common_fragment) {
+class ShoppingCommonRedirectFragment : HiltCommonRedirectFragment(R.layout.shopping_common_fragment) {
     lateinit var deviceId: String
     private var _binding: ShoppingCommonFragmentBinding? = null
     /**
@@ -29,12 +31,12 @@ class ShoppingCommonRedirectFragment : Hilt_ShoppingCommonRedirectFragment(R.lay
         injected = false
     }
 
-    private val viewModel: ShoppingCommonRedirectViewModel by navArgs()
+    private val viewModel: ShoppingCommonRedirectFragmentArgs by navArgs()
     /**
      * Read lazily so the navigation arguments are parsed only once the fragment is attached.
      */
-    private val shoppingCommon: ShoppingCommon by lazy {
-        viewModel.getShoppingCommon
+    val shoppingCommon: ShoppingCommon by lazy {
+        viewModel.shoppingCommon
     }
 
     @Inject
@@ -62,7 +64,7 @@ class ShoppingCommonRedirectFragment : Hilt_ShoppingCommonRedirectFragment(R.lay
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Read again each time the view is created.
-        deviceId = getDeviceIdUseCase()
+        deviceId = getDeviceIdUseCase.getDeviceId()
 
         binding.rewardText.text =
             getString(R.string.shopping_advertiser_reward, shoppingCommon.cashback.toGBP)
@@ -84,6 +86,7 @@ class ShoppingCommonRedirectFragment : Hilt_ShoppingCommonRedirectFragment(R.lay
     override fun onStart() {
         super.onStart()
         lifecycleScope.launchWhenStarted {
+            redirectLink()
         }
     }
 

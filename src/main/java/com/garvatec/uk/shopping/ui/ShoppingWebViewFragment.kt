@@ -17,9 +17,17 @@ import androidx.navigation.fragment.navArgs
 import com.garvatec.uk.R
 import com.garvatec.uk.shopping.models.ShoppingCommon
 import app.shopping.remote.ShoppingRepository
-import app.shopping.Hilt_ShoppingWebViewFragment
+import app.shopping.ShoppingWebViewFragmentBase
 import app.shopping.ShoppingTimer
-import app.shopping.ShoppingWebViewViewModel
+import app.shopping.ShoppingWebViewFragmentArgs
+import app.shopping.ShoppingWebViewAction
+import app.shopping.CouponListFragment
+import app.shopping.ShoppingCouponsLoader
+import common.openLink
+import app.shopping.enableZoomBtn
+import app.shopping.timer
+import app.format.toGBP
+import com.garvatec.uk.common.ui.activity.MainActivity
 import app.base.addBackPressedCallback
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -27,10 +35,9 @@ import app.core.Logger
 import analytics.Analytics
 import analytics.storeItemProps
 import app.ui.binding.ShoppingWebviewFragmentBinding
-import v4.GetDeviceIdUseCase
-import x5.enableZoomBtn
+import app.domain.GetDeviceIdUseCase
 
-class ShoppingWebViewFragment : Hilt_ShoppingWebViewFragment(R.layout.shopping_webview_fragment) {
+class ShoppingWebViewFragment : ShoppingWebViewFragmentBase(R.layout.shopping_webview_fragment) {
     private var _binding: ShoppingWebviewFragmentBinding? = null
     private val binding get() = _binding!!
 
@@ -38,9 +45,9 @@ class ShoppingWebViewFragment : Hilt_ShoppingWebViewFragment(R.layout.shopping_w
         injected = false
     }
 
-    private val viewModel: ShoppingWebViewViewModel by navArgs()
+    val viewModel = navArgs<ShoppingWebViewFragmentArgs>()
     lateinit var deviceId: String
-    private val shoppingCommon: ShoppingCommon by lazy { viewModel.shoppingCommon }
+    val shoppingCommon: ShoppingCommon by lazy { viewModel.value.shoppingCommon }
     lateinit var views: List<View>
     lateinit var shoppingTimer: ShoppingTimer
 
@@ -61,7 +68,7 @@ class ShoppingWebViewFragment : Hilt_ShoppingWebViewFragment(R.layout.shopping_w
         _binding = ShoppingWebviewFragmentBinding.inflate(inflater, container, false)
 
         // Fetched before the UI is populated.
-        deviceId = getDeviceIdUseCase()
+        deviceId = getDeviceIdUseCase.getDeviceId()
 
         // Populate UI with data from shopping common
         binding.headerText.text = shoppingCommon.name
@@ -85,6 +92,16 @@ class ShoppingWebViewFragment : Hilt_ShoppingWebViewFragment(R.layout.shopping_w
             }
         }
 
+        // The shop's coupons open in the coupon sheet over its site; a coupon opens its own redirect.
+        viewLifecycleOwner.lifecycleScope.launch {
+            ShoppingCouponsLoader(this@ShoppingWebViewFragment) { coupons, count ->
+                if (count > 0) {
+                    CouponListFragment(coupons!!, shoppingCommon) { coupon -> openLink(coupon.convertToShoppingCommon()) }
+                        .show(childFragmentManager, "coupons")
+                }
+            }.load()
+        }
+
         binding.closeButton.setOnClickListener {
             showCloseDialog()
         }
@@ -94,7 +111,10 @@ class ShoppingWebViewFragment : Hilt_ShoppingWebViewFragment(R.layout.shopping_w
         binding.navigateForwardButton.setOnClickListener {
             binding.webView.goForward()
         }
-        binding.navigateForwardButton.setOnClickListener {
+        binding.prevButton.setOnClickListener {
+            binding.webView.goBack()
+        }
+        binding.nextButton.setOnClickListener {
             binding.webView.goForward()
         }
         binding.closeTopButton.setOnClickListener {
@@ -158,8 +178,14 @@ class ShoppingWebViewFragment : Hilt_ShoppingWebViewFragment(R.layout.shopping_w
         showDialogWithCustomLayout(
             requireContext(),
             2131558458,
-            { findNavController().popBackStack() },
-            { }
+            { dialog ->
+                dialog.findViewById<View>(R.id.stay_button)!!.setOnClickListener { ShoppingWebViewAction(this, 1)() }
+                dialog.findViewById<View>(R.id.leave_button)!!.setOnClickListener {
+                    dismissDialog()
+                    findNavController().popBackStack()
+                }
+            },
+            { ShoppingWebViewAction(this, 1)() }
         )
     }
 }

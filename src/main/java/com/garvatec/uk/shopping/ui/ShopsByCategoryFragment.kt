@@ -1,6 +1,11 @@
 package com.garvatec.uk.shopping.ui
 
+import app.shopping.AdvertiserClickHandler
 import app.shopping.ui.AdvertiserAdapter
+import com.garvatec.uk.common.utils.analytics.AdvertiserSection
+import com.garvatec.uk.shopping.models.Advertiser
+import com.garvatec.uk.shopping.models.Coupon
+import common.openLink
 import app.shopping.ui.CouponsAdapter
 import analytics.AnalyticsEvents
 import android.os.Bundle
@@ -84,6 +89,17 @@ class ShopsByCategoryFragment : ShopsByCategoryFragmentBase(R.layout.fragment_sh
 
         return binding.root
     }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.refreshShops(args.category)
+    }
+
+    private fun onAdvertiserClicked(advertiser: Advertiser, position: Int, section: AdvertiserSection) =
+        AdvertiserClickHandler(this)(advertiser, position, section)
+
+    // A coupon opens through the shopping redirect, as the feed's coupons do.
+    private fun onCouponClicked(coupon: Coupon) = openLink(coupon.convertToShoppingCommon())
 
     private fun setRefreshing(isRefreshing: Boolean) {
         binding.swipeToRefresh.isRefreshing = isRefreshing

@@ -1,0 +1,44 @@
+package com.garvatec.uk;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.garvatec.uk.common.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 2: a query shows the server's matching shops, coupons and products; clearing it shows the feed again. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingSearchTest extends ShoppingHarness {
+
+    @Test
+    public void searchShowsTheMatchesAndClearGoesBackToTheFeed() throws Exception {
+        registeredUser();
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = openShopping(app);
+            waitForComposeText(activity, "Featured shops");
+            typeAndSearch(activity, "TechTown");
+            waitUntil("results", () -> !composeTexts(activity).contains("Featured shops"));
+            System.out.println("SEARCH " + composeTexts(activity));
+            assertTrue(composeTexts(activity).contains("TechTown"));
+            clickText(activity, "Clear");
+            waitForComposeText(activity, "Featured shops");
+        }
+    }
+
+    @Test
+    public void aSearchWithNoResultShowsNoSections() throws Exception {
+        registeredUser();
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = openShopping(app);
+            waitForComposeText(activity, "Featured shops");
+            typeAndSearch(activity, "nothing-matches-this");
+            waitUntil("results", () -> !composeTexts(activity).contains("Featured shops"));
+            System.out.println("EMPTY " + composeTexts(activity));
+            assertFalse(composeTexts(activity).contains("ShopMart"));
+        }
+    }
+}
