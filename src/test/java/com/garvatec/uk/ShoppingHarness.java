@@ -51,24 +51,6 @@ import kotlin.coroutines.ContinuationInterceptor;
  */
 public abstract class ShoppingHarness extends AppHarness {
 
-    /** Registers an active user on the server and stores what the app keeps of a finished onboarding. */
-    public static void registeredUser() throws IOException {
-        // A new account each test: the server links an account's token to the user it first sees.
-        FirebaseAuth.getInstance().signOut();
-        FirebaseAuth.getInstance().signInAnonymously();
-        JsonObject device = post("/regDevice", "{\"header\":{\"deviceId\":\"\"},\"body\":{}}");
-        post("/regUser", "{\"header\":{\"deviceId\":\"\"},\"body\":{\"dob\":\"1990-01-01\",\"gen\":\"m\"}}");
-        SharedPreferences.Editor prefs = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("com.garvatec.uk_preferences", 0).edit();
-        for (String key : new String[] {"onboardingGetStartedCompletedKey", "onboardingTermsAcceptedKey",
-                "userApprovedInstalledAppsCollectionKey", "registerUserKey", "acceptedWelcomeMessageKey", "homeIntroShownKey",
-                "userSkippedAccessibilityPermissionKey", "userSkippedUsagePermissionKey", "userSkippedPhonePermissionKey",
-                "userSkippedAudioRecordingPermissionKey", "userSkippedLocationPermissionKey"})
-            prefs.putBoolean(key, true);
-        prefs.putString("onboardingBirthdayKey", "1990-01-01").putString("onboardingGenderKey", "Male")
-                .putString("uidKey", device.get("uid").getAsString()).commit();
-    }
-
     /** Starts the app as the registered user and opens the shopping tab from the bottom bar. */
     public static MainActivity openShopping(ActivityController<MainActivity> app) throws InterruptedException {
         // Android creates the providers of the manifest (Picasso's) at the app's start; Robolectric leaves them to the test.
@@ -79,14 +61,11 @@ public abstract class ShoppingHarness extends AppHarness {
         return activity;
     }
 
-    /** The server's state of the (one) user. */
-    public static JsonObject serverUser() throws IOException {
-        JsonArray users = request("GET", "/standin/users", null).getAsJsonArray();
-        return users.get(users.size() - 1).getAsJsonObject();
-    }
-
-    public static JsonObject post(String path, String json) throws IOException {
-        return request("POST", path, json).getAsJsonObject();
+    /** The server's state of the user with the uid. */
+    public static JsonObject serverUser(String uid) throws IOException {
+        for (JsonElement user : request("GET", "/standin/users", null).getAsJsonArray())
+            if (uid.equals(user.getAsJsonObject().get("uid").getAsString())) return user.getAsJsonObject();
+        throw new AssertionError("no user " + uid);
     }
 
     private static JsonElement request(String method, String path, String json) throws IOException {
@@ -195,22 +174,6 @@ public abstract class ShoppingHarness extends AppHarness {
             return;
         }
         throw new AssertionError("no text field in Compose");
-    }
-
-    /** The texts of the dialog shown last (a sheet or an alert), or none. */
-    public static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collectTexts(dialog.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0)
-            texts.add(((android.widget.TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
     }
 
     /** Taps the shown view that shows the text, in the dialog shown last, else on the screen. */
