@@ -27,8 +27,11 @@ public class ShoppingCouponSheetTest extends ShoppingHarness {
             assertTrue(dialogTexts().containsAll(java.util.List.of("TechTown", "3% cash back")));
             tapText(activity, "£20 off laptops");
             waitForText(activity, "Taking you to TechTown");
-            waitUntil("the coupon's redirect link", () -> String.valueOf(shadowOf((WebView) activity.findViewById(R.id.webView))
-                    .getLastLoadedUrl()).startsWith("https://affiliate.redirect-service.example/coupon/getRedirectLink/"));
+            waitUntil("the coupon's redirect link", () -> {
+                WebView web = activity.findViewById(R.id.webView);
+                return web != null && String.valueOf(shadowOf(web).getLastLoadedUrl())
+                        .startsWith("https://affiliate.redirect-service.example/coupon/getRedirectLink/");
+            });
         }
     }
 }

@@ -1,7 +1,8 @@
 package com.garvatec.uk;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
@@ -21,9 +22,8 @@ public class ShoppingSearchTest extends ShoppingHarness {
             MainActivity activity = openShopping(app);
             waitForComposeText(activity, "Featured shops");
             typeAndSearch(activity, "TechTown");
-            waitUntil("results", () -> !composeTexts(activity).contains("Featured shops"));
-            System.out.println("SEARCH " + composeTexts(activity));
-            assertTrue(composeTexts(activity).contains("TechTown"));
+            waitUntil("the matches", () -> !composeTexts(activity).contains("Featured shops")
+                    && composeTexts(activity).containsAll(List.of("Stores", "TechTown")));
             clickText(activity, "Clear");
             waitForComposeText(activity, "Featured shops");
         }
@@ -37,8 +37,7 @@ public class ShoppingSearchTest extends ShoppingHarness {
             waitForComposeText(activity, "Featured shops");
             typeAndSearch(activity, "nothing-matches-this");
             waitUntil("results", () -> !composeTexts(activity).contains("Featured shops"));
-            System.out.println("EMPTY " + composeTexts(activity));
-            assertFalse(composeTexts(activity).contains("ShopMart"));
+            assertEquals(List.of("Clear"), composeTexts(activity));
         }
     }
 }
