@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.Choreographer;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
@@ -24,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.ContinuationInterceptor;
 
 import standin.server.StandInServer;
 
@@ -108,9 +115,35 @@ public abstract class AppHarness {
 
     /** Starts MainActivity and lets its first screen settle. */
     public static ActivityController<MainActivity> startApp() {
+        bindComposeToThisTest();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return controller;
+    }
+
+    /**
+     * Compose makes its main-thread dispatcher (and the snapshot manager that runs on it) once a JVM,
+     * with the Choreographer of the first test, whose frames no later test runs: bound again to this
+     * test's Choreographer, later tests' Compose screens recompose (waitUntil sends the snapshot
+     * changes on, as Compose's test rule does).
+     */
+    private static void bindComposeToThisTest() {
+        try {
+            AndroidUiDispatcher main = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
+            Choreographer choreographer = Choreographer.getInstance();
+            set(main, "choreographer", choreographer);
+            set(main.getFrameClock(), "choreographer", choreographer);
+            set(main, "scheduledFrameDispatch", false);
+            set(main, "scheduledTrampolineDispatch", false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void set(Object target, String field, Object value) throws ReflectiveOperationException {
+        Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
     }
 
     /** Runs the main looper, in steps of real and looper time, until the condition holds (at most 20 s). */
@@ -118,6 +151,7 @@ public abstract class AppHarness {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Snapshot.Companion.sendApplyNotifications();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(50);

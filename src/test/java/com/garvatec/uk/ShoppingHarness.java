@@ -92,47 +92,6 @@ public abstract class ShoppingHarness extends AppHarness {
         return texts;
     }
 
-    /**
-     * AppHarness.startApp with Compose's main-thread dispatcher bound to this test's Choreographer:
-     * Compose makes it once a JVM, with the Choreographer of the first test, whose frames no later
-     * test runs, so later tests' screens would never recompose.
-     */
-    public static ActivityController<MainActivity> startApp() {
-        try {
-            AndroidUiDispatcher main = (AndroidUiDispatcher) AndroidUiDispatcher.Companion.getMain().get(ContinuationInterceptor.Key);
-            Choreographer choreographer = Choreographer.getInstance();
-            set(main, "choreographer", choreographer);
-            set(main.getFrameClock(), "choreographer", choreographer);
-            set(main, "scheduledFrameDispatch", false);
-            set(main, "scheduledTrampolineDispatch", false);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return AppHarness.startApp();
-    }
-
-    private static void set(Object target, String field, Object value) throws ReflectiveOperationException {
-        Field f = target.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
-
-    /**
-     * AppHarness.waitUntil that also sends Compose's snapshot changes on (as Compose's test rule does):
-     * Compose's global snapshot manager is started once a JVM, on the first test's main thread
-     * dispatcher, so in later tests the changes that flows write reach no composition without it.
-     */
-    public static void waitUntil(String what, BooleanSupplier condition) throws InterruptedException {
-        AppHarness.waitUntil(what, () -> {
-            Snapshot.Companion.sendApplyNotifications();
-            return condition.getAsBoolean();
-        });
-    }
-
-    public static void waitForText(Activity activity, int stringId) throws InterruptedException {
-        waitForText(activity, activity.getString(stringId));
-    }
-
     /** Waits until a view shows the text. */
     public static void waitForText(Activity activity, String text) throws InterruptedException {
         waitUntil("\"" + text + "\" on screen", () -> visibleTexts(activity).contains(text));

@@ -23,7 +23,7 @@ public class ShoppingSearchTest extends ShoppingHarness {
             waitForComposeText(activity, "Featured shops");
             typeAndSearch(activity, "TechTown");
             waitUntil("the matches", () -> !composeTexts(activity).contains("Featured shops")
-                    && composeTexts(activity).containsAll(List.of("Stores", "TechTown")));
+                    && composeTexts(activity).containsAll(List.of("Stores", "Coupons", "Products")));
             clickText(activity, "Clear");
             waitForComposeText(activity, "Featured shops");
         }
