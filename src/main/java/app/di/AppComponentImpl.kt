@@ -18,6 +18,7 @@ import app.shopping.ShopsByCategoryFragment_GeneratedInjector
 import app.shopping.SeeAllShoppingItemsFragment_GeneratedInjector
 import app.shopping.EditFavoriteShopsFragment_GeneratedInjector
 import app.survey2.SurveysComponent
+import app.survey2.SurveyIntroComponent
 import app.ui.dialogs.DialogLauncher
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
@@ -38,7 +39,7 @@ class AppComponentImpl(
     OnboardingTermsAndConditionsFragment_GeneratedInjector, InstalledAppsDisclosureFragment_GeneratedInjector,
     J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
     AssistantNavigationMarker,
-    RegistrationStatusFragment_GeneratedInjector, ShoppingCommonRedirectFragment_GeneratedInjector,
+    RegistrationStatusFragment_GeneratedInjector, SurveyIntroComponent, ShoppingCommonRedirectFragment_GeneratedInjector,
     ShoppingWebViewFragment_GeneratedInjector, ShopsByCategoryFragment_GeneratedInjector,
     SeeAllShoppingItemsFragment_GeneratedInjector, EditFavoriteShopsFragment_GeneratedInjector {
 
