@@ -53,8 +53,6 @@ public abstract class ShoppingHarness extends AppHarness {
 
     /** Starts the app as the registered user and opens the shopping tab from the bottom bar. */
     public static MainActivity openShopping(ActivityController<MainActivity> app) throws InterruptedException {
-        // Android creates the providers of the manifest (Picasso's) at the app's start; Robolectric leaves them to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class, "com.garvatec.uk.com.squareup.picasso");
         MainActivity activity = app.get();
         waitUntil("the bottom bar", () -> activity.findViewById(R.id.nav_view).isShown());
         tap(activity, R.id.mainFavoriteShopsFragment);
