@@ -15,7 +15,12 @@ import app.onboarding2.InstalledAppsDisclosureFragment_GeneratedInjector
 import app.onboarding2.OnBoardingFragment_GeneratedInjector
 import app.onboarding2.OnboardingTermsAndConditionsFragment_GeneratedInjector
 import app.onboarding2.RegistrationStatusFragment_GeneratedInjector
+import app.shopping.ShoppingCommonRedirectFragment_GeneratedInjector
 import app.shopping.ShoppingFragment_GeneratedInjector
+import app.shopping.ShoppingWebViewFragment_GeneratedInjector
+import app.shopping.ShopsByCategoryFragment_GeneratedInjector
+import app.shopping.SeeAllShoppingItemsFragment_GeneratedInjector
+import app.shopping.EditFavoriteShopsFragment_GeneratedInjector
 import app.survey2.SurveysComponent
 import app.survey2.SurveyIntroComponent
 import app.ui.dialogs.DialogLauncher
@@ -40,6 +45,9 @@ class AppComponentImpl(
     AssistantNavigationMarker,
     RegistrationStatusFragment_GeneratedInjector, SurveyIntroComponent,
     RedeemRewardFragment_GeneratedInjector, RedeemResultFragmentComponent, HistoryFragmentComponent,
+    ShoppingCommonRedirectFragment_GeneratedInjector, ShoppingWebViewFragment_GeneratedInjector,
+    ShopsByCategoryFragment_GeneratedInjector, SeeAllShoppingItemsFragment_GeneratedInjector,
+    EditFavoriteShopsFragment_GeneratedInjector,
     LoginFragmentInjector {
 
     @JvmField

@@ -1,0 +1,189 @@
+package com.garvatec.uk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.Choreographer;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
+import com.garvatec.uk.common.ui.activity.MainActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.squareup.picasso.PicassoProvider;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.ContinuationInterceptor;
+
+/**
+ * Test helper of the shopping tests: a registered user who finished the onboarding (the app's prefs,
+ * the signed-in account and the stand-in server's active user), the shopping tab, and the texts and
+ * taps of the Compose screens.
+ */
+public abstract class ShoppingHarness extends AppHarness {
+
+    /** Starts the app as the registered user and opens the shopping tab from the bottom bar. */
+    public static MainActivity openShopping(ActivityController<MainActivity> app) throws InterruptedException {
+        MainActivity activity = app.get();
+        waitUntil("the bottom bar", () -> activity.findViewById(R.id.nav_view).isShown());
+        tap(activity, R.id.mainFavoriteShopsFragment);
+        return activity;
+    }
+
+    /** The server's state of the user with the uid. */
+    public static JsonObject serverUser(String uid) throws IOException {
+        for (JsonElement user : request("GET", "/standin/users", null).getAsJsonArray())
+            if (uid.equals(user.getAsJsonObject().get("uid").getAsString())) return user.getAsJsonObject();
+        throw new AssertionError("no user " + uid);
+    }
+
+    private static JsonElement request(String method, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (json != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The texts of the shown Compose nodes, in tree order. */
+    public static List<String> composeTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null) for (AnnotatedString s : text) texts.add(s.getText());
+        }
+        return texts;
+    }
+
+    /** Waits until a view shows the text. */
+    public static void waitForText(Activity activity, String text) throws InterruptedException {
+        waitUntil("\"" + text + "\" on screen", () -> visibleTexts(activity).contains(text));
+    }
+
+    /** Waits until a Compose node shows the text. */
+    public static void waitForComposeText(Activity activity, String text) throws InterruptedException {
+        try {
+            waitUntil("\"" + text + "\" in Compose", () -> composeTexts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + visibleTexts(activity) + " " + composeTexts(activity));
+        }
+    }
+
+    /** Clicks the clickable Compose node that holds the text (or whose child does). */
+    public static void clickText(Activity activity, String text) {
+        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (texts == null || texts.stream().noneMatch(s -> s.getText().equals(text))) continue;
+            for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                var action = n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                if (action != null && action.getAction() != null) {
+                    action.getAction().invoke();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no clickable \"" + text + "\" in Compose");
+    }
+
+    /** Focuses the Compose text field (the search bar). */
+    public static void focusSearch(Activity activity) {
+        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            var focus = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getRequestFocus(), () -> null);
+            if (focus == null || node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null) == null) continue;
+            focus.getAction().invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no text field in Compose");
+    }
+
+    /** Taps the shown view that shows the text, in the dialog shown last, else on the screen. */
+    public static void tapText(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) view = findText(activity.getWindow().getDecorView(), text);
+        if (view == null) throw new AssertionError("no shown \"" + text + "\"");
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" is not clickable");
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Types the text into the Compose text field, then presses the keyboard's action (search). */
+    public static void typeAndSearch(Activity activity, String text) {
+        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            var setText = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
+            if (setText == null) continue;
+            setText.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
+            shadowOf(Looper.getMainLooper()).idle();
+            node.getConfig().get(SemanticsActions.INSTANCE.getOnImeAction()).getAction().invoke();
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no text field in Compose");
+    }
+
+    private static List<SemanticsNode> composeNodes(View view, List<SemanticsNode> out) {
+        if (!view.isShown()) return out;
+        if (view instanceof ViewRootForTest) collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) composeNodes(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) collect(child, out);
+    }
+}
