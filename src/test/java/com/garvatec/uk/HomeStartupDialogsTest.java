@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 public class HomeStartupDialogsTest extends AppHarness {
 
     @Test
-    public void audioDialogThenDigitalAssistantDialog() throws Exception {
+    public void audioThenAssistantThenCreateAccountDialog() throws Exception {
         registeredUser();
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = app.get();
@@ -33,6 +33,15 @@ public class HomeStartupDialogsTest extends AppHarness {
             SharedPreferences prefs = RuntimeEnvironment.getApplication()
                     .getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE);
             assertTrue(prefs.getBoolean("userSeenDigitalAssistantNotificationKey", false));
+
+            // home's next start runs the chain again: each of those two shows once a session, so
+            // the anonymous user is now asked to create an account
+            tap(activity, R.id.mainSurveysFragment);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+            String createAccount = activity.getString(R.string.create_account_title);
+            waitUntil("the create-account dialog", () -> dialogTexts().contains(createAccount));
+            tapInDialog(R.id.dismiss_dialog);
+            assertTrue(prefs.getBoolean("userDismissedCreateAccountDialogKey", false));
         }
     }
 }
