@@ -13,3 +13,9 @@ data class DataResult<T>(
     fun messageFor(screen: MessageScreen): String? =
         (details as? UserFraudDetails)?.message?.get(screen.key)?.takeUnless { it.isJsonNull }?.asString
 }
+
+/** The fraud check's result as the screens read it. */
+typealias FraudCheckResult = DataResult<UserFraudDetails>
+
+/** The screens the fraud check gives a message for (the redeem screen's name for them). */
+typealias FraudCheckType = MessageScreen
