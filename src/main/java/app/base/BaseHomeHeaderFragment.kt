@@ -261,20 +261,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
 
     fun showAppDialogsIfNeeded() {
         Logger2.info("showAppDialogsIfNeeded() called", TAG)
-        viewLifecycleOwner.lifecycleScope.launch {
-            // Each of the first three checks ends the coroutine once it shows something, so at
-            // most one of them appears per call, and none of the later checks run in that case.
-            // The later checks always run in order, and each goes through doIfNoDialogShown, which
-            // can suppress it.
-            if (showAudioRecordingPermissionDialogIfNeeded()) return@launch
-            if (showDigitalAssistantNotificationIfNeeded()) return@launch
-            if (showEnhanceExperienceScreenIfNeeded()) return@launch
-            showCreateAccountDialogIfNeeded()
-            showShoppingDialogIfNeeded()
-            showPendingCompletedPurchaseDialogIfAny()
-            showNextSurveyIfAny()
-            checkGwsPermissionsAndShowUiIfNeeded()
-        }
+        viewLifecycleOwner.lifecycleScope.launch { AppDialogsTimeout(this@BaseHomeHeaderFragment).run() }
     }
 
     fun initGwsUi(gwsUiRoot: ViewGroup) {
