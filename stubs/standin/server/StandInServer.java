@@ -102,6 +102,15 @@ public final class StandInServer {
         return this;
     }
 
+    /** For tests and tries: applies the developer controls (Backend.control) to a user and returns its state. */
+    public JsonObject control(String uid, String json) {
+        synchronized (backend) {
+            Backend.User u = backend.users.get(uid);
+            if (u == null) throw new IllegalArgumentException("No such user " + uid);
+            return backend.control(u, Json.parseObject(json));
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StandInServer server = start(port).logRequests(true);

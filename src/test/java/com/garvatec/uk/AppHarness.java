@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.squareup.picasso.PicassoProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -108,6 +109,8 @@ public abstract class AppHarness {
 
     /** Starts MainActivity and lets its first screen settle. */
     public static ActivityController<MainActivity> startApp() {
+        // Android creates the content providers the manifest declares before the app runs; Robolectric doesn't.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.garvatec.uk.com.squareup.picasso");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return controller;
@@ -135,6 +138,23 @@ public abstract class AppHarness {
         View view = find(activity.getWindow().getDecorView(), viewId);
         if (view == null) throw new AssertionError("no shown view " + activity.getResources().getResourceEntryName(viewId));
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the shown text, through the nearest clickable view that holds it (a list item, a button). */
+    public static void tapText(Activity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (view != null && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        if (view == null) throw new AssertionError("no shown clickable text \"" + text + "\"");
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the text into the shown field that has the given id. */
+    public static void type(Activity activity, int viewId, String text) {
+        TextView field = (TextView) find(activity.getWindow().getDecorView(), viewId);
+        if (field == null) throw new AssertionError("no shown field " + activity.getResources().getResourceEntryName(viewId));
+        field.setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -168,6 +188,17 @@ public abstract class AppHarness {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
         return null;
