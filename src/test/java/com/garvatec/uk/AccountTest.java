@@ -10,14 +10,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 import com.garvatec.uk.home.ui.HomeFragment;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,16 +48,5 @@ public class AccountTest extends AppHarness {
             // the fraud check (/user/userFraudDetails) shows the server's message for the profile
             waitUntil("the block message", () -> visibleTexts(activity).stream().anyMatch(t -> t.startsWith("Your account is on hold.")));
         }
-    }
-
-    /** What the stand-in server holds for the user [uid]. */
-    static JsonObject serverUser(String uid) {
-        try (InputStream in = new URL(server.baseUrl() + "/standin/users").openStream()) {
-            for (JsonElement user : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray())
-                if (uid.equals(user.getAsJsonObject().get("uid").getAsString())) return user.getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        throw new AssertionError("no user " + uid);
     }
 }

@@ -21,23 +21,13 @@ import androidx.compose.ui.text.AnnotatedString;
 import com.garvatec.uk.common.ui.activity.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.squareup.picasso.PicassoProvider;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,27 +47,6 @@ public abstract class ShoppingHarness extends AppHarness {
         waitUntil("the bottom bar", () -> activity.findViewById(R.id.nav_view).isShown());
         tap(activity, R.id.mainFavoriteShopsFragment);
         return activity;
-    }
-
-    /** The server's state of the user with the uid. */
-    public static JsonObject serverUser(String uid) throws IOException {
-        for (JsonElement user : request("GET", "/standin/users", null).getAsJsonArray())
-            if (uid.equals(user.getAsJsonObject().get("uid").getAsString())) return user.getAsJsonObject();
-        throw new AssertionError("no user " + uid);
-    }
-
-    private static JsonElement request(String method, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (json != null) {
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** The texts of the shown Compose nodes, in tree order. */

@@ -11,10 +11,6 @@ import androidx.compose.ui.semantics.SemanticsOwnerKt;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helper of the surveys tests: the surveys tab, the server's record of the user, and the texts
+ * Test helper of the surveys tests: the surveys tab, plain calls to the server, and the texts
  * and taps of the Compose screens.
  */
 public abstract class SurveysHarness extends AppHarness {
@@ -36,18 +32,6 @@ public abstract class SurveysHarness extends AppHarness {
             return tab != null && tab.isShown();
         });
         tap(activity, R.id.mainSurveysFragment);
-    }
-
-    /** The server's record of the user (GET /standin/users). */
-    public static JsonObject serverUser(String uid) throws Exception {
-        for (JsonElement user : JsonParser.parseString(http("GET", "/standin/users", null)).getAsJsonArray())
-            if (user.getAsJsonObject().get("uid").getAsString().equals(uid)) return user.getAsJsonObject();
-        throw new AssertionError("no user " + uid + " on the server");
-    }
-
-    /** Changes the user on the server (blocked, status, points: POST /standin/users/{uid}). */
-    public static JsonObject controlUser(String uid, String json) throws Exception {
-        return JsonParser.parseString(http("POST", "/standin/users/" + uid, json)).getAsJsonObject();
     }
 
     static String http(String method, String path, String body) throws Exception {

@@ -16,7 +16,7 @@ public class SurveysRulesTest extends SurveysHarness {
     @Test
     public void aBlockedUserSeesTheBlockInPlaceOfTheSurveys() throws Exception {
         String uid = registeredUser();
-        controlUser(uid, "{\"blocked\":true,\"blockReasonCode\":3,\"blockMessage\":\"Blocked for tests\"}");
+        server.control(uid, "{\"blocked\":true,\"blockReasonCode\":3,\"blockMessage\":\"Blocked for tests\"}");
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = app.get();
             openSurveysTab(activity);
