@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
@@ -245,5 +250,66 @@ public abstract class AppHarness {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /** The texts of the shown Compose nodes, in tree order. */
+    public static List<String> composeTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (SemanticsNode node : composeNodes(activity)) {
+            List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (text != null) for (AnnotatedString s : text) texts.add(s.getText());
+        }
+        return texts;
+    }
+
+    /** Waits until a Compose node shows the text. */
+    public static void waitForComposeText(Activity activity, String text) throws InterruptedException {
+        try {
+            waitUntil("\"" + text + "\" in Compose", () -> composeTexts(activity).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + visibleTexts(activity) + " " + composeTexts(activity));
+        }
+    }
+
+    /** Clicks the clickable Compose node that holds the text (or whose child does). */
+    public static void clickText(Activity activity, String text) {
+        for (SemanticsNode node : composeNodes(activity)) {
+            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
+            if (texts == null || texts.stream().noneMatch(s -> s.getText().equals(text))) continue;
+            for (SemanticsNode n = node; n != null; n = n.getParent()) {
+                var action = n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
+                if (action != null && action.getAction() != null) {
+                    action.getAction().invoke();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no clickable \"" + text + "\" in Compose");
+    }
+
+    /**
+     * The semantics nodes of the shown Compose views, in tree order. Each view is measured and laid
+     * out first, as its next frame would: Compose lays out changed content (a lazy list's items) when
+     * the view draws, and Robolectric draws no frames.
+     */
+    protected static List<SemanticsNode> composeNodes(Activity activity) {
+        return composeNodes(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static List<SemanticsNode> composeNodes(View view, List<SemanticsNode> out) {
+        if (!view.isShown()) return out;
+        if (view instanceof ViewRootForTest) {
+            ((ViewRootForTest) view).measureAndLayoutForTest();
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) composeNodes(((ViewGroup) view).getChildAt(i), out);
+        return out;
+    }
+
+    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
+        out.add(node);
+        for (SemanticsNode child : node.getChildren()) collect(child, out);
     }
 }

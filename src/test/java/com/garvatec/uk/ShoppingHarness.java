@@ -12,10 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.compose.runtime.snapshots.Snapshot;
 import androidx.compose.ui.platform.AndroidUiDispatcher;
-import androidx.compose.ui.platform.ViewRootForTest;
 import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
-import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
@@ -28,7 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -49,50 +46,14 @@ public abstract class ShoppingHarness extends AppHarness {
         return activity;
     }
 
-    /** The texts of the shown Compose nodes, in tree order. */
-    public static List<String> composeTexts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            List<AnnotatedString> text = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (text != null) for (AnnotatedString s : text) texts.add(s.getText());
-        }
-        return texts;
-    }
-
     /** Waits until a view shows the text. */
     public static void waitForText(Activity activity, String text) throws InterruptedException {
         waitUntil("\"" + text + "\" on screen", () -> visibleTexts(activity).contains(text));
     }
 
-    /** Waits until a Compose node shows the text. */
-    public static void waitForComposeText(Activity activity, String text) throws InterruptedException {
-        try {
-            waitUntil("\"" + text + "\" in Compose", () -> composeTexts(activity).contains(text));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; shown: " + visibleTexts(activity) + " " + composeTexts(activity));
-        }
-    }
-
-    /** Clicks the clickable Compose node that holds the text (or whose child does). */
-    public static void clickText(Activity activity, String text) {
-        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            List<AnnotatedString> texts = node.getConfig().getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null);
-            if (texts == null || texts.stream().noneMatch(s -> s.getText().equals(text))) continue;
-            for (SemanticsNode n = node; n != null; n = n.getParent()) {
-                var action = n.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getOnClick(), () -> null);
-                if (action != null && action.getAction() != null) {
-                    action.getAction().invoke();
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no clickable \"" + text + "\" in Compose");
-    }
-
     /** Focuses the Compose text field (the search bar). */
     public static void focusSearch(Activity activity) {
-        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SemanticsNode node : composeNodes(activity)) {
             var focus = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getRequestFocus(), () -> null);
             if (focus == null || node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null) == null) continue;
             focus.getAction().invoke();
@@ -131,7 +92,7 @@ public abstract class ShoppingHarness extends AppHarness {
 
     /** Types the text into the Compose text field, then presses the keyboard's action (search). */
     public static void typeAndSearch(Activity activity, String text) {
-        for (SemanticsNode node : composeNodes(activity.getWindow().getDecorView(), new ArrayList<>())) {
+        for (SemanticsNode node : composeNodes(activity)) {
             var setText = node.getConfig().getOrElseNullable(SemanticsActions.INSTANCE.getSetText(), () -> null);
             if (setText == null) continue;
             setText.getAction().invoke(new AnnotatedString(text, List.of(), List.of()));
@@ -141,18 +102,5 @@ public abstract class ShoppingHarness extends AppHarness {
             return;
         }
         throw new AssertionError("no text field in Compose");
-    }
-
-    private static List<SemanticsNode> composeNodes(View view, List<SemanticsNode> out) {
-        if (!view.isShown()) return out;
-        if (view instanceof ViewRootForTest) collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) composeNodes(((ViewGroup) view).getChildAt(i), out);
-        return out;
-    }
-
-    private static void collect(SemanticsNode node, List<SemanticsNode> out) {
-        out.add(node);
-        for (SemanticsNode child : node.getChildren()) collect(child, out);
     }
 }

@@ -20,7 +20,7 @@ public class SurveyIntroTest extends SurveysHarness {
             MainActivity activity = app.get();
             openSurveysTab(activity);
             waitForComposeText(activity, "Your weekly shopping");
-            tapText(activity, "Your weekly shopping");
+            clickText(activity, "Your weekly shopping");
             waitForText(activity, R.string.survey_intro_start);
             assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("About 8 minutes"));
             assertTrue(visibleTexts(activity).contains("70% of people qualify"));
