@@ -2,12 +2,14 @@ package app.survey2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garvatec.uk.surveys.ui.SurveyFragment;
 
@@ -17,15 +19,19 @@ import app.core.AppPreferences;
 import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import app.nordevex.FeatureFlagRepository;
-import graph.UserGraph;
-import helpdesk.ZendeskUseCase;
+import app.points.ClaimPointsViewModel;
+import app.support.ZendeskUseCase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.repository.RemoteConfigRepository;
 
 /**
  * Base for the survey screen; injects its fields once, on the first attach.
  */
 public abstract class HiltSurveyFragment extends BaseFragment {
- public Ab.m_2 componentManager;
+ public ContextWrapper componentManager;
  public boolean injected = false;
 
  public HiltSurveyFragment(@LayoutRes int contentLayoutId) {
@@ -49,8 +55,8 @@ public abstract class HiltSurveyFragment extends BaseFragment {
  // Wraps the host context once so that lookups go through the fragment's component
  public final void ensureComponentManager() {
   if (componentManager == null) {
-   componentManager = new Ab.m_2(super.getContext(), this);
-   hasAppContext = P8.k_2.u(super.getContext());
+   componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+   hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
   }
  }
 
@@ -64,9 +70,9 @@ public abstract class HiltSurveyFragment extends BaseFragment {
  @Override
  public final void onAttach(@NonNull Activity activity) {
   super.onAttach(activity);
-  Ab.m_2 wrapper = componentManager;
+  ContextWrapper wrapper = componentManager;
   // Fails if the fragment is attached again to a different activity than the one already wrapped.
-  P8.k_2.r(wrapper == null || Ab.i_2.b(wrapper) == activity, "onAttach " +
+  Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach " +
       "called multiple times with different Context! Hilt Fragments should not be retained.");
   ensureComponentManager();
   inject();
@@ -77,7 +83,12 @@ public abstract class HiltSurveyFragment extends BaseFragment {
  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
   LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
   // Each inflater is cloned around a fresh wrapper so inflated views see the fragment's component.
-  return superLayoutInflater.cloneInContext(new Ab.m_2(superLayoutInflater, this));
+  return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
+ }
+
+ @Override
+ public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+  return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
  }
 
  @Override
@@ -98,7 +109,7 @@ public abstract class HiltSurveyFragment extends BaseFragment {
    fragmentComponent.featureFlagsUseCase = component.activityRetainedComponent.featureFlagsUseCase();
    fragmentComponent.featureFlagRepository = (FeatureFlagRepository) singletonComponent.featureFlagRepositoryProvider.get();
    fragmentComponent.remoteConfigRepository = (RemoteConfigRepository) singletonComponent.remoteConfigRepositoryProvider.get();
-   fragmentComponent.userGraph = (UserGraph) singletonComponent.userGraphProvider.get();
+   fragmentComponent.userGraph = (ClaimPointsViewModel) singletonComponent.userGraphProvider.get();
    fragmentComponent.privoNorUseCase = component.privoNorUseCase();
   }
  }

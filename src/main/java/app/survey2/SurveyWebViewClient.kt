@@ -6,16 +6,17 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.Lifecycle
 import analytics.AnalyticsEvents
-import app.base.DestinationHelper
+import app.base.isCurrentDestination
 import app.session.core.Logger2
 import com.garvatec.uk.surveys.models.SurveyTerminalRedirectState
 import com.garvatec.uk.surveys.ui.SurveyFragment
 import java.util.Locale
+import surveyscreen.SurveyWebViewCallback
 
 /** Watches the survey web view and finishes the survey when the provider redirects to its success or failure page. */
 class SurveyWebViewClient(
     private val lifecycle: Lifecycle,
-    private val listener: ContentLambda,
+    private val listener: SurveyWebViewCallback,
 ) : WebViewClient() {
 
     /**
@@ -39,14 +40,14 @@ class SurveyWebViewClient(
             val fragment = listener.fragment
             // Finishes only when the survey screen is still the current destination, so repeated
             // redirects do not finish it twice.
-            if (DestinationHelper.isCurrentDestination(fragment, 2131361809)) {
+            if (fragment.isCurrentDestination(2131361809)) {
                 val name = SurveyFragment::class.java.name
                 Logger2.logValue("Destination was equal ", name)
                 val analytics = fragment.analytics
                 val points = fragment.survey.points
                 // Revenue is points divided by 100; for example, 250 points gives 2.5.
                 analytics.logEventWithProperties(AnalyticsEvents.surveyCompleted, mapOf("af_revenue" to points / 100.0f))
-                SurveyFragment.finishSurvey(fragment)
+                listener.onSurveyFinished()
             }
             // Returning false lets the web view keep loading the redirect page.
             return false
@@ -61,10 +62,10 @@ class SurveyWebViewClient(
             val mapped = SurveyTerminalRedirectState.values().find { it.value == reason } ?: SurveyTerminalRedirectState.FAILURE
             Logger2.logWithTag("Survey failed redirect: " + mapped + ", reason: " + reason, "SurveyFragment")
             val fragment = listener.fragment
-            if (DestinationHelper.isCurrentDestination(fragment, 2131361809)) {
+            if (fragment.isCurrentDestination(2131361809)) {
                 val name = SurveyFragment::class.java.name
                 Logger2.logValue("Destination was equal ", name)
-                SurveyFragment.finishSurvey(fragment)
+                listener.onSurveyFinished()
             }
             return false
         }

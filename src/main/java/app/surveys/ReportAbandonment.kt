@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 internal suspend fun SurveysRepositoryImpl.reportAbandonment(
     surveyId: String,
-    reason: SurveyAbandonmentReason
+    reason: SurveyAbandonmentReason?
 ): Result<SurveyAbandonmentResponse> {
     return this.serverApi.let { api ->
         (api as ApiWrapper)

@@ -34,7 +34,7 @@ interface SurveyRepository {
     /** The next survey to propose on home, if any. */
     suspend fun fetchEligibleSurveys(): Result<Survey?>
 
-    suspend fun abandonSurvey(surveyId: String, reason: SurveyAbandonmentReason): Result<SurveyAbandonmentResponse>
+    suspend fun abandonSurvey(surveyId: String, reason: SurveyAbandonmentReason?): Result<SurveyAbandonmentResponse>
 
     suspend fun startSurvey(surveyId: String): Result<StartSurveyResponse>
 }

@@ -101,7 +101,7 @@ internal class SurveysRepositoryImpl(
 
     override suspend fun abandonSurvey(
         surveyId: String,
-        reason: SurveyAbandonmentReason,
+        reason: SurveyAbandonmentReason?,
     ): Result<SurveyAbandonmentResponse> =
         withContext(ioDispatcher) { reportAbandonment(surveyId, reason) }
 

@@ -1,6 +1,7 @@
 package app.surveys.rewards
 
 import android.content.Context
+import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.common.LoadingException
@@ -17,6 +18,7 @@ import com.garvatec.uk.R
 import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
 import com.garvatec.uk.surveys.models.DemographicsQuestionsResponse
 import com.garvatec.uk.surveys.models.Survey
+import com.garvatec.uk.surveys.models.SurveyAbandonmentReason
 import com.garvatec.uk.surveys.ui.model.SurveyUiInfo
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -120,6 +122,22 @@ class SurveysViewModel(
     suspend fun fetchSurveysWithFraudCheck(forceRefresh: Boolean): Result<SurveysLoadResult> = coroutineScope {
         SurveysLoadCoordinator(surveyRepository as SurveysRepositoryImpl, forceRefresh, SURVEYS_LIMIT).load(this)
     }
+
+    /** What the survey screen does once its abandonment is reported (SurveyFragment.handleAbandonmentResult). */
+    private val _resultActions = MutableSharedFlow<RewardsAction>(extraBufferCapacity = 1)
+    val resultActions: SharedFlow<RewardsAction> = _resultActions
+
+    /** Reports the survey abandoned with the reason picked (or none), then asks for [action], or the error on a failure. */
+    fun submitAbandonment(surveyId: String, reason: SurveyAbandonmentReason?, action: RewardsAction) {
+        viewModelScope.launch {
+            surveyRepository.abandonSurvey(surveyId, reason)
+                .onSuccess { _resultActions.emit(action) }
+                .onFailure { _resultActions.emit(RewardsAction.SHOW_ERROR) }
+        }
+    }
+
+    /** Minutes since [startTimeMillis] (SystemClock.elapsedRealtime), the survey's actual duration. */
+    fun calculateDuration(startTimeMillis: Long): Float = (SystemClock.elapsedRealtime() - startTimeMillis) / 60_000f
 
     /** Asks the screens to open the demographics survey, if there is one to answer. */
     fun openDemographicsSurvey() {

@@ -18,10 +18,7 @@ public class SurveyIntroTest extends SurveysHarness {
         registeredUser();
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = app.get();
-            openSurveysTab(activity);
-            waitForComposeText(activity, "Your weekly shopping");
-            clickText(activity, "Your weekly shopping");
-            waitForText(activity, R.string.survey_intro_start);
+            openSurveyIntro(activity, "Your weekly shopping");
             assertTrue(visibleTexts(activity).toString(), visibleTexts(activity).contains("About 8 minutes"));
             assertTrue(visibleTexts(activity).contains("70% of people qualify"));
             tap(activity, R.id.back_button);

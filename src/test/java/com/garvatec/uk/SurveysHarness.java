@@ -23,6 +23,14 @@ public abstract class SurveysHarness extends AppHarness {
         tap(activity, R.id.mainSurveysFragment);
     }
 
+    /** Opens the surveys tab, then the intro of the listed survey with the given name. */
+    public static void openSurveyIntro(Activity activity, String name) throws InterruptedException {
+        openSurveysTab(activity);
+        waitForComposeText(activity, name);
+        clickText(activity, name);
+        waitForText(activity, R.string.survey_intro_start);
+    }
+
     static String http(String method, String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);

@@ -16,8 +16,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.bindBackPressedCallback
-import base.navigateBack
+import app.base.addBackPressedCallback
+import app.base.navigateBack
 import com.garvatec.uk.R
 import com.garvatec.uk.surveys.models.Survey
 import com.garvatec.uk.surveys.models.SurveyAbandonmentReason
@@ -39,7 +39,7 @@ import utils.configureUnrestricted
 @AndroidEntryPoint
 class SurveyFragment : HiltSurveyFragment(R.layout.fragment_wv) {
 
-    private var binding: FragmentWvBinding? = null
+    var binding: FragmentWvBinding? = null
 
     private val args by navArgs<SurveyFragmentArgs>()
     /**
@@ -47,7 +47,7 @@ class SurveyFragment : HiltSurveyFragment(R.layout.fragment_wv) {
      * construction.
      */
     private val surveyUiInfo: SurveyUiInfo by lazy { args.surveyUiInfo }
-    private val survey: Survey by lazy { args.survey }
+    val survey: Survey by lazy { args.survey }
     private val analyticsValue: String? by lazy { args.analyticsValue }
     private val surveyUrl: String by lazy { args.surveyUrl }
 
@@ -57,6 +57,8 @@ class SurveyFragment : HiltSurveyFragment(R.layout.fragment_wv) {
      * result screen.
      */
     private val webViewCallback = object : SurveyWebViewCallback {
+        override val fragment get() = this@SurveyFragment
+
         override fun onSurveyFinished() {
             goToSurveyResult()
         }
@@ -130,7 +132,7 @@ class SurveyFragment : HiltSurveyFragment(R.layout.fragment_wv) {
         binding!!.webView.setOnKeyListener(SurveyKeyListener())
         // System back, the back button and the retry path all lead to the same confirmation dialog
         // rather than leaving straight away.
-        bindBackPressedCallback { showAbandonDialog() }
+        addBackPressedCallback { showAbandonDialog() }
         Logger.d { "Load survey, URL: $surveyUrl" }
         binding!!.webView.loadUrl(surveyUrl)
 
@@ -173,7 +175,7 @@ class SurveyFragment : HiltSurveyFragment(R.layout.fragment_wv) {
         analytics.logEvent(
             AnalyticsEvents.SURVEY_ABANDON_ATTEMPT,
             mapOf(
-                *surveyProperties(survey),
+                *survey.surveyProperties(),
                 "Response" to (reason ?: "No answer"),
                 "Survey Actual Duration" to viewModel.calculateDuration(startTimeMillis)
             )

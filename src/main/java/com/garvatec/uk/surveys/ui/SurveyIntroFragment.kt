@@ -12,6 +12,8 @@ import androidx.navigation.fragment.navArgs
 import com.garvatec.uk.surveys.models.Survey
 import databinding.SurveyIntroFragmentBinding
 import app.survey2.HiltSurveyIntroFragment
+import app.survey2.SurveyIntroClickListener
+import com.garvatec.uk.surveys.ui.model.SurveyUiInfo
 import surveyflow.SurveyIntroFragmentArgs
 import app.survey.model.SurveyState
 
@@ -84,16 +86,7 @@ class SurveyIntroFragment : HiltSurveyIntroFragment(2131558525) {
         // next to what it was.
         binding!!.surveyReward.bind(survey.points, survey.originalPointsIfDifferent)
 
-        binding!!.startSurvey.setOnClickListener {
-            // The same survey and source go on to the survey screen, so analytics there see the
-            // origin chosen here.
-            findNavController().navigate(
-                SurveyIntroFragmentDirections.startSurvey(
-                    survey,
-                    source
-                )
-            )
-        }
+        binding!!.startSurvey.setOnClickListener(SurveyIntroClickListener(this, 0))
 
         // Terms and disclaimer are only shown in the brandBee flavour
         if ("mobProfit".equals("brandBee", ignoreCase = false)) {
@@ -107,6 +100,23 @@ class SurveyIntroFragment : HiltSurveyIntroFragment(2131558525) {
         binding!!.backButton.setOnClickListener {
             findNavController().popBackStack()
         }
+    }
+
+    /** Starts the survey on the server (its page and offer), then opens it in the survey screen. */
+    suspend fun startSurveyClick() {
+        setLoading(true)
+        val started = mainActivityViewModel.startSurvey(survey)
+        setLoading(false)
+        started.onSuccess {
+            // The same survey and source go on to the survey screen, so analytics there see the
+            // origin chosen here.
+            findNavController().navigate(
+                SurveyIntroFragmentDirections.startSurvey(
+                    it as SurveyUiInfo,
+                    source
+                )
+            )
+        }.onFailure { onNetworkRequestFailed(it, retryAction = { SurveyIntroClickListener(this, 0).onClick(binding!!.startSurvey) }) }
     }
 
     /**
