@@ -707,6 +707,7 @@ object AnalyticsEvents {
     val SHOP_UNFAVOURITED: AnalyticsEvent = removeFavoriteAdvertiser
     val MIGRATION_FAILED: AnalyticsEvent = migrationFailure
     val ABANDON_SURVEY_DIALOG_SHOWN: AnalyticsEvent = surveyAbandonmentPopUpView
+    val SURVEY_RESULT_CLOSE: AnalyticsEvent = surveyResultScreenClose
     val SURVEY_ABANDON_ATTEMPT: AnalyticsEvent = surveyAbandonmentPollSubmit
     val ACCESSIBILITY_DIALOG_DISMISSED: AnalyticsEvent = accessibilityDisabledDialogSkip
     val ACCESSIBILITY_SETTINGS_OPENED: AnalyticsEvent = accessibilityDisabledDialogClick

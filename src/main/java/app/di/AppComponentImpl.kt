@@ -44,7 +44,7 @@ class AppComponentImpl(
     J4.WebViewFragment_GeneratedInjector, ui.account.handlers.AccountFragment_GeneratedInjector,
     AssistantNavigationMarker,
     RegistrationStatusFragment_GeneratedInjector, SurveyIntroComponent,
-    app.survey2.SurveyComponent,
+    app.survey2.SurveyComponent, app.survey2.SurveyResultComponent,
     RedeemRewardFragment_GeneratedInjector, RedeemResultFragmentComponent, HistoryFragmentComponent,
     ShoppingCommonRedirectFragment_GeneratedInjector, ShoppingWebViewFragment_GeneratedInjector,
     ShopsByCategoryFragment_GeneratedInjector, SeeAllShoppingItemsFragment_GeneratedInjector,

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 internal suspend fun SurveyResultViewModel.fetchSurveyResult(survey: Survey) {
     Logger2.e("fetchSurveyResult for survey: ${survey.surveyId}", "SurveyResultViewModel")
     // Demographics surveys skip the network and get a fixed successful response.
-    val response = if (survey.isDemographicsSurvey) {
+    val response = if (survey.isDemographicsSurvey()) {
         Result.success(SurveyCompletionResponse.SuccessfulCompletionResponseForDemoSurvey)
     } else {
         surveysRepo.fetchSurveyById(survey.surveyId)
@@ -17,7 +17,7 @@ internal suspend fun SurveyResultViewModel.fetchSurveyResult(survey: Survey) {
     // Emitted before the success check, so observers also receive failures.
     completionResponseFlow.emit(response)
     response.getOrNull()?.let {
-        state.set(it.completionStatus, name = "Previous Result")
+        state["Previous Result"] = it.completionStatus
         // The next proposal is fetched in a separate coroutine, so this function returns without
         // waiting for it; a failed fetch never starts it.
         viewModelScope.launch { showNextProposal() }

@@ -2,6 +2,7 @@ package app.survey2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -16,15 +17,18 @@ import app.core.AppPreferences;
 import app.di.AppComponentImpl;
 import app.di.SingletonComponentImpl;
 import app.nordevex.FeatureFlagRepository;
-import graph.UserGraph;
-import helpdesk.ZendeskUseCase;
+import app.points.ClaimPointsViewModel;
+import app.support.ZendeskUseCase;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.repository.RemoteConfigRepository;
 
 /**
  * Base for the survey result screen; injects its fields once, on the first attach.
  */
 public abstract class HiltSurveyResultFragment extends BaseFragment {
- public Ab.m_2 componentManager;
+ public ContextWrapper componentManager;
  public boolean injected = false;
 
  @Override
@@ -44,8 +48,8 @@ public abstract class HiltSurveyResultFragment extends BaseFragment {
  // Wraps the host context once so that lookups go through the fragment's component
  public final void ensureComponentManager() {
   if (componentManager == null) {
-   componentManager = new Ab.m_2(super.getContext(), this);
-   hasAppContext = P8.k_2.u(super.getContext());
+   componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+   hasAppContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
   }
  }
 
@@ -59,9 +63,9 @@ public abstract class HiltSurveyResultFragment extends BaseFragment {
  @Override
  public final void onAttach(@NonNull Activity activity) {
   super.onAttach(activity);
-  Ab.m_2 wrapper = componentManager;
+  ContextWrapper wrapper = componentManager;
   // Fails if the fragment is attached again to a different activity than the one already wrapped.
-  P8.k_2.r(wrapper == null || Ab.i_2.b(wrapper) == activity, "onAttach " +
+  Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach " +
       "called multiple times with different Context! Hilt Fragments should not be retained.");
   ensureComponentManager();
   inject();
@@ -72,7 +76,7 @@ public abstract class HiltSurveyResultFragment extends BaseFragment {
  public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
   LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
   // Each inflater is cloned around a fresh wrapper so inflated views see the fragment's component.
-  return superLayoutInflater.cloneInContext(new Ab.m_2(superLayoutInflater, this));
+  return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
  }
 
  @Override
@@ -93,7 +97,7 @@ public abstract class HiltSurveyResultFragment extends BaseFragment {
    fragment.featureFlagsUseCase = component.activityRetainedComponent.featureFlagsUseCase();
    fragment.featureFlagRepository = (FeatureFlagRepository) singletonComponent.featureFlagRepositoryProvider.get();
    fragment.remoteConfigRepository = (RemoteConfigRepository) singletonComponent.remoteConfigRepositoryProvider.get();
-   fragment.userGraph = (UserGraph) singletonComponent.userGraphProvider.get();
+   fragment.userGraph = (ClaimPointsViewModel) singletonComponent.userGraphProvider.get();
    fragment.privoNorUseCase = component.privoNorUseCase();
   }
  }

@@ -43,7 +43,7 @@ internal suspend fun SurveyResultViewModel.showNextProposal() {
 
             // Snooze end is the skip time plus the flag's days; with the default 5.0 days that
             // adds 432,000,000 ms. A stored 0 puts the end in the past, so nothing is snoozed.
-            val snoozeUntilMillis = prefs.nextSurveySkippedFromMillisPref + flagsRepo.getFeature(FeatureFlag.NEXT_SURVEY_FEATURE_DISABLE_DURATION_DAYS, default = 5.0).days.inWholeMilliseconds
+            val snoozeUntilMillis = prefs.nextProposalSkippedFromMillis + flagsRepo.getFeature(FeatureFlag.NEXT_SURVEY_FEATURE_DISABLE_DURATION_DAYS, default = 5.0).days.inWholeMilliseconds
 
             if (System.currentTimeMillis() > snoozeUntilMillis) {
                 analytics.track(AnalyticsEvents.nextSurveyRequest)
@@ -53,7 +53,7 @@ internal suspend fun SurveyResultViewModel.showNextProposal() {
                 val requestTime = System.currentTimeMillis()
 
                 completeNextProposal(
-                    result = nextActionUseCase.fetch(),
+                    result = nextActionUseCase(),
                     showDelayMs = showDelay,
                     requestTimeMs = requestTime,
                 )
@@ -107,6 +107,9 @@ private suspend fun SurveyResultViewModel.completeNextProposal(
 
     val nextAction = filteredResult.getOrNull()
     // Stored under "Next Action" so nextActionCancel can read it back later.
-    state.set(nextAction, name = "Next Action")
+    state["Next Action"] = nextAction
     nextActionFlow.emit(filteredResult)
 }
+
+/** A failure as the logs show it: its type and message. */
+private val Throwable.logsDetails: String get() = "${javaClass.simpleName}: $message"

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 @SuppressWarnings("all")
-public final class SurveyResultFragmentArgs implements Z1.h_2 {
+public final class SurveyResultFragmentArgs implements androidx.navigation.NavArgs {
     public final HashMap arguments = new HashMap();
 
     @NonNull
@@ -67,6 +67,18 @@ public final class SurveyResultFragmentArgs implements Z1.h_2 {
     @NonNull
     public final SurveyUiInfo getSurveyInfo() {
         return (SurveyUiInfo) this.arguments.get("surveyInfo");
+    }
+
+    /** The finished survey, as the result screen reads it. */
+    @NonNull
+    public final com.garvatec.uk.surveys.models.Survey getSurvey() {
+        return getSurveyInfo().getSurvey();
+    }
+
+    /** Where the survey was opened from, as the result screen reports it. */
+    @NonNull
+    public final String getSource() {
+        return getReferrerScreenName();
     }
 
     @Override

@@ -14,6 +14,15 @@ import app.surveys.SurveyRepository
 import com.garvatec.uk.surveys.models.SurveyCompletionResponse
 import com.garvatec.uk.surveys.models.SurveyCompletionStatus
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.session.core.Logger2
+import com.garvatec.uk.surveys.models.Survey
+import surveyflow.SurveyResultUiState
 
 /**
  * The survey result screen: the completion result of the finished survey (fetchSurveyResult) and
@@ -42,8 +51,32 @@ class SurveyResultViewModel(
     private val _startedActions = MutableSharedFlow<NextAction>(extraBufferCapacity = 1)
     val startedActions: SharedFlow<NextAction> = _startedActions
 
-    /** The status of the result shown, reported with the proposal analytics. */
-    var previousResult: SurveyCompletionStatus = SurveyCompletionStatus.UNKNOWN
+    /** The status of the result shown (fetchSurveyResult keeps it as "Previous Result"), reported with the proposal analytics. */
+    val previousResult: SurveyCompletionStatus
+        get() = state["Previous Result"] ?: SurveyCompletionStatus.UNKNOWN
+
+    /** The survey whose result is shown (init). */
+    private val survey = MutableStateFlow<Survey?>(null)
+
+    /** Sources of close requests for the screen (closeScreen). */
+    private val _closeRequests = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** The result screen's state: the survey and its completion result, loading until fetched. */
+    val uiState: StateFlow<SurveyResultUiState> =
+        combine(survey, completionResponseFlow) { survey, result -> SurveyResultUiState(survey, result, _closeRequests) }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, SurveyResultUiState(null, completionResponseFlow.value, _closeRequests))
+
+    /** Shows the result of [survey]: fetched again for each survey the screen opens with. */
+    fun init(survey: Survey) {
+        this.survey.value = survey
+        completionResponseFlow.value = Result.failure(LoadingException(SurveyCompletionResponse::class.java.name))
+        viewModelScope.launch { fetchSurveyResult(survey) }
+    }
+
+    /** A result that could not be had (not loading): logged; the screen shows it with its close button. */
+    fun onRedeemFailed(error: Throwable) {
+        if (error !is LoadingException) Logger2.e("Survey result failed: $error", "SurveyResultViewModel")
+    }
 
     /**
      * The proposal sheet's answer: an accepted proposal (kept in the saved state under

@@ -1,10 +1,6 @@
 package com.garvatec.uk;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.webkit.WebView;
-
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
 import org.junit.Test;
@@ -22,10 +18,7 @@ public class SurveyWebViewTest extends SurveysHarness {
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = app.get();
             openSurveyIntro(activity, "Your weekly shopping");
-            tap(activity, R.id.start_survey);
-            waitUntil("the survey page", () -> activity.findViewById(R.id.web_view) != null
-                    && shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl() != null);
-            String url = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadedUrl();
+            String url = startSurvey(activity);
             // the server started a session for this survey: its page offers the ways to end it
             assertTrue(url, url.startsWith(server.baseUrl() + "/survey/take/"));
             assertTrue(http("GET", url.substring(server.baseUrl().length()), null).contains("Finish the survey"));

@@ -11,34 +11,31 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import colors.Palette
+import theme.AppColors
 import com.garvatec.uk.surveys.models.Survey
-import common.isCurrentDestination
-import logging.AppLogger
+import app.base.isCurrentDestination
+import app.session.core.Logger2
 import notifications.RewardNotification
-import surveyflow.Hilt_SurveyResultFragment
+import app.survey2.HiltSurveyResultFragment
 import app.survey2.SurveyResultFragmentArgs
 import surveyflow.SurveyResultUiState
 import app.survey2.SurveyResultViewModel
 import theme.AppTheme
-import tracking.FirebaseEvent
+import analytics.AnalyticsEvents
 
 /**
  * Shows the survey result; the state lives in an activity-scoped view model set up in onCreate.
  */
-class SurveyResultFragment : Hilt_SurveyResultFragment() {
+class SurveyResultFragment : HiltSurveyResultFragment() {
 
     private val args: SurveyResultFragmentArgs by navArgs()
-
-    private val reward by lazy { args.reward }
 
     private val survey: Survey by lazy { args.survey }
 
     private val source by lazy { args.source }
-
-    private val rewardLabel by lazy { args.rewardLabel }
 
     /**
      * Activity scope keeps the result state across recreation of this fragment.
@@ -52,10 +49,10 @@ class SurveyResultFragment : Hilt_SurveyResultFragment() {
         fun closeScreen(fragment: SurveyResultFragment, source: String) {
             // Only react while this screen is still the current destination
             if (fragment.isCurrentDestination(2131361812)) {
-                AppLogger.debug("Destination was equal ", SurveyResultFragment::class.java.name)
-                AppLogger.info("closeScreen: $source", "SurveyResultFragment")
+                Logger2.debug("Destination was equal ", SurveyResultFragment::class.java.name)
+                Logger2.info("closeScreen: $source", "SurveyResultFragment")
                 fragment.analytics.logEvent(
-                    FirebaseEvent.SURVEY_RESULT_CLOSE,
+                    AnalyticsEvents.SURVEY_RESULT_CLOSE,
                     mapOf("Source" to source)
                 )
                 // The result screen is where the permission prompt for reward notifications is
@@ -65,7 +62,7 @@ class SurveyResultFragment : Hilt_SurveyResultFragment() {
                     RewardNotification
                 )
             } else {
-                AppLogger.info("Already left screen, ignore", "SurveyResultFragment")
+                Logger2.info("Already left screen, ignore", "SurveyResultFragment")
             }
         }
 
@@ -101,7 +98,7 @@ class SurveyResultFragment : Hilt_SurveyResultFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         return ComposeView(requireContext()).apply {
-            background = ColorDrawable(Palette.background.toInt())
+            background = ColorDrawable(AppColors().background.toArgb())
             // Composition lives as long as the view tree lifecycle, so it is released when the
             // view is destroyed.
             setViewCompositionStrategy(
