@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend servers (api.apps.example, user.shop.example, reward.shop.example,
- * surveyprovider.apps.example, affiliate.shop.example), which can't be had: a small working HTTP
+ * surveyprovider.apps.example, affiliate.shop.example; and offerwall.apps.example, the web offerwall's page), which can't be had: a small working HTTP
  * server on this machine (localhost, a port chosen at start) that serves the paths and JSON of the
  * app's Retrofit interfaces (CoreRestApi, UserRestApi, RewardsApi, SurveyProviderRestApi,
  * AffiliateRestApi), keeping its state in memory (Backend) over plain seed data (Seed). Starting it
@@ -280,6 +280,7 @@ public final class StandInServer {
         if ("GET".equals(req.method) && p.startsWith("/survey/take/")) return surveyPage(p.substring("/survey/take/".length()));
         if ("GET".equals(req.method) && p.matches("/provider/[^/]+/(success|failure)")) return surveyEnd(req);
         if ("GET".equals(req.method) && p.startsWith("/img/") && p.endsWith(".png")) return image(p);
+        if ("GET".equals(req.method) && p.equals("/offerwall/adGateMedia")) return offerwallPage(required(req, "uid"));
         if ("POST".equals(req.method) && p.startsWith("/standin/users/")) {
             Backend.User u = backend.users.get(p.substring("/standin/users/".length()));
             if (u == null) throw new Backend.HttpError(404, "No such user");
@@ -394,6 +395,17 @@ public final class StandInServer {
         backend.finishSession(s, outcome);
         return Reply.html("<html><body><p>Survey ended: " + escape(s.resultType == null ? s.state : s.resultType)
                 + "</p></body></html>");
+    }
+
+    /** The web offerwall's page for a user: its offers, each a Play Store link to the app to install. */
+    private Reply offerwallPage(String uid) {
+        if (!backend.users.containsKey(uid)) throw new Backend.HttpError(404, "No such user");
+        StringBuilder html = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Offers</title></head><body><h2>Offers</h2>");
+        for (String[] offer : new String[][] {{"com.example.puzzle", "Install Puzzle Quest, reach level 10", "1500"}, {"com.example.cook", "Install Cook Town, play 3 days", "800"}}) {
+            html.append("<p><a href=\"market://details?id=").append(offer[0]).append("\">").append(escape(offer[1]))
+                    .append("</a> ").append(offer[2]).append(" points</p>");
+        }
+        return Reply.html(html.append("</body></html>").toString());
     }
 
     /** A plain placeholder image: one solid colour per path. */

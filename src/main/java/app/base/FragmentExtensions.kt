@@ -69,7 +69,7 @@ fun Fragment.openShoppingSetup(onlyShopping: Boolean = false) {
 /** Opens a web-view offerwall; [beforeNavigate] runs first (e.g. dismissing a dialog). */
 fun Fragment.openWebViewOfferwall(offerwallConfig: OfferwallConfig.WebViewOfferwallConfig, beforeNavigate: () -> Unit = {}) {
     beforeNavigate()
-    val args = Bundle().apply { putParcelable("offerwallConfig", offerwallConfig) }
+    val args = Bundle().apply { putParcelable("offerwallConfig", offerwallConfig); putSerializable("provider", offerwallConfig.provider) }
     NavHostFragment.findNavController(this).navigate(R.id.offerwallFragment, args)
 }
 

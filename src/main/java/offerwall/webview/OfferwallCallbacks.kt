@@ -1,15 +1,14 @@
 package offerwall.webview
 
-import activityresult.ResultCallback
-import activityresult.ResultData
+import androidx.activity.result.ActivityResult as ResultData
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.garvatec.uk.offerwall.ui.OfferwallWebViewFragment
-import refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshListener
 
 class OfferwallCallbacks(val fragment: OfferwallWebViewFragment) : ResultCallback<ResultData>, RefreshListener {
     override fun onActivityResult(result: ResultData) {
-        val stableMarker = OfferwallWebViewFragment.stableMarker
         fragment.filePathCallback?.onReceiveValue(
             WebChromeClient.FileChooserParams.parseResult(result.resultCode, result.data),
         )
@@ -19,7 +18,6 @@ class OfferwallCallbacks(val fragment: OfferwallWebViewFragment) : ResultCallbac
     }
 
     override fun onRefresh() {
-        val stableMarker = OfferwallWebViewFragment.stableMarker
         val swipeRefreshLayout = fragment.binding!!.d
         (swipeRefreshLayout as WebView).reload()
     }

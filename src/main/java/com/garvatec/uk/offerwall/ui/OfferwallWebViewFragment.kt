@@ -16,21 +16,21 @@ import androidx.navigation.fragment.navArgs
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.base.BaseFragment
-import app.base.handleBackPressed
+import app.base.addBackPressedCallback
 import com.garvatec.uk.R
 import com.garvatec.uk.offerwall.domain.models.OfferwallConfig
-import com.google.firebase.messaging.t_2
+import app.ui.binding.FragmentOfferwallWebviewBinding
 import dagger.hilt.android.AndroidEntryPoint
 import logging.Logger
 import web.applyDefaultSettings
-import webview.OfferwallChromeClient
-import webview.OfferwallRefreshListener
-import webview.OfferwallWebClient
-import webview.OfferwallWebViewFragmentArgs
+import offerwall.webview.OfferwallCallbacks as OfferwallRefreshListener
+import offerwall.webview.OfferwallChromeClient
+import offerwall.webview.OfferwallWebViewClient as OfferwallWebClient
+import offerwall.webview.OfferwallWebViewFragmentArgs
 
 @AndroidEntryPoint
 class OfferwallWebViewFragment : BaseFragment(R.layout.fragment_offerwall_webview) {
-    var binding: t_2? = null
+    var binding: FragmentOfferwallWebviewBinding? = null
 
     private val args: OfferwallWebViewFragmentArgs by navArgs()
 
@@ -81,7 +81,7 @@ class OfferwallWebViewFragment : BaseFragment(R.layout.fragment_offerwall_webvie
                 "Missing required view with ID: " + layout.resources.getResourceName(R.id.webView)
             )
 
-        binding = t_2(
+        binding = FragmentOfferwallWebviewBinding(
             layout as LinearLayout,
             backButton,
             swipeRefreshLayout,
@@ -97,7 +97,7 @@ class OfferwallWebViewFragment : BaseFragment(R.layout.fragment_offerwall_webvie
         (binding!!.d as WebView).webViewClient = OfferwallWebClient(this)
         (binding!!.d as WebView).webChromeClient = OfferwallChromeClient(this)
         // Navigate back inside the web page first, then leave the screen
-        handleBackPressed {
+        addBackPressedCallback {
             // Back first walks the WebView history, and only pops this screen when the page has no
             // earlier entry.
             val currentWebView = binding!!.d as WebView
