@@ -40,7 +40,7 @@ class ApiResponseCallback : ApiCallback {
                 throw NullPointerException()
             } catch (e: Exception) {
                 val clickTracker = ex as ClickTracker
-                Logger2.logError("unable to execute s2s Click", e)
+                AppLog.logError("unable to execute s2s Click", e)
                 (clickTracker.activity as PrivonorActivity).g(
                     clickTracker.trackingUrl as String?,
                     clickTracker.packageName as String?,
@@ -49,7 +49,7 @@ class ApiResponseCallback : ApiCallback {
             }
 
             1 -> {
-                Logger2.warn(
+                AppLog.warn(
                     "PrivonorBackend",
                     PlaytimeBackendException("A server error occurred (HTTP " + exception.statusCode + ")", exception),
                     "Network error while retrieving PIR reward progress"
@@ -67,7 +67,7 @@ class ApiResponseCallback : ApiCallback {
                 // reaching this point is treated as a failure
                 throw NullPointerException()
             } else {
-                Logger2.warn(DeviceUtils.TAG, exception, "No usages for this user")
+                AppLog.warn(DeviceUtils.TAG, exception, "No usages for this user")
                 (args as Holder).store.put(true, "an")
             }
         }
@@ -78,7 +78,7 @@ class ApiResponseCallback : ApiCallback {
             // Only JSON objects are valid for this type; other shapes are logged and dropped
             // instead of reaching the base handler.
             1 -> {
-                Logger2.logWarning(
+                AppLog.logWarning(
                     "PrivonorBackend",
                     "Received a raw string response \"$str\" where a JSON object was expected"
                 )
@@ -92,7 +92,7 @@ class ApiResponseCallback : ApiCallback {
     override fun onJsonArray(jsonArray: JSONArray) {
         when (type) {
             1 -> {
-                Logger2.logWarning(
+                AppLog.logWarning(
                     "PrivonorBackend",
                     "Received a JSON array response \"$jsonArray\" where a JSON object was expected"
                 )
@@ -122,7 +122,7 @@ class ApiResponseCallback : ApiCallback {
                     errorReport.report()
                     val tracker = ex as ClickTracker?
                     if (tracker != null) {
-                        Logger2.logError("unable to execute s2s Click", e)
+                        AppLog.logError("unable to execute s2s Click", e)
                         (tracker.activity as PrivonorActivity).g(
                             tracker.trackingUrl as String?,
                             tracker.packageName as String?,
@@ -143,7 +143,7 @@ class ApiResponseCallback : ApiCallback {
                 )!!
                 val rewardText: RewardText = RewardText()
                 rewardText.currency = currency
-                Logger2.debug("PrivonorBackend", "JSONObject $jsonObject")
+                AppLog.debug("PrivonorBackend", "JSONObject $jsonObject")
                 val apps = jsonObject.optJSONArray("Apps")
                 val rewards = ArrayList<AppReward>()
                 if (apps != null) {
@@ -178,11 +178,11 @@ class ApiResponseCallback : ApiCallback {
                 // including those with duplicate IDs counted once.
                 com.google.gson.internal.d_2.w(ex as Context?, appIds)
             } catch (e: Exception) {
-                Logger2.warn("PrivonorBackend", e, "Exception while parsing PIR Reward Progress Response.")
+                AppLog.warn("PrivonorBackend", e, "Exception while parsing PIR Reward Progress Response.")
             }
 
             3 -> {
-                Logger2.debug(DeviceUtils.TAG, "JSONObject $jsonObject")
+                AppLog.debug(DeviceUtils.TAG, "JSONObject $jsonObject")
                 val appUsages = jsonObject.optJSONObject("AppUsages")
                 // Without this object nothing is saved and the flag stays unset.
                 if (appUsages != null) {
@@ -201,7 +201,7 @@ class ApiResponseCallback : ApiCallback {
                     }
                     com.google.gson.internal.d_2.l(ex as Context?, partnerApps)
                     (args as Holder).store.put(true, "an")
-                    Logger2.debug(DeviceUtils.TAG, "Requested data for previously installed apps")
+                    AppLog.debug(DeviceUtils.TAG, "Requested data for previously installed apps")
                 }
             }
 

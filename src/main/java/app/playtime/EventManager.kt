@@ -10,7 +10,7 @@ class EventManager(val delegate: EventSink?) {
         try {
             delegate?.sendEvent(context, event)
         } catch (e: Exception) {
-            Logger2.warn("EventManager", e, "unable to send " + event.name + " event")
+            AppLog.warn("EventManager", e, "unable to send " + event.name + " event")
         }
     }
 

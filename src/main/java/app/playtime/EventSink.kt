@@ -113,7 +113,7 @@ class EventSink(
             val next = it.next()
             if (next.value.isNullOrEmpty()) {
                 it.remove()
-                Logger2.warn(TAG, "getRequestHeaders: Found Null/Empty Request Header: " + next.key)
+                AppLog.warn(TAG, "getRequestHeaders: Found Null/Empty Request Header: " + next.key)
             }
         }
         val networkOperator = Utils.networkOperator(context)
@@ -164,7 +164,7 @@ class EventSink(
                 if (!fallback.language.isEmpty() && !fallback.country.isEmpty()) "${fallback.language}_${fallback.country}" else "xx_XX"
             }
         } catch (e: Exception) {
-            Logger2.warn(Utils.LOG_TAG, e, "Exception while retrieving locale")
+            AppLog.warn(Utils.LOG_TAG, e, "Exception while retrieving locale")
             "xx_XX"
         }
     }
@@ -189,18 +189,18 @@ class EventSink(
             // downloads would share that one file.
             val result = HttpHelper.download(client, storage, "ow.zip", listener)
             if (result.succeeded()) {
-                Logger2.debug(TAG, "Bundle download complete. Unzipping now.")
+                AppLog.debug(TAG, "Bundle download complete. Unzipping now.")
                 BundleStorage.unzip(context, version, folder)
                 prefs.put(false, "ba")
             } else {
                 val error = result.error
-                Logger2.warn(TAG, error, "Received error: ${result.statusCode}  ${error.message}")
+                AppLog.warn(TAG, error, "Received error: ${result.statusCode}  ${error.message}")
                 // This exception is caught by the outer catch and wrapped a second time as an 822
                 // before it is rethrown.
                 throw HttpStatusException(822, "Exception while downloading JS Bundle", error)
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, e, "Received error: ${e.message}")
+            AppLog.error(TAG, e, "Received error: ${e.message}")
             prefs.put(false, "ba")
             throw HttpStatusException(822, "Exception while downloading JS Bundle", e)
         }
@@ -273,7 +273,7 @@ class EventSink(
         try {
             sendPost(context, url, body, params, false, true, ApiCallback(5, context))
         } catch (e: Exception) {
-            Logger2.error(TAG, e, "Event Error")
+            AppLog.error(TAG, e, "Event Error")
         }
     }
 
@@ -295,7 +295,7 @@ class EventSink(
             // retries failed requests: once for status 425, otherwise up to three attempts
             do {
                 request = handler.client
-                Logger2.debug(
+                AppLog.debug(
                     TAG,
                     "Retry $attempt for network request ${request?.b}"
                 )
@@ -424,7 +424,7 @@ class EventSink(
             c.c = false
             result = HttpHelper.download(c, context.cacheDir.absolutePath, name, null)
         } catch (e: Exception) {
-            Logger2.warn(TAG, e, "unhandled error in doDownloadIconData")
+            AppLog.warn(TAG, e, "unhandled error in doDownloadIconData")
             loadIconCallback.onError(
                 PrivonorError(
                     704,
@@ -471,11 +471,11 @@ class EventSink(
                     // runs.
                     val deleted = file.delete()
                     if (!deleted) {
-                        Logger2.warn(TAG, "Icon onDownloadComplete: Could not delete downloaded image")
+                        AppLog.warn(TAG, "Icon onDownloadComplete: Could not delete downloaded image")
                     }
                     loadIconCallback.onData(data)
                 } catch (e: Exception) {
-                    Logger2.warn(TAG, e, "Icon onDownloadComplete: ")
+                    AppLog.warn(TAG, e, "Icon onDownloadComplete: ")
                     loadIconCallback.onError(
                         PrivonorError(
                             705,
@@ -485,11 +485,11 @@ class EventSink(
                     )
                 }
             } else {
-                Logger2.warn(TAG, error, "Icon onError: ")
+                AppLog.warn(TAG, error, "Icon onError: ")
                 loadIconCallback.onError(error)
             }
         } catch (e: Exception) {
-            Logger2.warn(TAG, e, "unhandled error in doDownloadIconData")
+            AppLog.warn(TAG, e, "unhandled error in doDownloadIconData")
             loadIconCallback.onError(
                 PrivonorError(
                     704,
@@ -513,7 +513,7 @@ class EventSink(
         try {
             checkPreconditions(context)
         } catch (e: PlaytimeRequestException) {
-            Logger2.warn(TAG, e, "Cannot make backend request.")
+            AppLog.warn(TAG, e, "Cannot make backend request.")
             return
         }
         val obj: JSONObject
@@ -562,7 +562,7 @@ class EventSink(
         callback: ApiCallback?
     ) {
         var path = path
-        Logger2.debug(TAG, "HTTP POST $path with JSON body $obj")
+        AppLog.debug(TAG, "HTTP POST $path with JSON body $obj")
         val headers = HashMap<String, String?>()
         // The map is always new here, so this check always passes. content-type always ends up as
         // application/json.
@@ -630,7 +630,7 @@ class EventSink(
                 val sha256 = digest.digest(bytes)
                 HttpHelper.toHex(sha256)
             } catch (e: NoSuchAlgorithmException) {
-                Logger2.info(TAG, "getRequestHash " + e.message)
+                AppLog.info(TAG, "getRequestHash " + e.message)
                 ""
             }
             val apiClient = TokenRequest(client, builder)
@@ -639,7 +639,7 @@ class EventSink(
             // SignedRequest.send(), so usage uploads still happen.
             if (protection == null) {
                 val exception = ProtectionException("not initialized")
-                Logger2.info(TAG, "Unable to add token to header" + exception.message)
+                AppLog.info(TAG, "Unable to add token to header" + exception.message)
                 (apiClient.signedRequest as SignedRequest).send()
             } else {
                 val apiClientWrapper = io.privonor.protection.a(apiClient)
@@ -657,7 +657,7 @@ class EventSink(
         callback: ApiCallback?
     ) {
         var path = path
-        Logger2.debug(TAG, "HTTP GET $path with query params null")
+        AppLog.debug(TAG, "HTTP GET $path with query params null")
         if (!path.startsWith("http")) {
             path = HttpHelper.join("https://prod.privonor.zone", path)
         }
@@ -674,14 +674,14 @@ class EventSink(
         try {
             checkPreconditions(context)
         } catch (e: PlaytimeRequestException) {
-            Logger2.warn(TAG, e, "Cannot make backend request.")
+            AppLog.warn(TAG, e, "Cannot make backend request.")
             callback.onError(PrivonorError(e))
             throw NullPointerException()
         }
         // Both empty cases report code 823 to the callback and then throw a NullPointerException
         // to the caller.
         if (apps.isEmpty()) {
-            Logger2.verbose(
+            AppLog.verbose(
                 TAG,
                 HttpHelper.join(
                     "Not sending app list: ",
@@ -705,7 +705,7 @@ class EventSink(
             val pm = context.packageManager
             val partnerAppsInfo =
                 com.google.gson.internal.d_2.z(context)
-            Logger2.info(TAG, "Found partner apps: " + partnerAppsInfo.size)
+            AppLog.info(TAG, "Found partner apps: " + partnerAppsInfo.size)
             val apps_info: MutableList<InstalledAppInfo?> =
                 ArrayList()
             for (app in apps) {
@@ -758,7 +758,7 @@ class EventSink(
                             packageName
                         ) else "unknown"
                     } catch (e: IllegalArgumentException) {
-                        Logger2.verbose(TAG, "Package not found: $packageName")
+                        AppLog.verbose(TAG, "Package not found: $packageName")
                     }
                     appModel.systemApp =
                         (app.flags and 4) != 0
@@ -766,7 +766,7 @@ class EventSink(
                 }
             }
             if (apps_info.isEmpty()) {
-                Logger2.verbose(
+                AppLog.verbose(
                     TAG,
                     "Not sending app list: no apps remaining after filtering"
                 )
@@ -834,7 +834,7 @@ class EventSink(
                 }
             }
         } catch (e: JSONException) {
-            Logger2.warn(TAG, e)
+            AppLog.warn(TAG, e)
         }
     }
 
@@ -842,7 +842,7 @@ class EventSink(
         try {
             checkPreconditions(context)
         } catch (e: PlaytimeRequestException) {
-            Logger2.warn(
+            AppLog.warn(
                 TAG,
                 e,
                 "Exception when getting PIR Engagement Suppression list"
@@ -853,7 +853,7 @@ class EventSink(
         val pirRewardsEnabled = prefs[false, Boolean::class.javaObjectType, "bl"] as Boolean
         // The suppression list is fetched only when PIR rewards are enabled (pref "bl").
         if (!pirRewardsEnabled) {
-            Logger2.info(
+            AppLog.info(
                 TAG,
                 "Skipping PIR Engagement Suppression Check, PIR Disabled for SDK"
             )
@@ -890,7 +890,7 @@ class EventSink(
         try {
             checkPreconditions(context)
         } catch (e: PlaytimeRequestException) {
-            Logger2.warn(TAG, e, "Exception when getting PIR Rewards")
+            AppLog.warn(TAG, e, "Exception when getting PIR Rewards")
             return
         }
         val userId =
@@ -912,7 +912,7 @@ class EventSink(
         try {
             checkPreconditions(context)
         } catch (e: PlaytimeRequestException) {
-            Logger2.warn(TAG, e, "Cannot make backend request.")
+            AppLog.warn(TAG, e, "Cannot make backend request.")
             throw e
         }
         val pref = preferences
@@ -979,14 +979,14 @@ class EventSink(
             noUserAgent: Boolean,
             str: String?
         ) {
-            Logger2.debug(TAG, "init response $initResponse")
+            AppLog.debug(TAG, "init response $initResponse")
             val prefs = eventSink.preferences
             // Pref "w" is cleared at the very start of response handling.
             prefs.put(false, "w")
             val pref_external_user_id: String? =
                 prefs[null as String?, String::class.java, "g"] as String?
             val response_external_user_id = initResponse.externalUserId
-            Logger2.info(
+            AppLog.info(
                 TAG,
                 "Comparing the External User Id between saved id ($pref_external_user_id) and init response ($response_external_user_id)"
             )
@@ -998,7 +998,7 @@ class EventSink(
             val pref_userUUID: String? =
                 prefs[null as String?, String::class.java, "f"] as String?
             val response_userUUID = initResponse.userUuid
-            Logger2.info(
+            AppLog.info(
                 TAG,
                 "Comparing the userUUID between saved id ($pref_userUUID) and init response ($response_userUUID)"
             )
@@ -1007,18 +1007,18 @@ class EventSink(
             }
             val isNewUser = initResponse.isNewUser
             if (isNewUser) {
-                Logger2.info(TAG, "This user is a new user")
+                AppLog.info(TAG, "This user is a new user")
             }
             val pirRewardsEnabled = initResponse.pirRewardsEnabled
             if (pirRewardsEnabled) {
-                Logger2.info(TAG, "This user supports pir rewards")
+                AppLog.info(TAG, "This user supports pir rewards")
             }
             val customBackendBasePath = initResponse.customBackendBasePath
             // A custom backend path replaces the log listener with one that reports to that path.
             if (!StringChecks.isNullOrEmpty(customBackendBasePath)) {
                 val appUuid =
                     NavigationHelper.appUuid(context)
-                Logger2.listenerRef.set(
+                AppLog.listenerRef.set(
                     LogHub(
                         appUuid,
                         customBackendBasePath,
@@ -1129,7 +1129,7 @@ class EventSink(
                     e.printStackTrace()
                 }
             } else {
-                Logger2.warn(TAG, "No bundle configs in SDK init response")
+                AppLog.warn(TAG, "No bundle configs in SDK init response")
             }
         }
     }
@@ -1149,7 +1149,7 @@ class EventSink(
             if (StringChecks.isZeroId(deviceId)) {
                 val logString =
                     "Non opt-out device has zero/null Google advertising id with gaid " + deviceId
-                Logger2.error(
+                AppLog.error(
                     Utils.LOG_TAG,
                     IllegalStateException("Non opt-out device has zero/null Google advertising gaid"),
                     logString

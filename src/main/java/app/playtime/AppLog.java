@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import telemetry.event.ErrorListener;
 
-public abstract class Logger2 {
+public abstract class AppLog {
   public static final AtomicReference<ErrorListener> listenerRef = new AtomicReference<>();
   public static File logFile = null;
 
@@ -63,7 +63,7 @@ public abstract class Logger2 {
       return;
     }
     // Locking on the class keeps concurrent appends from interleaving within the file.
-    synchronized (Logger2.class) {
+    synchronized (AppLog.class) {
       Writer fileWriter = null;
       try {
         // Opens in append mode per call, so each line is flushed and closed before the next write.

@@ -1,0 +1,51 @@
+/*
+ * Stand-in for a class of the offerwall SDK that the app carries (io.privonor.sdk / app.playtime) and
+ * that its code lacks: the SDK's helpers, with the members the carried code calls. The database
+ * helper holds the tables that io.privonor.sdk.internal.DatabaseContentProvider serves, with the
+ * columns its bulk inserts write; the keys of each insert's conflict check are the tables' unique keys.
+ */
+package app.playtime;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+public final class Utils {
+    private static SQLiteOpenHelper databaseHelper;
+
+    private Utils() {
+    }
+
+    public static synchronized SQLiteOpenHelper getDatabaseHelper(Context context) {
+        if (databaseHelper == null) databaseHelper = new DatabaseHelper(context.getApplicationContext());
+        return databaseHelper;
+    }
+
+    private static final class DatabaseHelper extends SQLiteOpenHelper {
+        DatabaseHelper(Context context) {
+            super(context, "privonor.db", null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE AppActivityLog (package_name TEXT NOT NULL, start INTEGER NOT NULL, stop INTEGER,"
+                    + " is_partner_app INTEGER, is_sending INTEGER, transaction_id TEXT, updated_at INTEGER,"
+                    + " UNIQUE (package_name, start))");
+            db.execSQL("CREATE TABLE PartnerApp (package_name TEXT NOT NULL UNIQUE, install_clicked INTEGER, installed INTEGER,"
+                    + " click_uuid TEXT, view_uuid TEXT, creative_set_uuid TEXT, targeting_group_uuid TEXT, click_url TEXT,"
+                    + " view_url TEXT, campaign_uuid TEXT, usage INTEGER, last_reward_time INTEGER, app_name TEXT,"
+                    + " installed_at INTEGER, post_install_reward_coins INTEGER, hide_engagement_notif INTEGER, campaign_type TEXT)");
+            db.execSQL("CREATE TABLE RewardLevel (level INTEGER NOT NULL, package_name TEXT NOT NULL, seconds INTEGER,"
+                    + " value INTEGER, currency TEXT, UNIQUE (package_name, level))");
+            db.execSQL("CREATE TABLE AppList (package_name TEXT NOT NULL UNIQUE, installed_at INTEGER, flags INTEGER,"
+                    + " seconds_sum INTEGER)");
+            db.execSQL("CREATE TABLE PartnerAppIcon (package_name TEXT NOT NULL UNIQUE, image_data BLOB)");
+            db.execSQL("CREATE TABLE AppLaunchActivity (package_name TEXT NOT NULL, activity_name TEXT NOT NULL,"
+                    + " UNIQUE (package_name, activity_name))");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+/*
+ * Stand-in for a class of the offerwall SDK that the app carries (io.privonor.sdk / app.playtime) and
+ * that its code lacks: the SDK's own error reporting. The vendor's error-report service can't be had;
+ * once initialised, the errors the SDK logs go to the Android log under "PrivonorError".
+ */
+package reporting;
+
+import android.util.Log;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.playtime.AppLog;
+import telemetry.event.ErrorListener;
+
+public final class ErrorReport {
+    private static final AtomicBoolean initialized = new AtomicBoolean();
+
+    /** Starts reporting the SDK's logged errors (once). */
+    public static void initialize() {
+        if (initialized.getAndSet(true)) return;
+        AppLog.listenerRef.compareAndSet(null, new ErrorListener() {
+            @Override
+            public void onError(String tag, String message) {
+                Log.e("PrivonorError", tag + ": " + message);
+            }
+
+            @Override
+            public void onError(String tag, Throwable error, String message) {
+                Log.e("PrivonorError", tag + ": " + message, error);
+            }
+        });
+    }
+}
