@@ -1,12 +1,15 @@
 /*
  * Stand-in for a class of the offerwall SDK that the app carries (io.privonor.sdk / app.playtime) and
  * that its code lacks: the SDK's own error reporting. The vendor's error-report service can't be had;
- * once initialised, the errors the SDK logs go to the Android log under "PrivonorError".
+ * once initialised, the errors the SDK logs, and each report it sends with its fields, go to the
+ * Android log under "PrivonorError".
  */
 package reporting;
 
 import android.util.Log;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.playtime.AppLog;
@@ -14,6 +17,30 @@ import telemetry.event.ErrorListener;
 
 public final class ErrorReport {
     private static final AtomicBoolean initialized = new AtomicBoolean();
+
+    public final String category;
+    public final Map<String, Object> fields = new LinkedHashMap<>();
+    public String message;
+
+    public ErrorReport(String category) {
+        this.category = category;
+    }
+
+    public void putInt(int value, String key) {
+        fields.put(key, value);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        fields.put(key, value);
+    }
+
+    public void putString(String key, String value) {
+        fields.put(key, value);
+    }
+
+    public void send() {
+        Log.e("PrivonorError", category + ": " + message + " " + fields);
+    }
 
     /** Starts reporting the SDK's logged errors (once). */
     public static void initialize() {

@@ -9,11 +9,20 @@ package app.playtime;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.content.pm.PackageInfo;
+
+import androidx.webkit.WebViewCompat;
 
 public final class Utils {
     private static SQLiteOpenHelper databaseHelper;
 
     private Utils() {
+    }
+
+    /** The version of the WebView the device runs, or "unknown". */
+    public static String chromeVersion(Context context) {
+        PackageInfo webView = WebViewCompat.getCurrentWebViewPackage(context);
+        return webView == null ? "unknown" : webView.versionName;
     }
 
     public static synchronized SQLiteOpenHelper getDatabaseHelper(Context context) {

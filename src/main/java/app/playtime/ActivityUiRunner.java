@@ -2,7 +2,7 @@ package app.playtime;
 
 import io.privonor.sdk.internal.PrivonorActivity;
 
-import ui.PageRevealTask;
+import tasks.PageRevealTask;
 
 public final class ActivityUiRunner {
 

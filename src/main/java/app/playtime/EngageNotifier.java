@@ -56,7 +56,7 @@ public abstract class EngageNotifier {
         Map<String, PartnerApp> partnerApps;
         try {
             cursor = context.getContentResolver()
-                    .query(DatabaseContentProvider.a(context, "PartnerApp"), null, "installed = 1",
+                    .query(DatabaseContentProvider.buildTableUri(context, "PartnerApp"), null, "installed = 1",
                             null, null);
             partnerApps = com.google.gson.internal.d_2.o(cursor);
         } catch (Exception e) {

@@ -63,7 +63,7 @@ class OfferwallWebViewClient(val activity: PrivonorActivity, val context: Contex
         // ignored. Both request and response are force-unwrapped.
         if (request!!.url.toString().startsWith("https://prod.offers.example") && response!!.statusCode == 406) {
             AppLog.debug("PrivonorWebView", "Set user to fraud because request in WebView returned 406")
-            activity.G.setFraudStatus(1, "m")
+            activity.G.put(1, "m")
         }
     }
 

@@ -81,7 +81,7 @@ public final class PartnerInstallReceiver extends BroadcastReceiver {
             // Selects only partner apps not yet marked installed that carry a non-empty click
             // UUID.
             cursor = context.getContentResolver().query(
-                DatabaseContentProvider.a(context, "PartnerApp"),
+                DatabaseContentProvider.buildTableUri(context, "PartnerApp"),
                 null,
                 "installed = 0 AND click_uuid IS NOT NULL AND click_uuid != ?",
                 new String[]{""},

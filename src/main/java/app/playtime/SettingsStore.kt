@@ -2,7 +2,7 @@ package app.playtime
 
 import android.content.Context
 import android.content.SharedPreferences
-import prefs.PreferencesInitializer
+import privonor.cache.StorageProvider
 import singleton.ConfigHolder
 import java.util.concurrent.ConcurrentSkipListSet
 
@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentSkipListSet
  */
 class SettingsStore(context: Context) {
     @JvmField
-    val preferences = lazy(PreferencesInitializer(2, context))
+    val preferences = lazy(StorageProvider(2, context))
 
     /**
      * Returns the default when the key is missing or a ClassCastException occurs. A null default

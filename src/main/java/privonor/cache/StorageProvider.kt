@@ -1,7 +1,6 @@
 package privonor.cache
 
 import android.content.Context
-import f3.ItemConfig
 
 /**
  * Supplies the cache directory for indices 0 and 1, and the "privonor"
@@ -16,8 +15,8 @@ class StorageProvider(
         // Indices 0 and 1 both give the cache directory; any other index, negatives included,
         // gives the "privonor" preferences.
         return when (index) {
-            0 -> ItemConfig.cacheDirectory(context)
-            1 -> ItemConfig.cacheDirectory(context)
+            0 -> context.cacheDir
+            1 -> context.cacheDir
             else -> context.getSharedPreferences("privonor", Context.MODE_PRIVATE)
         }
     }

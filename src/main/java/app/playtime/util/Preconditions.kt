@@ -270,7 +270,7 @@ fun getIconForPackage(context: Context, packageName: String?): Bitmap? {
             var cursor: Cursor? = null
             try {
                 cursor = context.contentResolver.query(
-                    DatabaseContentProvider.a(context, "PartnerAppIcon"),
+                    DatabaseContentProvider.buildTableUri(context, "PartnerAppIcon"),
                     arrayOf("image_data"),
                     "package_name = ?",
                     arrayOf(packageName),

@@ -75,7 +75,8 @@ public class OfferwallWebViewTest extends SurveysHarness {
         }
     }
 
-    private static WebResourceRequest request(String url) {
+    /** A web view's request for the URL. */
+    static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
             @Override public boolean isForMainFrame() { return true; }

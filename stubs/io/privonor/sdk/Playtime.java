@@ -1,0 +1,22 @@
+/*
+ * Stand-in for a class of the offerwall SDK that the app carries (io.privonor.sdk / app.playtime) and
+ * that its code lacks: the SDK's public entry point, with the members the carried code calls (no
+ * catalog listener is set in this app).
+ */
+package io.privonor.sdk;
+
+public final class Playtime {
+    /** Told when the offerwall (catalog) has opened. */
+    public interface CatalogListener {
+        void onCatalogOpened(String type);
+    }
+
+    private static volatile CatalogListener catalogListener;
+
+    private Playtime() {
+    }
+
+    public static CatalogListener getCatalogListener() {
+        return catalogListener;
+    }
+}
