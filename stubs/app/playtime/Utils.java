@@ -13,10 +13,25 @@ import android.content.pm.PackageInfo;
 
 import androidx.webkit.WebViewCompat;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
 public final class Utils {
     private static SQLiteOpenHelper databaseHelper;
 
+    /** The SDK's date-time format for its logs and reports (local time). */
+    public static final DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME.withZone(ZoneId.systemDefault());
+
     private Utils() {
+    }
+
+    public static boolean safeEquals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static String formatTime(long millis) {
+        return dateTimeFormatter.format(Instant.ofEpochMilli(millis));
     }
 
     /** The version of the WebView the device runs, or "unknown". */

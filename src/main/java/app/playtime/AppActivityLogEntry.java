@@ -5,12 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
 
 /**
  * A foreground-usage interval for one package, in epoch milliseconds; ordered by start only.
  */
-public final class AppActivityLogEntry extends c_2 implements Comparable {
+public final class AppActivityLogEntry implements Comparable {
 
     @NonNull
     public String packageName;

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Request body listing installed user apps for the backend.
  */
-public final class AppListBody extends com.bumptech.glide.c_2 {
+public final class AppListBody {
 
     public final boolean playtimeAppsOnly;
     public final List<InstalledAppInfo> userApps;

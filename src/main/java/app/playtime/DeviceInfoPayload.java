@@ -3,7 +3,6 @@ package app.playtime;
 import android.content.Context;
 import android.os.Build;
 
-import com.bumptech.glide.c_2;
 
 import io.privonor.sdk.Playtime;
 import io.privonor.sdk.PlaytimeExtensions;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Device and SDK details sent to the backend, with optional blocks turned on by flags.
  */
-public final class DeviceInfoPayload extends c_2 {
+public final class DeviceInfoPayload {
 
     public final String sdkHash;
     public final int sdkVersion;

@@ -4,12 +4,11 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
 
 /**
  * Installed-app record; two are equal when package and install time match.
  */
-public final class InstalledApp2 extends c_2 {
+public final class InstalledApp2 {
     public long secondsSum;
     public String packageName;
     public long installedAt;

@@ -4,7 +4,7 @@ package app.playtime;
  * Data for one installed app as sent in the installed apps upload; appId, install time and time
  * zone are fixed at construction, the rest is filled in afterwards.
  */
-public final class InstalledAppInfo extends com.bumptech.glide.c_2 {
+public final class InstalledAppInfo {
     public final String appId;
     public final String installedAt;
 

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Offer entry parsed from a backend JSON object.
  */
-public final class OfferNotification extends com.bumptech.glide.c_2 {
+public final class OfferNotification {
 
     public final String appId;
     public final String title;

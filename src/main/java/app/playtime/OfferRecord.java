@@ -1,7 +1,7 @@
 package app.playtime;
 
 /** Data holder for an offer's token, app id and retry counter. */
-public final class OfferRecord extends com.bumptech.glide.c_2 {
+public final class OfferRecord {
     /**
      * Plain mutable fields; nothing here bounds retries.
      */

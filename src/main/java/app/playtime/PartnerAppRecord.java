@@ -3,7 +3,7 @@ package app.playtime;
 /**
  * Immutable record of a package with its click and view UUIDs and whether it is a partner app.
  */
-public final class PartnerAppRecord extends com.bumptech.glide.c_2 {
+public final class PartnerAppRecord {
 
     public final String packageName;
     public final String clickUuid;

@@ -11,7 +11,7 @@ import java.util.TimeZone;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class RequestBodyBuilder extends com.bumptech.glide.c_2 {
+public final class RequestBodyBuilder {
 
   public final String channel;
   public final String country;

@@ -4,12 +4,11 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
 
 /**
  * A reward tier for a package; sorting uses level alone.
  */
-public final class RewardLevel extends c_2 implements Comparable {
+public final class RewardLevel implements Comparable {
     public int level;
     public long seconds;
     public String packageName;

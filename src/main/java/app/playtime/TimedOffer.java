@@ -3,7 +3,7 @@ package app.playtime;
 /**
  * A single offer entry with an app ID, a timestamp (ms), and an active flag.
  */
-public final class TimedOffer extends com.bumptech.glide.c_2 {
+public final class TimedOffer {
 
     public final String appId;
     public final long timestampMillis;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Web bundle metadata; the constructor throws JSONException if any of the three keys is missing or
  * has the wrong type.
  */
-public final class WebBundleInfo extends com.bumptech.glide.c_2 {
+public final class WebBundleInfo {
 
     public final String bundleUrl;
     public final int bundleVersion;

@@ -22,7 +22,7 @@ public abstract class WrapperNameProvider {
         // call.
         if (TextUtils.isEmpty(wrapperName.get())) {
             // May store null when the key is absent; the next call then reads the store again.
-            wrapperName.set((String) SettingsStore.shared.getInstance(context).get(null, String.class, "PRIVONOR_SDK_WRAPPER_NAME"));
+            wrapperName.set((String) SettingsStore.factory.getInstance(context).get(null, String.class, "PRIVONOR_SDK_WRAPPER_NAME"));
         }
         return wrapperName.get();
     }
