@@ -291,6 +291,8 @@ final class Backend {
             u.status = "active";
             addTxn(u, "REGISTRATION", REGISTRATION_POINTS, "Welcome bonus", "Points for joining", "approved", 0);
             points = REGISTRATION_POINTS;
+            // The joining day counts as claimed: the first daily points are due the next day.
+            u.lastClaimEpochDay = today();
             payInviter(u);
         }
         return Json.obj("st", u.status, "pts", points);
@@ -795,7 +797,8 @@ final class Backend {
     }
 
     JsonObject claimDailyPoints(User u) {
-        int days = u.blocked ? 0 : unclaimedDays(u);
+        if (u.blocked) throw new HttpError(403, "User is blocked");
+        int days = unclaimedDays(u);
         int points = days * DAILY_POINTS;
         if (points > 0) {
             u.lastClaimEpochDay = today();
@@ -1031,7 +1034,7 @@ final class Backend {
 
     // ------------------------------------------------------------------ developer controls
 
-    /** Sets a user's flags from the developer endpoint: blocked, blockReasonCode, blockMessage, autoSurveyReward, status, addPoints. */
+    /** Sets a user's flags from the developer endpoint: blocked, blockReasonCode, blockMessage, autoSurveyReward, status, addPoints, lastClaimDaysAgo. */
     JsonObject control(User u, JsonObject body) {
         Boolean blocked = Json.bool(body, "blocked");
         if (blocked != null) u.blocked = blocked;
@@ -1045,6 +1048,8 @@ final class Backend {
         if (status != null) u.status = status;
         Integer add = Json.integer(body, "addPoints");
         if (add != null && add != 0) addTxn(u, "ADJUSTMENT", add, "Points adjustment", null, "approved", 0);
+        Integer claimDaysAgo = Json.integer(body, "lastClaimDaysAgo");
+        if (claimDaysAgo != null) u.lastClaimEpochDay = today() - claimDaysAgo;
         return describe(u);
     }
 

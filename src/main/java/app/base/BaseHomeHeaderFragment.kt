@@ -261,7 +261,8 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
 
     fun showAppDialogsIfNeeded() {
         Logger2.info("showAppDialogsIfNeeded() called", TAG)
-        viewLifecycleOwner.lifecycleScope.launch { AppDialogsTimeout(this@BaseHomeHeaderFragment).run() }
+        // A dialog on screen (the daily claim popup) runs the chain when it is dismissed.
+        doIfNoDialogShown({ viewLifecycleOwner.lifecycleScope.launch { AppDialogsTimeout(this@BaseHomeHeaderFragment).run() } })
     }
 
     fun initGwsUi(gwsUiRoot: ViewGroup) {

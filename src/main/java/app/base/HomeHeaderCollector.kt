@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.analytics.AnalyticsEvent
 import app.analytics.logEvent
-import app.balance.BalanceUpdate
-import app.dialogs.ClaimPointsDialogBinder
-import app.dialogs.DismissAction
-import app.loading.LoadingException
+import app.common.LoadingException
 import app.session.core.Logger2
-import app.views.ViewBounds
+import app.ui.dialogs.DialogBindingAction as ClaimPointsDialogBinder
+import app.ui.dialogs.FragmentDismissAction as DismissAction
+import app.ui.relativeBoundsIn
+import app.user.UserProfile as BalanceUpdate
 import com.garvatec.uk.R
 import com.garvatec.uk.common.models.ShowClaimPointsPopupResponse
 import kotlinx.coroutines.delay
@@ -34,16 +34,16 @@ class HomeHeaderCollector(
                     // claim-points popup response or this throws ClassCastException.
                     val response = value.getOrNull() as ShowClaimPointsPopupResponse
                     if (response.showPopup) {
-                        val userPoints = fragment.headerBinding.userPoints
+                        val userPoints = fragment.headerBinding.pointsView
                         val customDialogCreator = fragment.customDialogCreator
                         val currentPoints = fragment.userGraph.currentPoints()
                         val points = response.points
                         // The rect of the header points view relative to the fragment root is
                         // computed before the dialog opens, so the dialog can locate the header
                         // balance on screen.
-                        val homePointsRect = ViewBounds.relativeRect(userPoints, fragment.view as ViewGroup)
-                        val claimPoints = ClaimPointsAction(fragment, null)
-                        val onDialogDismissed = FragmentCallback(fragment, 18)
+                        val homePointsRect = userPoints.relativeBoundsIn(fragment.view as ViewGroup)
+                        val claimPoints: suspend () -> Boolean = { UserGraphCheck(fragment).run() }
+                        val onDialogDismissed = DialogAction(fragment, 18)
                         val context = fragment.context
                         // The fragment may already be detached when the result arrives; the dialog
                         // is skipped and only an error is logged.
@@ -60,7 +60,7 @@ class HomeHeaderCollector(
                             fragment.showDialogWithCustomLayout(
                                 context,
                                 2131558480,
-                                2132083444,
+                                R.style.EarnPointDialogStyle,
                                 false,
                                 ClaimPointsDialogBinder(
                                     currentPoints,
@@ -106,24 +106,24 @@ class HomeHeaderCollector(
                 }
                 // Unchecked cast: modes other than 0 must only receive a BalanceUpdate.
                 val balanceUpdate = value.getOrNull() as BalanceUpdate
-                val prevBalance = balanceUpdate.previousBalance
-                val newBalance = balanceUpdate.newBalance
+                val prevBalance = balanceUpdate.previousPoints
+                val newBalance = balanceUpdate.points
                 Logger2.debug(
                     "subscribeHeaderUi, prevBalance: $prevBalance, newBalance: $newBalance, claimPointsForSurveyCompletion: " +
-                            "${fragment.mainActivityViewModel.claimPointsForSurveyCompletion}",
+                            "${fragment.mainActivityViewModel.isBalanceAnimationPending}",
                     "BaseHomeHeaderFragment"
                 )
                 // Only a strict increase is animated; an equal or lower balance is set directly
                 // with the indicator hidden.
                 if (newBalance > prevBalance) {
-                    if (fragment.mainActivityViewModel.claimPointsForSurveyCompletion) {
+                    if (fragment.mainActivityViewModel.isBalanceAnimationPending) {
                         fragment.animateUpdatedBalanceAfterClaimingSurveyReward(prevBalance, newBalance)
                         // The delay runs after the claim animation is started, so the final number
                         // is written 300 ms later.
                         delay(300)
-                        fragment.headerBinding.userPoints.setPoints(newBalance)
+                        fragment.headerBinding.pointsView.setPoints(newBalance)
                     } else {
-                        fragment.headerBinding.userPoints.setPoints(newBalance)
+                        fragment.headerBinding.pointsView.setPoints(newBalance)
                         // The new number is shown first, and the indicator appears 500 ms
                         // afterwards.
                         delay(500)
@@ -134,7 +134,7 @@ class HomeHeaderCollector(
                     }
                 } else {
                     fragment.headerBinding.balanceIncreaseIndicator.visibility = View.GONE
-                    fragment.headerBinding.userPoints.setPoints(newBalance)
+                    fragment.headerBinding.pointsView.setPoints(newBalance)
                 }
                 // Passing false marks the balance as fetched, after the header has been updated.
                 fragment.dismissLoaderIfNeeded(BalanceFetchedSetter(fragment, false, 0))

@@ -89,7 +89,7 @@ class ClaimPointsViewModel(
         nextSurveyState.value = state
     }
 
-    private fun currentPoints(): Int =
+    fun currentPoints(): Int =
         claimPointsState.value.getOrNull()?.points ?: 0
 
     /**

@@ -24,6 +24,8 @@ public final class UserPointsBinding {
     public final ImageView shoppingButton;
     /** The header's button (balance icon) under the name the sign-up screen reads. */
     public final ImageView backButton;
+    /** The header's balance-increase indicator (shown after the balance grows). */
+    public final View balanceIncreaseIndicator;
 
     public UserPointsBinding(ConstraintLayout root, ImageView ivIcon, ImageView logo, UserPointsView userPointsView) {
         this.root = root;
@@ -33,6 +35,7 @@ public final class UserPointsBinding {
         this.pointsView = userPointsView;
         this.shoppingButton = ivIcon;
         this.backButton = ivIcon;
+        this.balanceIncreaseIndicator = root.findViewById(com.garvatec.uk.R.id.balance_increase_indicator);
     }
 
     /**

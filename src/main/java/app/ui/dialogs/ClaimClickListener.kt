@@ -6,7 +6,7 @@ import android.widget.Toast
 import analytics.Analytics
 import analytics.AnalyticsEvents
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.garvatec.uk.R
 import app.base.BaseFragment
 import kotlinx.coroutines.launch
 

@@ -1,8 +1,8 @@
 package app.ui.dialogs
 
 import android.view.ViewGroup
-import app.ui.binding.OfferCountEditHintBinding
-import views.centerViewOnAnotherView
+import app.ui.relativeBoundsIn
+import databinding.DailyPointsDialogBinding as OfferCountEditHintBinding
 
 class CoinsAnimationRunnable(
     private val binding: OfferCountEditHintBinding,
@@ -15,10 +15,7 @@ class CoinsAnimationRunnable(
             // laid out and has a width and height.
             0 -> binding.coinsLottie.post(CoinsAnimationRunnable(binding, 1))
             else -> {
-                val srcRect = centerViewOnAnotherView(
-                    binding.userPointsView.imageCoins,
-                    binding.rootLayout
-                )
+                val srcRect = binding.userPointsView.imageCoins.relativeBoundsIn(binding.rootLayout)
                 val coinsLottie = binding.coinsLottie
                 // Align the animation with the coin icon of the points view
                 coinsLottie.layoutParams = (coinsLottie.layoutParams as ViewGroup.MarginLayoutParams).apply {

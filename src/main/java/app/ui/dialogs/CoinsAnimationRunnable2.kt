@@ -1,8 +1,8 @@
 package app.ui.dialogs
 
-import databinding.ClickTracker
+import databinding.DailyPointsDialogBinding as ClickTracker
 import android.view.ViewGroup
-import extensions.getRelativeBounds
+import app.ui.relativeBoundsIn
 
 /**
  * Kind 0 defers to kind 1 through a post on the animation view, so positioning runs after layout,
@@ -21,7 +21,7 @@ class CoinsAnimationRunnable2(
             }
             else -> {
                 val coinsView = binding.userPointsView.imageCoins
-                val bounds = coinsView.getRelativeBounds(binding.rootLayout)
+                val bounds = coinsView.relativeBoundsIn(binding.rootLayout)
                 val layoutParams = binding.coinsLottie.getLayoutParams()
                 if (layoutParams != null) {
                     val marginParams = layoutParams as ViewGroup.MarginLayoutParams

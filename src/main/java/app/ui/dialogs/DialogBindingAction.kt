@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import app.base.BaseFragment
 import app.session.core.Logger2
 import databinding.DailyPointsDialogBinding
+import databinding.bind
 
 internal class DialogBindingAction(
     private val points: Int,
@@ -55,11 +56,10 @@ internal class DialogBindingAction(
                 val animatedValue = it.animatedValue as Float
                 Logger2.e("Lottie progress: $animatedValue", "Claim Points")
 
-                // React once the animation passes 60%
+                // React once the animation passes 60%: the progress logging stops there, and the
+                // animation plays on to its end, which closes the dialog.
                 if (animatedValue > 0.6) {
-                    // This fires on every frame past 60%, so a() is called repeatedly rather than
-                    // once.
-                    binding.lottie.a()
+                    binding.lottie.removeAllUpdateListeners()
                 }
             }
 

@@ -5,7 +5,6 @@ import analytics.trackReferralScreenEvent
 import app.base.BaseFragment
 import app.base.NavigationHelper
 import app.session.core.Logger
-import com.garvatec.uk.surveys.ui.SurveyResultChooseRewardFragment
 
 class FragmentDismissAction(
     private val fragment: BaseFragment,
@@ -17,7 +16,7 @@ class FragmentDismissAction(
     /**
      * Uses variant 0: run the action, then navigate with the fragment.
      */
-    constructor(fragment: SurveyResultChooseRewardFragment, action: () -> Unit) : this(fragment, action, 0)
+    constructor(fragment: BaseFragment, action: () -> Unit) : this(fragment, action, 0)
 
     override fun invoke() {
         invokeAction()
@@ -29,7 +28,7 @@ class FragmentDismissAction(
         when (variant) {
             0 -> {
                 action()
-                NavigationHelper.navigateToFragment(fragment)
+                NavigationHelper.navigateUp(fragment)
             }
             1 -> {
                 Logger.e("Claim points dismissed", "Mobrofit")
@@ -44,8 +43,7 @@ class FragmentDismissAction(
             else -> {
                 // Tracked before the action so the event records the screen id current at
                 // dismissal.
-                trackReferralScreenEvent(
-                    fragment.analytics,
+                fragment.analytics.trackReferralScreenEvent(
                     AnalyticsEvents.pushNotificationPermissionDialogSkip,
                     fragment.lastStartedScreenId
                 )

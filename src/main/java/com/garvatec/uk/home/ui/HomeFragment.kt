@@ -21,6 +21,7 @@ import app.home.AdvertiserClickHandler
 import app.home.HomeFragmentBase
 import app.home.RewardAndSurveyHandler
 import app.home.refreshHome
+import app.base.HomeHeaderCollector
 import kotlinx.coroutines.launch
 import app.surveys.SurveysRepositoryImpl
 import app.rewards.adapter.RewardAdapter
@@ -93,6 +94,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         mainActivityViewModel.favoriteShopsRepository.fetchFavoriteShops(shouldForceUpdate)
         mainActivityViewModel.fetchAllAdvertisers(shouldForceUpdate)
         surveysViewModel.fetchGwPlayableAd()
+        mainActivityViewModel.refreshFraudCheck(shouldForceUpdate)
         // Cleared after every fetch is issued, so the next start does not force again unless
         // something sets it anew.
         prefs.shouldForceUpdate = false
@@ -135,6 +137,8 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         super.onViewCreated(view, savedInstanceState)
         initHeaderUi(binding!!.header.root)
         initGwsUi(binding!!.gwsHomeUi.root)
+        // The daily points claim popup, as the header's claim-points collector shows it.
+        viewLifecycleOwner.lifecycleScope.launch { userGraph.popupFlow.collect(HomeHeaderCollector(this@HomeFragment, 0)) }
         binding!!.swipeSurveysRefreshLayout.setOnRefreshListener { refreshAll(true) }
 
         binding!!.surveysCashBackCard.button.setOnClickListener {
