@@ -164,8 +164,8 @@ class EditFavoriteShopsFragment : HiltFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Collection is bound to the view lifecycle, so it stops before onDestroyView nulls the
-        // bindings.
-        viewLifecycleOwner.lifecycleScope.launch { observeViewModel() }
+        // bindings; only the loading flow's layout has the saving spinner.
+        if (isLoadingFlow) viewLifecycleOwner.lifecycleScope.launch { observeViewModel() }
 
         val btnBack = when {
             isLoadingFlow -> binding!!.btnBack
