@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -93,6 +94,11 @@ fun Fragment.navigateToWithOptions(@IdRes destinationId: Int, options: NavOption
 /** Listens on [fragment]'s parent fragment manager for the result [requestKey], while the fragment is alive. */
 fun setFragmentResultListener(fragment: Fragment, requestKey: String, listener: (String, Bundle) -> Unit) {
     fragment.setFragmentResultListener(requestKey, listener)
+}
+
+/** Hands [result] to the listener of [requestKey] on [fragment]'s parent fragment manager. */
+fun setFragmentResult(result: Bundle, fragment: Fragment, requestKey: String) {
+    fragment.setFragmentResult(requestKey, result)
 }
 
 /** Leaves the screen: pops it off the back stack. */

@@ -4,7 +4,7 @@ import android.view.View
 import analytics.AnalyticsEvents
 import app.base.NavigationHelper
 import app.base.setFragmentResult
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import com.garvatec.uk.shopping.permission.AccessibilityPermissionForShoppingFragment
 
 class AccessibilityClickListener(

@@ -2,7 +2,7 @@ package app.permission.flow
 
 import app.base.NavigationHelper
 import app.base.setFragmentResult
-import app.util.bundleOf
+import androidx.core.os.bundleOf
 import com.garvatec.uk.shopping.permission.AccessibilityPermissionForShoppingFragment
 import kotlinx.coroutines.delay
 
