@@ -241,9 +241,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     suspend fun subscribeHeaderUi() {
         // This never returns while the flow keeps emitting. It needs an initialised header
         // binding, or the first emission throws.
-        userGraph.emitCurrentPoints().collect { result ->
-            result.getOrNull()?.let { headerBinding.pointsView.setPoints(it.points) }
-        }
+        userGraph.emitCurrentPoints().collect(HomeHeaderCollector(this, 1))
     }
 
     fun showRateAppFlowIfNeeded(action: () -> Unit = {}) {

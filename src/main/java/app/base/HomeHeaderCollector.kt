@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import app.analytics.AnalyticsEvent
 import app.analytics.logEvent
-import app.common.LoadingException
+import common.NotLoadedException as LoadingException
 import app.session.core.Logger2
 import app.ui.dialogs.DialogBindingAction as ClaimPointsDialogBinder
 import app.ui.dialogs.FragmentDismissAction as DismissAction

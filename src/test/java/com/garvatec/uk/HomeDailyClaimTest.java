@@ -37,6 +37,7 @@ public class HomeDailyClaimTest extends AppHarness {
             waitUntil("the claim", () -> coins.getProgress() > 0);
             coins.getDrawable().setVisible(true, false);
             waitUntil("the claim popup closes", () -> !claimDialogShown());
+            waitUntil("the header's new balance", () -> visibleTexts(app.get()).contains("100 pts"));
             // 50 for joining, 30 for the demographics, 20 claimed
             assertEquals(100, post("/standin/users/" + uid, "{}").get("points").getAsInt());
             assertEquals(0, post("/showDailyAddPointsClaimPopup", "{}").get("points").getAsInt());

@@ -137,7 +137,8 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_surveys) {
         super.onViewCreated(view, savedInstanceState)
         initHeaderUi(binding!!.header.root)
         initGwsUi(binding!!.gwsHomeUi.root)
-        // The daily points claim popup, as the header's claim-points collector shows it.
+        // The header's balance (with its increase) and the daily points claim popup, as the header's collectors show them.
+        viewLifecycleOwner.lifecycleScope.launch { subscribeHeaderUi() }
         viewLifecycleOwner.lifecycleScope.launch { userGraph.popupFlow.collect(HomeHeaderCollector(this@HomeFragment, 0)) }
         binding!!.swipeSurveysRefreshLayout.setOnRefreshListener { refreshAll(true) }
 
