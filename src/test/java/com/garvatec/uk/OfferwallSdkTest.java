@@ -61,7 +61,7 @@ public class OfferwallSdkTest extends SurveysHarness {
             MainActivity main = app.get();
             openSurveysTab(main);
             waitForComposeText(main, "PrivoNor");
-            tapText(main, "PrivoNor");
+            clickText(main, "PrivoNor");
             shadowOf(Looper.getMainLooper()).idle();
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(PrivonorActivity.class.getName(), opened.getComponent().getClassName());

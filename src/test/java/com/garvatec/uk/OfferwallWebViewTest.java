@@ -44,7 +44,7 @@ public class OfferwallWebViewTest extends SurveysHarness {
             MainActivity activity = app.get();
             openSurveysTab(activity);
             waitForComposeText(activity, "AdGate");
-            tapText(activity, "AdGate");
+            clickText(activity, "AdGate");
             waitUntil("the offerwall page", () -> activity.findViewById(R.id.webView) != null);
             WebView webView = activity.findViewById(R.id.webView);
             assertEquals(server.baseUrl() + "/offerwall/adGateMedia?uid=" + uid, shadowOf(webView).getLastLoadedUrl());
