@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,15 +31,13 @@ import io.privonor.sdk.internal.PrivonorActivity;
 import standin.privonor.VendorServer;
 
 /**
- * Job 2, the SDK's offerwall: from the surveys tab's offerwalls, PrivoNor opens the SDK's offerwall
+ * Job 2, the SDK's offerwall: home's Browse opens the first offerwall, PrivoNor's: the SDK's offerwall
  * screen on the vendor's hosted offerwall; an offer's tracking link leaves for the store; a 406 from
  * the offers host marks the user as fraud; the web view lets only the allowed offers-host paths
  * through; a downloaded web bundle, once in, is what the screen shows, served from its folder.
  */
 @RunWith(RobolectricTestRunner.class)
-// A tall screen, so that the surveys list shows its offerwalls below the surveys.
-@Config(qualifiers = "w360dp-h1400dp")
-public class OfferwallSdkTest extends SurveysHarness {
+public class OfferwallSdkTest extends AppHarness {
 
     private static VendorServer vendor;
 
@@ -55,14 +52,12 @@ public class OfferwallSdkTest extends SurveysHarness {
     }
 
     @Test
-    public void sdkOfferwallOpensFromTheSurveysTabAndRoutesOffers() throws Exception {
+    public void sdkOfferwallOpensFromHomeAndRoutesOffers() throws Exception {
         registeredUser();
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity main = app.get();
-            openSurveysTab(main);
-            waitForComposeText(main, "PrivoNor");
-            tapText(main, "PrivoNor");
-            shadowOf(Looper.getMainLooper()).idle();
+            waitForText(main, R.string.browse_offerwalls);
+            tapText(main, main.getString(R.string.browse_offerwalls));
             Intent opened = shadowOf(main).getNextStartedActivity();
             assertEquals(PrivonorActivity.class.getName(), opened.getComponent().getClassName());
 
