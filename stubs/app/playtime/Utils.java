@@ -10,12 +10,14 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
 
 import androidx.webkit.WebViewCompat;
 
 import java.time.Instant;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 
 public final class Utils {
     private static SQLiteOpenHelper databaseHelper;
@@ -24,6 +26,22 @@ public final class Utils {
     public static final DateTimeFormatter dateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME.withZone(ZoneId.systemDefault());
 
     private Utils() {
+    }
+
+    /** A time as the SDK's API takes it: ISO 8601 in UTC. */
+    public static String formatTimestamp(long millis) {
+        return DateTimeFormatter.ISO_INSTANT.format(Instant.ofEpochMilli(millis));
+    }
+
+    /** The country of the mobile network (ISO code), or "unknown". */
+    public static String getNetworkCountry(Context context) {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = telephony == null ? null : telephony.getNetworkCountryIso();
+        return country == null || country.isEmpty() ? "unknown" : country.toUpperCase(Locale.ROOT);
+    }
+
+    public static String getLocaleCountry(Context context) {
+        return context.getResources().getConfiguration().getLocales().get(0).getCountry();
     }
 
     public static boolean safeEquals(String a, String b) {

@@ -13,6 +13,11 @@ public final class Playtime {
 
     private static volatile CatalogListener catalogListener;
 
+    /** The SDK's version (3.1.0), as its start and reports send it. */
+    public static int getVersion() {
+        return 301000;
+    }
+
     private Playtime() {
     }
 

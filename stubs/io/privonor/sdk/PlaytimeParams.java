@@ -10,4 +10,42 @@ public final class PlaytimeParams {
     public String uaSubPublisherEncrypted;
     public String uaSubPublisherCleartext;
     public String placement;
+
+    public boolean isEmpty() {
+        return uaNetwork == null && uaChannel == null && uaSubPublisherEncrypted == null && uaSubPublisherCleartext == null
+                && placement == null;
+    }
+
+    public static final class Builder {
+        private final PlaytimeParams params = new PlaytimeParams();
+
+        public Builder setUaNetwork(String value) {
+            params.uaNetwork = value;
+            return this;
+        }
+
+        public Builder setUaChannel(String value) {
+            params.uaChannel = value;
+            return this;
+        }
+
+        public Builder setUaSubPublisherCleartext(String value) {
+            params.uaSubPublisherCleartext = value;
+            return this;
+        }
+
+        public Builder setUaSubPublisherEncrypted(String value) {
+            params.uaSubPublisherEncrypted = value;
+            return this;
+        }
+
+        public Builder setPlacement(String value) {
+            params.placement = value;
+            return this;
+        }
+
+        public PlaytimeParams build() {
+            return params;
+        }
+    }
 }

@@ -12,7 +12,7 @@ public abstract class HeaderFactory {
      * Rebuilds the params from the values stored by saveParams, using the same keys.
      */
     public static PlaytimeParams getParams(Context context) {
-        final SettingsStore settingsStore = SettingsStore.factory.forContext(context);
+        final SettingsStore settingsStore = SettingsStore.factory.getInstance(context);
         return new PlaytimeParams.Builder()
                 .setUaNetwork((String) settingsStore.get(null, String.class, "ah"))
                 .setUaChannel((String) settingsStore.get(null, String.class, "ai"))
@@ -30,7 +30,7 @@ public abstract class HeaderFactory {
             return;
         }
 
-        final SettingsStore settingsStore = SettingsStore.factory.forContext(context);
+        final SettingsStore settingsStore = SettingsStore.factory.getInstance(context);
         settingsStore.put(params.uaNetwork, "ah");
         settingsStore.put(params.uaChannel, "ai");
         settingsStore.put(params.uaSubPublisherCleartext, "auspc");
@@ -47,7 +47,7 @@ public abstract class HeaderFactory {
 
         HashMap paramsMap = new HashMap();
         if (params == null) {
-            AppLog.i("TomBergen",  "Privonor Params is null");
+            AppLog.info("TomBergen",  "Privonor Params is null");
             return paramsMap;
         }
 
