@@ -1,7 +1,8 @@
 /*
  * Stand-in for the offerwall SDK vendor's servers (the hosted offerwall, prod.offers.example), which
  * can't be had: a small HTTP server on this machine (localhost, a port chosen at start) with its state
- * in memory. It serves the hosted offerwall page, whose offers are the vendor's tracking links, and
+ * in memory. It serves the hosted offerwall page, whose offers are the vendor's tracking links (a tap
+ * hands the link to the SDK's resolver, when the page runs in the SDK's screen), and
  * the tracking links themselves: a click is counted and answered with a redirect to the offer's store
  * page. Starting it sets the system property "privonor.api.baseUrl", which the SDK's offerwall screen
  * (io.privonor.sdk.internal.PrivonorActivity) reads. Not part of the app: for runs and tests here.
@@ -75,7 +76,8 @@ public final class VendorServer {
         if (path.equals("/offerwall")) {
             StringBuilder html = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Offerwall</title></head><body><h2>Play and earn</h2>");
             for (Map.Entry<String, String[]> offer : OFFERS.entrySet()) {
-                html.append("<p><a href=\"").append(baseUrl).append("/click/").append(offer.getKey()).append("\">")
+                html.append("<p><a href=\"").append(baseUrl).append("/click/").append(offer.getKey())
+                        .append("\" onclick=\"if (window.PrivonorSDK) { PrivonorSDK.resolveTrackingLink(this.href); return false; }\">")
                         .append(offer.getValue()[1]).append("</a> ").append(offer.getValue()[2]).append(" coins</p>");
             }
             body = html.append("</body></html>").toString();

@@ -38,7 +38,7 @@ class PlaytimeWebViewClient(
                 // a fallback part, the error falls through to handleError. A null fragment throws
                 // here and lands in the catch, which only logs it.
                 WebViewClient.ERROR_UNSUPPORTED_SCHEME == errorCode && "intent" == url.scheme -> {
-                    url.fragment
+                    url.fragment!!
                         .split(";")
                         .forEach { part ->
                             if (part.startsWith("S.browser_fallback_url=")) {
@@ -128,7 +128,7 @@ class PlaytimeWebViewClient(
             report.putBoolean("DidCrash", detail.didCrash())
             report.putBoolean("WebViewIsNull", owner.webViewRef.get() == null)
             report.putBoolean("WebViewInstancesEqual", webView == view)
-            report.putString("ChromeVersion", Util.chromeVersion(view.context))
+            report.putString("ChromeVersion", Utils.chromeVersion(view.context))
             report.putString("Component", "TLL")
             val type = owner.type
             // The type is stored shifted by one; zero means no type was set
@@ -140,7 +140,7 @@ class PlaytimeWebViewClient(
             report.putInt(owner.retries.get(), "Retries")
             report.putString("ActionLog", owner.actionLog.toString())
             report.putInt(owner.redirects.get(), "Redirects")
-            report.putString("Queue", BackgroundExecutor.pool.queue.toString())
+            report.putString("Queue", AppExecutors.taskExecutor.queue.toString())
             report.send()
             val failingUrl = view.url
             val errorCode =

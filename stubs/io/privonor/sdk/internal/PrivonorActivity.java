@@ -10,6 +10,8 @@
  * o its progress bar, v the overlay (none here), c the publisher's parameters, G the SDK settings,
  * E whether the web view filters requests, B the progress receiver; k(url) tells a bundle request,
  * n() (re)loads the offerwall, f(context) loads the bundle, j(js) runs script in the page.
+ * The page resolves an offer's tracking link through the SDK (script interface PrivonorSDK,
+ * resolveTrackingLink), which runs the SDK's resolver (app.playtime.LoaderTask) on its executor.
  */
 package io.privonor.sdk.internal;
 
@@ -24,6 +26,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -35,6 +38,8 @@ import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 
+import app.playtime.AppExecutors;
+import app.playtime.LoaderTask;
 import app.playtime.OfferwallWebViewClient;
 import app.playtime.SettingsStore;
 import app.playtime.WebBundleLoader;
@@ -60,6 +65,8 @@ public class PrivonorActivity extends Activity {
     public SettingsStore G;
     public boolean E = true;
     public BroadcastReceiver B;
+    /** The tracking link being resolved, if any. */
+    public volatile LoaderTask clickLoader;
 
     public static boolean k(String url) {
         return url != null && url.startsWith(BUNDLE_ORIGIN + "/");
@@ -106,6 +113,14 @@ public class PrivonorActivity extends Activity {
         b.getSettings().setJavaScriptEnabled(true);
         b.getSettings().setDomStorageEnabled(true);
         b.setWebViewClient(new OfferwallWebViewClient(this, getApplicationContext()));
+        b.addJavascriptInterface(this, "PrivonorSDK");
+    }
+
+    /** The page's offer click: resolves its tracking link to the store. */
+    @JavascriptInterface
+    public void resolveTrackingLink(String trackingLink) {
+        clickLoader = new LoaderTask(this, trackingLink);
+        AppExecutors.taskExecutor.submit(clickLoader);
     }
 
     /** Loads the offerwall: the unpacked bundle, else the hosted one. */
@@ -133,6 +148,7 @@ public class PrivonorActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (clickLoader != null) clickLoader.cleanUp();
         try {
             getApplicationContext().unregisterReceiver(B);
         } catch (IllegalArgumentException alreadyUnregistered) {

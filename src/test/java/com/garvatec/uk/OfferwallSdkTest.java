@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
@@ -32,7 +33,9 @@ import standin.privonor.VendorServer;
 
 /**
  * Job 2, the SDK's offerwall: home's Browse opens the first offerwall, PrivoNor's: the SDK's offerwall
- * screen on the vendor's hosted offerwall; an offer's tracking link leaves for the store; a 406 from
+ * screen on the vendor's hosted offerwall; an offer's tracking link resolves, in the SDK's hidden web
+ * view, to the store, which opens and the page is told; a link that keeps failing is tried three
+ * times, then opened in the browser; a link the page navigates to leaves for the store; a 406 from
  * the offers host marks the user as fraud; the web view lets only the allowed offers-host paths
  * through; a downloaded web bundle, once in, is what the screen shows, served from its folder.
  */
@@ -66,10 +69,27 @@ public class OfferwallSdkTest extends AppHarness {
             WebViewClient client = shadowOf(offerwall.b).getWebViewClient();
 
             String click = vendor.baseUrl() + "/click/c-1";
+            String store = "market://details?id=com.example.merge";
+            // The page's tap on the offer: the SDK resolves the link; its redirect to the store
+            // reaches the hidden web view as a scheme it can't load.
+            WebView resolver = resolve(offerwall, click);
+            shadowOf(resolver).getWebViewClient().onReceivedError(resolver, WebViewClient.ERROR_UNSUPPORTED_SCHEME, "", store);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Uri.parse(store), shadowOf(offerwall).getNextStartedActivity().getData());
+            assertEquals("document.onTrackingLinkLoaded && document.onTrackingLinkLoaded('" + store + "');",
+                    shadowOf(offerwall.b).getLastEvaluatedJavascript());
+
+            resolver = resolve(offerwall, click);
+            for (int i = 0; i < 3; i++) {
+                assertNull(shadowOf(offerwall).getNextStartedActivity());
+                shadowOf(resolver).getWebViewClient().onReceivedError(resolver, WebViewClient.ERROR_CONNECT, "", click);
+            }
+            assertEquals(Uri.parse(click), shadowOf(offerwall).getNextStartedActivity().getData());
+
             assertTrue(client.shouldOverrideUrlLoading(offerwall.b, click));
-            Intent store = shadowOf(offerwall).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals(Uri.parse(click), store.getData());
+            Intent view = shadowOf(offerwall).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(Uri.parse(click), view.getData());
 
             client.onReceivedHttpError(offerwall.b, OfferwallWebViewTest.request("https://prod.offers.example/v1/offers"),
                     new WebResourceResponse("text/plain", "utf-8", 406, "Not Acceptable", null, null));
@@ -78,6 +98,14 @@ public class OfferwallSdkTest extends AppHarness {
             assertSame(PrivonorActivity.K, client.shouldInterceptRequest(offerwall.b, "https://prod.offers.example/v1/offers/list"));
             assertNull(client.shouldInterceptRequest(offerwall.b, "https://prod.offers.example/legal/terms"));
         }
+    }
+
+    /** What the page's offer tap does: hands the link to the SDK, whose hidden web view then loads it. */
+    private static WebView resolve(PrivonorActivity offerwall, String trackingLink) throws InterruptedException {
+        offerwall.resolveTrackingLink(trackingLink);
+        waitUntil("the tracking link loading", () -> offerwall.clickLoader.webViewRef.get() != null
+                && trackingLink.equals(shadowOf(offerwall.clickLoader.webViewRef.get()).getLastLoadedUrl()));
+        return offerwall.clickLoader.webViewRef.get();
     }
 
     @Test
