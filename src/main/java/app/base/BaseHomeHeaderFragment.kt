@@ -241,9 +241,7 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
     suspend fun subscribeHeaderUi() {
         // This never returns while the flow keeps emitting. It needs an initialised header
         // binding, or the first emission throws.
-        userGraph.emitCurrentPoints().collect { result ->
-            result.getOrNull()?.let { headerBinding.pointsView.setPoints(it.points) }
-        }
+        userGraph.emitCurrentPoints().collect(HomeHeaderCollector(this, 1))
     }
 
     fun showRateAppFlowIfNeeded(action: () -> Unit = {}) {
@@ -261,7 +259,8 @@ abstract class BaseHomeHeaderFragment(layoutId: Int) : InjectableBaseFragment(la
 
     fun showAppDialogsIfNeeded() {
         Logger2.info("showAppDialogsIfNeeded() called", TAG)
-        viewLifecycleOwner.lifecycleScope.launch { AppDialogsTimeout(this@BaseHomeHeaderFragment).run() }
+        // A dialog on screen (the daily claim popup) runs the chain when it is dismissed.
+        doIfNoDialogShown({ viewLifecycleOwner.lifecycleScope.launch { AppDialogsTimeout(this@BaseHomeHeaderFragment).run() } })
     }
 
     fun initGwsUi(gwsUiRoot: ViewGroup) {
