@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.playtime.AppLog;
 import telemetry.event.ErrorListener;
+import telemetry.event.Level;
 
 public final class ErrorReport {
     private static final AtomicBoolean initialized = new AtomicBoolean();
@@ -21,6 +22,8 @@ public final class ErrorReport {
     public final String category;
     public final Map<String, Object> fields = new LinkedHashMap<>();
     public String message;
+    public Level level = Level.ERROR;
+    public Throwable exception;
 
     public ErrorReport(String category) {
         this.category = category;
@@ -39,7 +42,11 @@ public final class ErrorReport {
     }
 
     public void send() {
-        Log.e("PrivonorError", category + ": " + message + " " + fields);
+        Log.e("PrivonorError", level + " " + category + ": " + message + " " + fields, exception);
+    }
+
+    public void report() {
+        send();
     }
 
     /** Starts reporting the SDK's logged errors (once). */
