@@ -268,13 +268,15 @@ class SingletonComponentImpl(context: Context) : ApplicationComponent {
             FeatureGate(s.analyticsProvider.get(), s.featureFlagRepositoryProvider.get())
 
         /**
-         * The offerwalls the app offers: the PrivoNor SDK's, and AdGate's web offerwall for this user (its host is
-         * the setting app.api.baseUrl when set, as for the API hosts).
+         * The offerwalls the app offers: the PrivoNor SDK's, and AdGate's web offerwall for the signed-in user, its
+         * URL taken when it opens (its host is the setting app.api.baseUrl when set, as for the API hosts).
          */
         @JvmStatic
         fun createOfferwallUseCase(s: SingletonComponentImpl): OfferwallUseCase =
-            OfferwallUseCase(listOf(OfferwallConfig.AdJoeOfferwallConfig, OfferwallConfig.WebViewOfferwallConfig(offerwall.AdProvider.AdGate,
-                (System.getProperty("app.api.baseUrl") ?: "https://offerwall.apps.example") + "/offerwall/adGateMedia?uid=" + s.prefsProvider.get().getUid())))
+            OfferwallUseCase(listOf(OfferwallConfig.AdJoeOfferwallConfig, object : OfferwallConfig.WebViewOfferwallConfig(offerwall.AdProvider.AdGate, "") {
+                override val url: String
+                    get() = (System.getProperty("app.api.baseUrl") ?: "https://offerwall.apps.example") + "/offerwall/adGateMedia?uid=" + s.prefsProvider.get().getUid()
+            }))
 
         @JvmStatic
         fun provideDeviceIdUseCase(s: SingletonComponentImpl): GetDeviceIdUseCase = GetDeviceIdUseCase(s.appModule.context)
