@@ -6,6 +6,7 @@
  */
 package app.playtime;
 
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -16,8 +17,10 @@ import androidx.webkit.WebViewCompat;
 
 import java.time.Instant;
 import java.time.ZoneId;
+import java.io.File;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public final class Utils {
     private static SQLiteOpenHelper databaseHelper;
@@ -42,6 +45,33 @@ public final class Utils {
 
     public static String getLocaleCountry(Context context) {
         return context.getResources().getConfiguration().getLocales().get(0).getCountry();
+    }
+
+    /** Whether the user let this app read the usage stats (Settings, usage access). */
+    public static boolean isUsageAllowed(Context context) {
+        AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
+                context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
+    }
+
+    /** Whether an su binary is on the device. */
+    public static boolean isRooted() {
+        for (String path : new String[] {"/system/bin/su", "/system/xbin/su", "/sbin/su", "/su/bin/su"}) {
+            if (new File(path).exists()) return true;
+        }
+        return false;
+    }
+
+    public static String getDeviceType(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "phone";
+    }
+
+    public static String getTimezone() {
+        return TimeZone.getDefault().getID();
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
     }
 
     public static boolean safeEquals(String a, String b) {

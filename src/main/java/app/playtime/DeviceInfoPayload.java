@@ -60,9 +60,9 @@ public final class DeviceInfoPayload {
         this.apiLevel = Build.VERSION.SDK_INT;
         this.deviceType = Utils.getDeviceType(context);
         this.displayResolution = displayResolution;
-        String country = Utils.getCountry(context);
+        String country = Utils.getNetworkCountry(context);
         // When the primary lookup returns "unknown", the fallback source is used.
-        this.country = "unknown".equals(country) ? Utils.getFallbackCountry(context) : country;
+        this.country = "unknown".equals(country) ? Utils.getLocaleCountry(context) : country;
         this.localeCode = Locale.getDefault().toString();
         this.platform = "android";
         this.deviceIdHash = deviceIdHash;
@@ -70,7 +70,7 @@ public final class DeviceInfoPayload {
         this.deviceId = "";
         // An empty external user ID becomes null; JSONObject.put then drops the key rather than
         // sending an empty string.
-        this.externalUserId = StringUtils.isEmpty(externalUserId) ? null : externalUserId;
+        this.externalUserId = StringUtil.isNullOrEmpty(externalUserId) ? null : externalUserId;
         this.includeApps = includeApps;
     }
 
@@ -113,7 +113,7 @@ public final class DeviceInfoPayload {
             jsonObject.put("AcceptanceDate", acceptanceDate);
             jsonObject.put("AcceptanceVersion", acceptanceVersion);
             jsonObject.put("Accepted", accepted);
-            if (includeApps && !StringUtils.isEmpty(apps)) {
+            if (includeApps && !StringUtil.isNullOrEmpty(apps)) {
                 jsonObject.put("Apps", apps);
             }
             jsonObject.put("FullAppList", fullAppList);
