@@ -50,7 +50,8 @@ public class ShoppingFavouritesTest extends ShoppingHarness {
         }
     }
 
-    private static JsonObject firstShop() throws Exception {
+    /** The first of the stand-in's shops, by popularity. */
+    static JsonObject firstShop() throws Exception {
         try (InputStream in = new URL(server.baseUrl() + "/advertiser/getAdvertisersByPopularity").openStream()) {
             JsonArray shops = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
             return shops.get(0).getAsJsonObject();
