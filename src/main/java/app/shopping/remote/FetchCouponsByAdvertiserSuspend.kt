@@ -1,6 +1,6 @@
 package app.shopping.remote
 
-import analytics.trackRequestFailure
+import app.analytics.trackRequestFailure
 import com.garvatec.uk.shopping.models.Coupon
 import kotlinx.coroutines.suspendCancellableCoroutine
 

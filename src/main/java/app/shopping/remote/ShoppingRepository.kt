@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
  * network call on the IO dispatcher.
  */
 class ShoppingRepository(
-    private val network: RestApiProvider,
-    private val analytics: Analytics,
+    internal val network: RestApiProvider,
+    internal val analytics: Analytics,
     private val ioDispatcher: CoroutineDispatcher,
 ) : Repository() {
 
@@ -43,10 +43,10 @@ class ShoppingRepository(
     private val featuredShopsCache = DataUpdateState<List<Advertiser>>("Featured Shops List<Advertiser>")
     private val popularShopsCache = DataUpdateState<List<Advertiser>>("Most popular Shops List<Advertiser>")
     private val cashbackShopsCache = DataUpdateState<List<Advertiser>>("Most Cashback Shops List<Advertiser>")
-    private val categoriesCache = DataUpdateState<List<Category>>("List<Category>")
+    internal val categoriesCache = DataUpdateState<List<Category>>("List<Category>")
     private val couponSectionsCache = DataUpdateState<List<CouponSection>>("List<CouponSection>")
-    private val couponSectionsSearchCache = DataUpdateState<List<CouponSection>>("List<CouponSection> sections")
-    private val productSectionsCache = DataUpdateState<List<ProductSection>>("List<ProductSection> sections")
+    internal val couponSectionsSearchCache = DataUpdateState<List<CouponSection>>("List<CouponSection> sections")
+    internal val productSectionsCache = DataUpdateState<List<ProductSection>>("List<ProductSection> sections")
 
     /**
      * Every cache must be listed here, or clearCache leaves it holding stale data.
@@ -138,11 +138,11 @@ class ShoppingRepository(
 
     suspend fun getShoppingSections(forceRefresh: Boolean): Result<List<CouponSection>> =
         withContext(ioDispatcher) {
-            fetchCached(couponSectionsCache, forceRefresh, "shopping sections") { network.affiliateApi.getShoppingSections() }
+            fetchShoppingSectionsSuspend(forceRefresh)
         }
 
     suspend fun searchProducts(query: String): Result<SearchProductsResponse> =
-        withContext(ioDispatcher) { fetch("shopping search result") { network.affiliateApi.searchProducts(query) } }
+        withContext(ioDispatcher) { searchProductsSuspend(query) }
 
     suspend fun getDefaultAdvertisers(forceRefresh: Boolean) =
         getAdvertisers(filter = sortOrder, forceRefresh = forceRefresh)
@@ -175,27 +175,27 @@ class ShoppingRepository(
         }
 
     private suspend fun fetchCategories(network: RestApiProvider, cache: DataUpdateState<List<Category>>, forceRefresh: Boolean) =
-        fetchCached(cache, forceRefresh, "categories") { network.affiliateApi.getCategories() }
+        fetchCategoriesSuspend(forceRefresh)
 
     private suspend fun fetchFeaturedSection(network: RestApiProvider, cache: DataUpdateState<List<Advertiser>>, forceRefresh: Boolean) =
         fetchCached(cache, forceRefresh, "featured shops") { network.affiliateApi.getAdvertisersByPriority() }
 
     private suspend fun fetchShop(network: RestApiProvider, advertiserId: Int, advertiserKey: String) =
-        fetch("coupons by advertiser id") { network.affiliateApi.getCouponsByAdvertiser(advertiserId, advertiserKey) }
+        fetchCouponsByAdvertiserSuspend(advertiserId, advertiserKey)
 
     // The category page is the category's coupons, as one section named after the category.
     private suspend fun fetchCategoryPage(network: RestApiProvider, categoryId: String): Result<List<CouponSection>> =
-        fetch("coupons by category") { network.affiliateApi.getCouponsByCategory(categoryId) }
+        fetchCouponsByCategorySuspend(categoryId)
             .map { listOf(CouponSection(SectionType.Coupon, categoryId, categoryId, it)) }
 
     private suspend fun fetchPopularProducts(network: RestApiProvider, cache: DataUpdateState<List<ProductSection>>, forceRefresh: Boolean) =
-        fetchCached(cache, forceRefresh, "product sections") { network.affiliateApi.getProductSections() }
+        fetchProductSectionsSuspend(forceRefresh)
 
     private suspend fun searchCoupons(network: RestApiProvider, query: String): Result<List<Coupon>> =
-        fetch("shopping search result") { network.affiliateApi.searchProducts(query) }.map { it.coupons }
+        searchProductsSuspend(query).map { it.coupons }
 
     private suspend fun searchProducts(network: RestApiProvider, query: String): Result<List<ProductSection>> =
-        fetch("shopping search result") { network.affiliateApi.searchProducts(query) }
+        searchProductsSuspend(query)
             .map { listOf(ProductSection(query, it.products)) }
 
     /**
@@ -244,3 +244,6 @@ class ShoppingRepository(
         AdvertiserFilter.ORDER_BY_MATCH -> throw IllegalArgumentException("ORDER_BY_MATCH doesn't have a cache")
     }
 }
+
+/** Logs this failure of a shopping request under [tag]. */
+internal fun Throwable.logError(tag: String, msg: String) = Logger2.error(msg, this, tag)
