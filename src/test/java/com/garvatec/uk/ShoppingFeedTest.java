@@ -2,8 +2,6 @@ package com.garvatec.uk;
 
 import com.garvatec.uk.common.ui.activity.MainActivity;
 
-import static org.junit.Assert.assertTrue;
-
 import java.util.List;
 
 import org.junit.Test;
@@ -21,7 +19,8 @@ public class ShoppingFeedTest extends ShoppingHarness {
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = openShopping(app);
             waitForComposeText(activity, "Featured shops");
-            assertTrue(composeTexts(activity).containsAll(List.of("ShopMart", "Most popular shops", "Top coupons")));
+            // The sections fill as their own requests come back.
+            waitUntil("the feed's sections", () -> composeTexts(activity).containsAll(List.of("ShopMart", "Most popular shops", "Top coupons")));
         }
     }
 }
