@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home's daily points claim: the popup offers the points the server holds for the user, a claim takes them. */
+/** Home's daily points claim: the popup offers the points the server holds for the user, a claim takes them, then the start-up dialogs go on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeDailyClaimTest extends AppHarness {
 
@@ -38,6 +38,10 @@ public class HomeDailyClaimTest extends AppHarness {
             coins.getDrawable().setVisible(true, false);
             waitUntil("the claim popup closes", () -> !claimDialogShown());
             waitUntil("the header's new balance", () -> visibleTexts(app.get()).contains("100 pts"));
+            // the start-up dialog chain waited for the popup, and goes on once it is closed
+            String audioTitle = app.get().getString(R.string.txt_dialog_allow_permission_NAZ);
+            String assistantTitle = app.get().getString(R.string.digital_assistant_title);
+            waitUntil("the next start-up dialog", () -> dialogTexts().contains(audioTitle) || dialogTexts().contains(assistantTitle));
             // 50 for joining, 30 for the demographics, 20 claimed
             assertEquals(100, post("/standin/users/" + uid, "{}").get("points").getAsInt());
             assertEquals(0, post("/showDailyAddPointsClaimPopup", "{}").get("points").getAsInt());
