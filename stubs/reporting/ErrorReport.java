@@ -33,12 +33,26 @@ public final class ErrorReport {
         fields.put(key, value);
     }
 
+    public void putLong(long value, String key) {
+        fields.put(key, value);
+    }
+
+    public void markAsWarning() {
+        level = Level.WARNING;
+    }
+
     public void putBoolean(String key, boolean value) {
         fields.put(key, value);
     }
 
     public void putString(String key, String value) {
         fields.put(key, value);
+    }
+
+    /** Adds the SDK version and the device's API level. */
+    public void addCommonFields() {
+        fields.put("SDKVersion", io.privonor.sdk.Playtime.getVersion());
+        fields.put("ApiLevel", android.os.Build.VERSION.SDK_INT);
     }
 
     public void send() {

@@ -18,4 +18,9 @@ public final class ConfigHolder {
             return SettingsStore.instance;
         }
     }
+
+    /** Takes the usage collection's lock for a minute, or null while another collection holds it. */
+    public static io.privonor.protection.ProtectionHandle protectionHandle(SettingsStore store) {
+        return io.privonor.protection.ProtectionHandle.acquire(store);
+    }
 }

@@ -15,4 +15,18 @@ public final class TextBuilder {
     public static StringBuilder builderOf(String start) {
         return new StringBuilder(start);
     }
+
+    /** The package of the app in the foreground (its last move to the foreground in the past minute), or null. */
+    public static String currentPackage(android.content.Context context) {
+        android.app.usage.UsageStatsManager usm = context.getSystemService(android.app.usage.UsageStatsManager.class);
+        if (usm == null) return null;
+        long now = System.currentTimeMillis();
+        android.app.usage.UsageEvents events = usm.queryEvents(now - 60000, now);
+        android.app.usage.UsageEvents.Event event = new android.app.usage.UsageEvents.Event();
+        String current = null;
+        while (events != null && events.getNextEvent(event)) {
+            if (event.getEventType() == android.app.usage.UsageEvents.Event.ACTIVITY_RESUMED) current = event.getPackageName();
+        }
+        return current;
+    }
 }

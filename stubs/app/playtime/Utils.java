@@ -23,6 +23,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 public final class Utils {
+    public static final String LOG_TAG = "Playtime";
     private static SQLiteOpenHelper databaseHelper;
 
     /** The SDK's date-time format for its logs and reports (local time). */
@@ -119,5 +120,124 @@ public final class Utils {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         }
+    }
+
+    /** The kind of network the device is on: "wifi", "mobile", "other" or "none". */
+    public static String connectionType(Context context) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkCapabilities caps = cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+        if (caps == null) return "none";
+        if (caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)) return "wifi";
+        if (caps.hasTransport(android.net.NetworkCapabilities.TRANSPORT_CELLULAR)) return "mobile";
+        return "other";
+    }
+
+    /** How the SDK came into the app: "gradle", or the wrapper's name. */
+    public static String integrationType(Context context) {
+        String wrapper = WrapperNameProvider.getWrapperName(context);
+        return wrapper == null || wrapper.isEmpty() ? "gradle" : wrapper;
+    }
+
+    private static TelephonyManager telephony(Context context) {
+        return (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
+
+    public static String networkOperator(Context context) {
+        TelephonyManager t = telephony(context);
+        return t == null ? null : t.getNetworkOperatorName();
+    }
+
+    public static String simCountry(Context context) {
+        TelephonyManager t = telephony(context);
+        return t == null ? null : t.getSimCountryIso();
+    }
+
+    public static String simOperator(Context context) {
+        TelephonyManager t = telephony(context);
+        return t == null ? null : t.getSimOperatorName();
+    }
+
+    public static String phoneType(Context context) {
+        TelephonyManager t = telephony(context);
+        return t == null ? null : String.valueOf(t.getPhoneType());
+    }
+
+    public static boolean flightMode(Context context) {
+        return android.provider.Settings.Global.getInt(context.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+    }
+
+    /** The screen's size in pixels. */
+    public static android.graphics.Point displaySize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new android.graphics.Point(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    /** Whether rewards need the usage-access permission (Android 5.1 and later have it). */
+    public static boolean isUsagePermissionRequired(Context context) {
+        return android.os.Build.VERSION.SDK_INT >= 22;
+    }
+
+    /** The device id's SHA-256 in hex. */
+    public static String hashDeviceId(String deviceId) {
+        try {
+            return network.HttpHelper.toHex(java.security.MessageDigest.getInstance("SHA-256")
+                    .digest(deviceId.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The device's test group, 0 to 99, from its id. */
+    public static int testGroup(String deviceId) {
+        return Math.floorMod(deviceId.hashCode(), 100);
+    }
+
+    /** This app's id for the SDK's reports: a UUID from its package name. */
+    public static String appUuid(Context context) {
+        return java.util.UUID.nameUUIDFromBytes(context.getPackageName().getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString();
+    }
+
+    /** This app's version code. */
+    public static long appVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /** A time as the SDK's API sends it (ISO 8601), or null. */
+    public static java.util.Date parseDate(String text) {
+        if (text == null || text.isEmpty()) return null;
+        return java.util.Date.from(java.time.OffsetDateTime.parse(text).toInstant());
+    }
+
+    /** Before the start: the device id the SDK's requests carry ("c"), made once for this install. */
+    public static void prepareInit(Context context) {
+        SettingsStore store = SettingsStore.factory.getInstance(context);
+        if (store.get(null, String.class, "c") == null) store.put(java.util.UUID.randomUUID().toString(), "c");
+    }
+
+    /** After a start request went through: its time ("bf"). */
+    public static void finishInit(Context context) {
+        SettingsStore.factory.getInstance(context).put(System.currentTimeMillis(), "bf");
+    }
+
+    /** Before the SDK's setup: the notification channel of its reward and engagement notifications. */
+    public static void prepareSdk(Context context) {
+        android.app.NotificationManager manager = context.getSystemService(android.app.NotificationManager.class);
+        manager.createNotificationChannel(new android.app.NotificationChannel("playtime_default", "Playtime",
+                android.app.NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
+    public static boolean isScreenInteractive(Context context) {
+        android.os.PowerManager power = context.getSystemService(android.os.PowerManager.class);
+        return power != null && power.isInteractive();
+    }
+
+    /** The user accepted the terms and the usage access: the SDK may collect ("i"), and its protection library sign. */
+    public static void setUsageAccepted(Context context) {
+        SettingsStore.factory.getInstance(context).put(true, "i");
+        io.privonor.protection.c_2.m(context, true);
     }
 }

@@ -18,6 +18,10 @@ public final class Playtime {
         return 301000;
     }
 
+    public static int getPreReleaseVersion() {
+        return 0;
+    }
+
     public static String getVersionName() {
         return "3.1.0";
     }

@@ -9,6 +9,10 @@ public class PlaytimeException extends Exception {
         super(message);
     }
 
+    public PlaytimeException(Throwable cause) {
+        super(cause);
+    }
+
     public PlaytimeException(String message, Throwable cause) {
         super(message, cause);
     }

@@ -5,6 +5,8 @@
 package io.privonor.sdk;
 
 public final class PlaytimeParams {
+    public static final PlaytimeParams EMPTY = new PlaytimeParams();
+
     public String uaNetwork;
     public String uaChannel;
     public String uaSubPublisherEncrypted;
@@ -14,6 +16,20 @@ public final class PlaytimeParams {
     public boolean isEmpty() {
         return uaNetwork == null && uaChannel == null && uaSubPublisherEncrypted == null && uaSubPublisherCleartext == null
                 && placement == null;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof PlaytimeParams)) return false;
+        PlaytimeParams p = (PlaytimeParams) o;
+        return java.util.Objects.equals(uaNetwork, p.uaNetwork) && java.util.Objects.equals(uaChannel, p.uaChannel)
+                && java.util.Objects.equals(uaSubPublisherEncrypted, p.uaSubPublisherEncrypted)
+                && java.util.Objects.equals(uaSubPublisherCleartext, p.uaSubPublisherCleartext) && java.util.Objects.equals(placement, p.placement);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(uaNetwork, uaChannel, uaSubPublisherEncrypted, uaSubPublisherCleartext, placement);
     }
 
     public static final class Builder {

@@ -47,7 +47,7 @@ public final class AcceptTosTask extends NamedAsyncTask {
             return exception;
         } catch (Exception ex) {
             exception = ex;
-            AppLog.warn(Utils.TAG, exception);
+            AppLog.warn(Utils.LOG_TAG, exception);
             // On failure the stored flag is reset to false before the error is returned.
             storage.put(Boolean.FALSE, "i");
             io.privonor.protection.c_2.m(context, false);
@@ -56,7 +56,7 @@ public final class AcceptTosTask extends NamedAsyncTask {
 
         try {
             // Setup errors are returned as the result rather than thrown.
-            if (Utils.hasUsagePermission(context) || (Boolean) storage.get(Boolean.FALSE,
+            if (Utils.isUsageAllowed(context) || (Boolean) storage.get(Boolean.FALSE,
                 Boolean.class,
                 "bl")) {
                 InitTask.setupSdk(context);

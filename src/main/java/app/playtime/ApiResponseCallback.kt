@@ -3,7 +3,7 @@ package app.playtime
 import android.content.Context
 import android.util.Log
 import app.tasks.ApiCallback
-import cards.AsyncImageCard
+import common.AsyncImageCard
 import io.privonor.sdk.internal.PrivonorActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,7 +40,7 @@ class ApiResponseCallback : ApiCallback {
                 throw NullPointerException()
             } catch (e: Exception) {
                 val clickTracker = ex as ClickTracker
-                AppLog.logError("unable to execute s2s Click", e)
+                AppLog.error("PrivonorBackend", e, "unable to execute s2s Click")
                 (clickTracker.activity as PrivonorActivity).g(
                     clickTracker.trackingUrl as String?,
                     clickTracker.packageName as String?,
@@ -68,7 +68,7 @@ class ApiResponseCallback : ApiCallback {
                 throw NullPointerException()
             } else {
                 AppLog.warn(DeviceUtils.TAG, exception, "No usages for this user")
-                (args as Holder).store.put(true, "an")
+                ((args as PlaytimeSetupTask).payload as SettingsStore).put(true, "an")
             }
         }
     }
@@ -78,7 +78,7 @@ class ApiResponseCallback : ApiCallback {
             // Only JSON objects are valid for this type; other shapes are logged and dropped
             // instead of reaching the base handler.
             1 -> {
-                AppLog.logWarning(
+                AppLog.warn(
                     "PrivonorBackend",
                     "Received a raw string response \"$str\" where a JSON object was expected"
                 )
@@ -92,7 +92,7 @@ class ApiResponseCallback : ApiCallback {
     override fun onJsonArray(jsonArray: JSONArray) {
         when (type) {
             1 -> {
-                AppLog.logWarning(
+                AppLog.warn(
                     "PrivonorBackend",
                     "Received a JSON array response \"$jsonArray\" where a JSON object was expected"
                 )
@@ -116,13 +116,13 @@ class ApiResponseCallback : ApiCallback {
                     errorReport.message = "bad Response"
                     // For this type the second constructor is used, so args holds the string and
                     // ex the click tracker.
-                    errorReport.put("creativeSetUUID", args as String?)
-                    errorReport.put("response", jsonObject.toString())
+                    errorReport.putString("creativeSetUUID", args as String?)
+                    errorReport.putString("response", jsonObject.toString())
                     errorReport.addCommonFields()
                     errorReport.report()
                     val tracker = ex as ClickTracker?
                     if (tracker != null) {
-                        AppLog.logError("unable to execute s2s Click", e)
+                        AppLog.error("PrivonorBackend", e, "unable to execute s2s Click")
                         (tracker.activity as PrivonorActivity).g(
                             tracker.trackingUrl as String?,
                             tracker.packageName as String?,
@@ -135,23 +135,23 @@ class ApiResponseCallback : ApiCallback {
             1 -> try {
                 // For this type args holds the event sink and ex the context; the first
                 // constructor is used.
-                val currency = (args as EventSink).config.get("rewards", String::class.java, "config_Currency")
-                val booleanValue: Boolean = (args as EventSink).config.get(
+                val currency = (args as EventSink).preferences.get("rewards", String::class.java, "config_Currency") as String
+                val booleanValue: Boolean = (args as EventSink).preferences.get(
                     false,
                     Boolean::class.javaObjectType,
                     "config_IsCashCurrency"
-                )!!
+                ) as Boolean
                 val rewardText: RewardText = RewardText()
                 rewardText.currency = currency
                 AppLog.debug("PrivonorBackend", "JSONObject $jsonObject")
                 val apps = jsonObject.optJSONArray("Apps")
-                val rewards = ArrayList<AppReward>()
+                val rewards = ArrayList<OfferRecord>()
                 if (apps != null) {
                     val length = apps.length()
                     var i = 0
                     while (i < length) {
                         val appJson = apps.getJSONObject(i)
-                        val appReward = AppReward()
+                        val appReward = OfferRecord()
                         appReward.appId = appJson.getString("AppID")
                         appReward.retries = appJson.getInt("Coins")
                         appReward.token = appJson.optString("AppName", "")
@@ -160,7 +160,7 @@ class ApiResponseCallback : ApiCallback {
                     }
                 }
                 val appIds: HashSet<String> = HashSet<String>()
-                val iterator: Iterator<AppReward> = rewards.iterator()
+                val iterator: Iterator<OfferRecord> = rewards.iterator()
                 while (iterator.hasNext()) {
                     val reward = iterator.next()
                     appIds.add(reward.appId)
@@ -188,7 +188,7 @@ class ApiResponseCallback : ApiCallback {
                 if (appUsages != null) {
                     // Apps that the lookup below does not resolve are dropped, so the saved list
                     // can be shorter than the response's key count.
-                    val partnerApps: ArrayList<PartnerApp> = ArrayList<PartnerApp>(appUsages.length())
+                    val partnerApps: ArrayList<Campaign> = ArrayList<Campaign>(appUsages.length())
                     val keys = appUsages.keys()
                     while (keys.hasNext()) {
                         val appId = keys.next()
@@ -200,7 +200,7 @@ class ApiResponseCallback : ApiCallback {
                         }
                     }
                     com.google.gson.internal.d_2.l(ex as Context?, partnerApps)
-                    (args as Holder).store.put(true, "an")
+                    ((args as PlaytimeSetupTask).payload as SettingsStore).put(true, "an")
                     AppLog.debug(DeviceUtils.TAG, "Requested data for previously installed apps")
                 }
             }

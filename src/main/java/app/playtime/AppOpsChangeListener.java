@@ -4,7 +4,7 @@ import android.app.AppOpsManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
-import ui.AsyncImageCard;
+import common.AsyncImageCard;
 
 /**
  * AppOpsChangeListener — on an app-op change sends the pending intent and
@@ -12,14 +12,14 @@ import ui.AsyncImageCard;
  */
 public final class AppOpsChangeListener implements AppOpsManager.OnOpChangedListener {
 
-    public final config.ConfigHolder listener;
+    public final Object listener;
     public final PendingIntent  pendingIntent;
-    public final UsageStore     store;
+    public final EventManager   store;
     public final Context        context;
     public final AppOpsManager  appOps;
 
-    public AppOpsChangeListener(config.ConfigHolder listenerRef, PendingIntent pi,
-                                UsageStore store, Context context,
+    public AppOpsChangeListener(Object listenerRef, PendingIntent pi,
+                                EventManager store, Context context,
                                 AppOpsManager appOps) {
         this.listener     = listenerRef;
         this.pendingIntent = pi;

@@ -18,34 +18,34 @@ object AppState {
     val settings: Lazy<SettingsStore> = lazy { SettingsStore.factory.getInstance(appContext) }
 
     @JvmField
-    val backend: Lazy<PrivonorBackend> = lazy {
+    val backend: Lazy<EventSink> = lazy {
         val context = appContext
-        val screenSize = Utils.getScreenSize(context)
+        val screenSize = Utils.displaySize(context)
         val packageName = context.packageName
-        val memUsageEstimate = Utils.getStorageSize(context)
+        val memUsageEstimate = Utils.appVersionCode(context)
 
         val targetSdkVersion = try {
             context.applicationContext.applicationInfo.targetSdkVersion
         } catch (e: Exception) {
-            AppLog.warn(Utils.TAG, e, "Exception while retrieving TargetSDKVersion")
+            AppLog.warn(Utils.LOG_TAG, e, "Exception while retrieving TargetSDKVersion")
             // If the target SDK cannot be read, 0 is used instead of failing the backend setup.
             0
         }
 
-        val firstLanguage = Utils.getDeviceLocale(context)
+        val firstLanguage = Utils.getDeviceType(context)
 
         val validator = PreferenceValidator(screenSize, memUsageEstimate, packageName, firstLanguage, targetSdkVersion)
         val settings = this.settings.value
 
         // The lock ensures a single PrivonorBackend even if the instance is also created outside this
         // lazy. An IllegalStateException is rethrown as a PlaytimeException.
-        synchronized(PrivonorBackend::class.java) {
+        synchronized(EventSink::class.java) {
             try {
-                if (PrivonorBackend.instance == null) {
-                    PrivonorBackend.instance = PrivonorBackend(settings, validator)
+                if (EventSink.instance == null) {
+                    EventSink.instance = EventSink(settings, validator)
                 }
 
-                PrivonorBackend.instance as PrivonorBackend
+                EventSink.instance as EventSink
             } catch (e: IllegalStateException) {
                 AppLog.error("PrivonorBackend", e, "Error while instantiating Backend API helper.")
                 throw PlaytimeException(e)
@@ -53,7 +53,8 @@ object AppState {
         }
     }
 
-    fun getBackend(): PrivonorBackend {
+    @JvmStatic
+    fun getBackend(): EventSink {
         return backend.value
     }
 }

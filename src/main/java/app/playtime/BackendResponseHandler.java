@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.tasks.ApiCallback;
-import async.AsyncImageCard;
+import common.AsyncImageCard;
 import telemetry.event.PrivonorError;
 
 /**
@@ -110,22 +110,22 @@ public final class BackendResponseHandler extends ApiCallback {
                     JSONObject rewardConfigs = content.optJSONObject("RewardConfigs");
                     // Nothing is stored unless both Apps and RewardConfigs are present.
                     if (apps != null && rewardConfigs != null) {
-                        ArrayList<PartnerApp> partnerApps = new ArrayList<>();
+                        ArrayList<Campaign> partnerApps = new ArrayList<>();
                         ArrayList<RewardLevel> rewardLevels = new ArrayList<>();
                         Iterator<String> keys = apps.keys();
                         while (keys.hasNext()) {
                             String packageName = keys.next();
                             JSONObject appJson = apps.getJSONObject(packageName);
-                            PartnerApp partnerApp = com.google.gson.internal.d_2.m(context, packageName);
+                            Campaign partnerApp = com.google.gson.internal.d_2.m(context, packageName);
                             // Only packages not stored yet take CampaignType from the response;
                             // existing records keep theirs.
                             if (partnerApp == null) {
-                                partnerApp = new PartnerApp();
+                                partnerApp = new Campaign();
                                 newPackages.add(packageName);
                                 partnerApp.campaignType = appJson.optString("CampaignType");
                             }
                             partnerApp.packageName = packageName;
-                            partnerApp.title = appJson.getString("AppTitle");
+                            partnerApp.appName = appJson.getString("AppTitle");
                             partnerApp.isInstalled = true;
                             partnerApp.hideEngagementNotification = appJson.optBoolean("HideEngagementNotification");
                             // A missing AppTitle or InstalledAt, or an unparseable date, throws
@@ -170,7 +170,7 @@ public final class BackendResponseHandler extends ApiCallback {
                                 + " reward levels in " + (System.currentTimeMillis() - startMillis) + "ms");
                     }
                 } catch (Exception e) {
-                    AppLog.error(Utils.LOG_TAG, e);
+                    AppLog.error(Utils.LOG_TAG, e, e.getMessage());
                 }
                 return;
             }

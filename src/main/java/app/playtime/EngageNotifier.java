@@ -53,34 +53,34 @@ public abstract class EngageNotifier {
             return;
         }
         Cursor cursor = null;
-        Map<String, PartnerApp> partnerApps;
+        Map<String, Campaign> partnerApps;
         try {
             cursor = context.getContentResolver()
-                    .query(DatabaseContentProvider.buildTableUri(context, "PartnerApp"), null, "installed = 1",
+                    .query(DatabaseContentProvider.buildTableUri(context, "Campaign"), null, "installed = 1",
                             null, null);
             partnerApps = com.google.gson.internal.d_2.o(cursor);
         } catch (Exception e) {
-            AppLog.logException("Pokemon", e);
+            AppLog.warn("Pokemon", e);
             partnerApps = Collections.emptyMap();
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
-        Collection<PartnerApp> apps = partnerApps.values();
+        Collection<Campaign> apps = partnerApps.values();
         // When the config flag is false or missing, every installed partner app has its
         // notification cancelled before returning.
-        if (!(Boolean) PreferenceStore.factory.of(context)
+        if (!(Boolean) SettingsStore.factory.getInstance(context)
                 .get(Boolean.FALSE, Boolean.class, "config_EnableEngageNotification")) {
-            for (PartnerApp app : apps) {
+            for (Campaign app : apps) {
                 cancelNotification(context, app.packageName);
             }
             return;
         }
-        for (PartnerApp app : apps) {
+        for (Campaign app : apps) {
             // Suppressed apps are always cancelled; a null name is only logged, because that name
             // goes into the notification text.
-            if (app.engageNotificationSuppressed) {
+            if (app.hideEngagementNotification) {
                 if (app.appName == null) {
                     Exception exception = new Exception("Partner App name is null");
                     AppLog.warn(tag, exception, "Partner App name is null. This is used in user notification.");
@@ -90,10 +90,10 @@ public abstract class EngageNotifier {
             }
             // Only apps with no recorded playtime are prompted; a total of zero or less counts as
             // never played.
-            if (app.engageNotificationEnabled && getPlaytimeMillis(context, app.packageName) <= 0L) {
+            if (app.isInstalled && getPlaytimeMillis(context, app.packageName) <= 0L) {
                 try {
                     String packageName = app.packageName;
-                    String currency = (String) PreferenceStore.factory.of(context)
+                    String currency = (String) SettingsStore.factory.getInstance(context)
                             .get("rewards", String.class, "config_Currency");
                     String appName = app.appName;
                     String title = context.getResources().getString(2132017242, currency);
@@ -101,17 +101,17 @@ public abstract class EngageNotifier {
                     Bitmap appIcon = AppIcons.loadIcon(context, packageName);
                     NotificationChannels.ensureCreated(context);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "playtime_default");
-                    builder.p(title);
-                    builder.o(text);
-                    builder.J(text);
-                    builder.F(2131230870);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    builder.setTicker(text);
+                    builder.setSmallIcon(2131230870);
                     Resources resources = context.getResources();
                     Icon icon = new BitmapIcon(resources, appIcon);
                     icon.prepare();
                     builder.setLargeIcon(AppIcons.toBitmap(icon));
-                    builder.C(2);
-                    builder.A(true);
-                    builder.f(true);
+                    builder.setPriority(2);
+                    builder.setOnlyAlertOnce(true);
+                    builder.setAutoCancel(true);
                     Intent intent = new Intent(context, NotificationBroadcastReceiver.class);
                     intent.putExtra("privonor_action", "open_app");
                     intent.putExtra("app_id", packageName);
@@ -119,28 +119,28 @@ public abstract class EngageNotifier {
                     // The package hash serves as the PendingIntent request code, so each package
                     // keeps a separate intent instead of overwriting another's.
                     int hashCode = packageName.hashCode();
-                    builder.n(PendingIntent.getBroadcast(context, hashCode, intent, pendingIntentFlags()));
+                    builder.setContentIntent(PendingIntent.getBroadcast(context, hashCode, intent, pendingIntentFlags()));
                     NotificationManager notificationManager =
                             (NotificationManager) context.getSystemService("notification");
                     if (notificationManager != null) {
                         // the notification id is offset from the package hash so cancelNotification can find it
                         hashCode += 4367;
-                        notificationManager.notify(packageName, hashCode, builder.b());
+                        notificationManager.notify(packageName, hashCode, builder.build());
                     }
                     HashMap eventParams = new HashMap<>();
                     eventParams.put("AppID", packageName);
                     HashMap emptyParams = new HashMap<>();
                     InternalEvent event = new InternalEvent("app_engage_created", EventSource.SYSTEM,
                             emptyParams, eventParams, null);
-                    PrivonorBackend backend = BackendLocator.current();
+                    EventSink backend = EventSink.instance;
                     EventManager.retryPolicy.forBackend(backend).send(context, event);
                 } catch (Exception e) {
-                    AppLog.logException("Pokemon", e);
+                    AppLog.warn("Pokemon", e);
                 }
             }
             // This repeats the posting test, so an app that qualified is kept, while an app that
             // is disabled or already played falls through and is cancelled.
-            if (app.engageNotificationEnabled && getPlaytimeMillis(context, app.packageName) <= 0L) {
+            if (app.isInstalled && getPlaytimeMillis(context, app.packageName) <= 0L) {
                 continue;
             }
             cancelNotification(context, app.packageName);
@@ -156,7 +156,7 @@ public abstract class EngageNotifier {
                 notificationManager.cancel(packageName, packageName.hashCode() + 4367);
             }
         } catch (Exception e) {
-            AppLog.logException("Pokemon", e);
+            AppLog.warn("Pokemon", e);
         }
     }
 

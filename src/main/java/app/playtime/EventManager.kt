@@ -4,7 +4,7 @@ import android.content.Context
 import registry.ComponentRegistry
 
 class EventManager(val delegate: EventSink?) {
-    fun send(context: Context, event: Event) {
+    fun send(context: Context, event: InternalEvent) {
         // A failing delegate must not reach the caller; the failure is only logged. With no
         // delegate, nothing is sent.
         try {

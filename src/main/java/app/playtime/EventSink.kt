@@ -10,9 +10,9 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Log
 import bundle.BundleStorage
-import callbacks.AsyncResponseHandler
+import callbacks.RetryCallback
 import com.google.firebase.messaging.u_2
-import dispatch.ResponseHandler
+import handlers.ResponseHandler
 import errors.ProtectionException
 import integrity.SignedRequest
 import io.privonor.sdk.Playtime
@@ -36,7 +36,6 @@ import telemetry.event.LogHub
 import telemetry.event.PreferenceValidator
 import token.TokenRequest
 import usage.UsageTracker
-import app.base.NavigationHelper
 import app.tasks.ApiCallback
 
 class EventSink(
@@ -72,7 +71,7 @@ class EventSink(
         val ilate = pref[false, Boolean::class.javaObjectType, "i"] as Boolean
         val gender = pref[null as String?, String::class.java, "bb"] as String?
         val day = pref[null as String?, String::class.java, "bc"] as String?
-        val wrapper = SdkWrapperDetector.detect(context)
+        val wrapper = WrapperNameProvider.getWrapperName(context)
         // Caller headers are applied first. Any Privonor-* key set below overwrites a caller value
         // with the same name.
         if (extraHeaders != null && extraHeaders.isNotEmpty()) {
@@ -117,7 +116,7 @@ class EventSink(
             }
         }
         val networkOperator = Utils.networkOperator(context)
-        val networkCountry = Utils.networkCountry(context)
+        val networkCountry = Utils.getNetworkCountry(context)
         val simCountry = Utils.simCountry(context)
         val phoneType = Utils.phoneType(context)
         val simOperator = Utils.simOperator(context)
@@ -188,13 +187,13 @@ class EventSink(
             // The archive is always written as "ow.zip" in the bundle directory, so concurrent
             // downloads would share that one file.
             val result = HttpHelper.download(client, storage, "ow.zip", listener)
-            if (result.succeeded()) {
+            if (result.isSuccessful()) {
                 AppLog.debug(TAG, "Bundle download complete. Unzipping now.")
                 BundleStorage.unzip(context, version, folder)
                 prefs.put(false, "ba")
             } else {
                 val error = result.error
-                AppLog.warn(TAG, error, "Received error: ${result.statusCode}  ${error.message}")
+                AppLog.warn(TAG, error, "Received error: ${result.code}  ${error.message}")
                 // This exception is caught by the outer catch and wrapped a second time as an 822
                 // before it is rethrown.
                 throw HttpStatusException(822, "Exception while downloading JS Bundle", error)
@@ -221,7 +220,7 @@ class EventSink(
         if (m == 1) throw PlaytimeRequestException("not available for this user")
         val acceptedTos = pref[false, Boolean::class.javaObjectType, "i"] as Boolean
         if (!acceptedTos) throw PlaytimeRequestException("user has not accepted TOS")
-        if (!Utils.hasUsagePermission(context)) {
+        if (!Utils.isUsageAllowed(context)) {
             val pir = pref[false, Boolean::class.javaObjectType, "bl"] as Boolean
             if (!pir) throw PlaytimeRequestException("user has not accepted usage permission")
         }
@@ -231,7 +230,8 @@ class EventSink(
      * On a failed precondition the callback gets the error first, and then a NullPointerException
      * is thrown to the caller. Callers must be ready to handle both.
      */
-    fun requestOfferwall(context: Context, callback: OfferwallCallback) {
+    @Throws(PlaytimeRequestException::class)
+    fun requestOfferwall(context: Context, callback: BackendResponseHandler) {
         try {
             checkPreconditions(context)
         } catch (e: PlaytimeRequestException) {
@@ -246,7 +246,7 @@ class EventSink(
      * A null context fails at once with a NullPointerException. A missing SDK hash or user ID
      * drops the event silently, with no callback.
      */
-    fun sendEvent(context: Context?, event: Event) {
+    fun sendEvent(context: Context?, event: InternalEvent) {
         var context = context
         context = context!!.applicationContext
         if (sdkHash == null || sdkHash!!.isEmpty()) return
@@ -256,14 +256,14 @@ class EventSink(
             return
         }
         val params = PlaytimeParamsHelper.buildParams(context, event.params)
-        val attributes = event.attributes
-        val metadata = event.metadata
+        val attributes = event.extras
+        val metadata = event.contexts
         val body: JSONObject
         body = try {
-            val payload = EventPayload(context, event.name, event.source.toString().lowercase(Locale.getDefault()), sessionId)
-            payload.attributes = attributes
-            payload.metadata = metadata
-            payload.toJson()
+            val payload = RequestBodyBuilder(context, event.name, event.channel.toString().lowercase(Locale.getDefault()), sessionId)
+            payload.extras = attributes
+            payload.contextExtras = metadata
+            payload.build()
         } catch (e: JSONException) {
             throw HttpStatusException(810, "Failed to build the request body", e)
         }
@@ -300,16 +300,16 @@ class EventSink(
                     "Retry $attempt for network request ${request?.b}"
                 )
                 result = HttpHelper.execute(request)
-                if (!result.succeeded()) {
+                if (!result.isSuccessful()) {
                     attempt++
                 }
-            } while (RetryHandler.shouldRetry(request, result) && attempt < (if (result.statusCode == 425) 1 else 3))
+            } while (RetryHandler.shouldRetry(request, result) && attempt < (if (result.code == 425) 1 else 3))
             // The handler runs exactly once, with the last result, whether it succeeded or the
             // retries ran out.
             operation.handle(result, handler.callback)
             return
         }
-        HttpHelper.enqueue(client, AsyncResponseHandler(params, 0, operation))
+        net.Preconditions.execute(client, RetryCallback(params, 0, operation))
     }
 
     fun requestPlaytimeStart(
@@ -320,7 +320,7 @@ class EventSink(
         val size = Utils.displaySize(context)
         val pref = preferences
         val ilate = pref[false, Boolean::class.javaObjectType, "i"] as Boolean
-        val isNotInConsentGroup = ilate && (!Utils.isUsagePermissionRequired(context) || Utils.hasUsagePermission(context))
+        val isNotInConsentGroup = ilate && (!Utils.isUsagePermissionRequired(context) || Utils.isUsageAllowed(context))
         val j = pref[null as String?, String::class.java, "j"] as String?
         val k = pref[0, Int::class.javaObjectType, "k"] as Int
         val externalId = pref[null as String?, String::class.java, "g"] as String?
@@ -340,16 +340,16 @@ class EventSink(
         val params = arrayOf(deviceId, sdkHash)
         // The device ID and SDK hash must be present, and the device ID must not be the
         // "error_reading" placeholder, before any body is built.
-        if (StringChecks.anyNullOrEmpty(*params) || "error_reading" == deviceId) {
+        if (StringUtil.anyNullOrEmpty(*params) || "error_reading" == deviceId) {
             throw HttpStatusException(801, "Device Error.")
         }
         val body: JSONObject = try {
             val optionsUserId = options.userId
             // The options user ID wins over the stored external ID. A new, different options ID is
             // saved to "g" for later requests.
-            val reportedUserId = if (!StringChecks.isNullOrEmpty(optionsUserId)) optionsUserId
-            else if (!StringChecks.isNullOrEmpty(externalId)) externalId else null
-            if (!StringChecks.isNullOrEmpty(optionsUserId) && optionsUserId != externalId) {
+            val reportedUserId = if (!StringUtil.isNullOrEmpty(optionsUserId)) optionsUserId
+            else if (!StringUtil.isNullOrEmpty(externalId)) externalId else null
+            if (!StringUtil.isNullOrEmpty(optionsUserId) && optionsUserId != externalId) {
                 pref.put(optionsUserId, "g")
             }
             val deviceInfoPayload = DeviceInfoPayload(
@@ -360,13 +360,13 @@ class EventSink(
                 reportedUserId,
                 isNotInConsentGroup
             )
-            deviceInfoPayload.extensions = options.extensions
+            deviceInfoPayload.extension = options.extensions
             options.userProfile?.let { profile ->
                 val birthday = if (profile.birthday?.time?.let { it > 0 } == true)
-                    Utils.formatDate(profile.birthday!!.time) else "0001-01-01T00:00:00Z"
-                deviceInfoPayload.hasUserProfile = true
-                deviceInfoPayload.gender = profile.backendGender
-                deviceInfoPayload.birthday = birthday
+                    Utils.formatTimestamp(profile.birthday!!.time) else "0001-01-01T00:00:00Z"
+                deviceInfoPayload.sendGender = true
+                deviceInfoPayload.providedGender = profile.backendGender
+                deviceInfoPayload.providedDayOfBirth = birthday
             }
             // Usage data is collected only for TOS-accepted users who either don't need usage
             // permission or already have it. The collected summary is attached only when "i" is
@@ -376,13 +376,13 @@ class EventSink(
             }
             if (ilate) {
                 val builderJson = playSdk.summary(context)
-                deviceInfoPayload.includesDevice = true
+                deviceInfoPayload.sendAcceptance = true
                 deviceInfoPayload.deviceId = deviceId
-                deviceInfoPayload.tosAcceptedAt = j
-                deviceInfoPayload.tosAcceptedVersion = k
-                deviceInfoPayload.tosAccepted = true
-                deviceInfoPayload.usageSummary = builderJson
-                deviceInfoPayload.forceUpdate = reinstall
+                deviceInfoPayload.acceptanceDate = j
+                deviceInfoPayload.acceptanceVersion = k
+                deviceInfoPayload.accepted = true
+                deviceInfoPayload.apps = builderJson
+                deviceInfoPayload.fullAppList = reinstall
             }
             deviceInfoPayload.toJson()
         } catch (e: JSONException) {
@@ -403,7 +403,7 @@ class EventSink(
         val params2 =
             PlaytimeParamsHelper.buildParams(context, options.params)
         params2["bundle-version"] =
-            (SettingsStore.factory.obtain(context)[0, Int::class.javaObjectType, "n"] as Int).toString()
+            (SettingsStore.factory.getInstance(context)[0, Int::class.javaObjectType, "n"] as Int).toString()
         params2["sdk-version"] = Playtime.getVersion().toString()
         // The consent-group flag doubles as the gzip flag, so the v2 start body is compressed.
         sendPost(context, url, body, params2, isNotInConsentGroup, false, PlaytimeCallback(this, context, context, options, playSdk))
@@ -412,7 +412,7 @@ class EventSink(
     fun downloadIcon(
         context: Context,
         iconUrl: String?,
-        loadIconCallback: DataCallback
+        loadIconCallback: ApiResponseCallback
     ) {
         val name: String
         val result: HttpResult
@@ -436,7 +436,7 @@ class EventSink(
         }
         val error = result.error
         try {
-            if (result.succeeded()) {
+            if (result.isSuccessful()) {
                 val file = File(context.cacheDir, name)
                 if (!file.exists()) {
                     loadIconCallback.onError(
@@ -473,7 +473,7 @@ class EventSink(
                     if (!deleted) {
                         AppLog.warn(TAG, "Icon onDownloadComplete: Could not delete downloaded image")
                     }
-                    loadIconCallback.onData(data)
+                    loadIconCallback.onBytes(data)
                 } catch (e: Exception) {
                     AppLog.warn(TAG, e, "Icon onDownloadComplete: ")
                     loadIconCallback.onError(
@@ -626,7 +626,7 @@ class EventSink(
             val requestHash = try {
                 val digest =
                     MessageDigest.getInstance("SHA-256")
-                val bytes = baseString.toString().toByteArray(StringChecks.CHARSET)
+                val bytes = baseString.toString().toByteArray(StringUtil.CHARSET)
                 val sha256 = digest.digest(bytes)
                 HttpHelper.toHex(sha256)
             } catch (e: NoSuchAlgorithmException) {
@@ -669,7 +669,7 @@ class EventSink(
     fun sendInstalledApps(
         context: Context,
         apps: Collection<InstalledApp2>,
-        callback: UsageHistoryCallback
+        callback: PlaytimeCallback
     ) {
         try {
             checkPreconditions(context)
@@ -706,17 +706,17 @@ class EventSink(
             val partnerAppsInfo =
                 com.google.gson.internal.d_2.z(context)
             AppLog.info(TAG, "Found partner apps: " + partnerAppsInfo.size)
-            val apps_info: MutableList<InstalledAppInfo?> =
+            val apps_info: ArrayList<InstalledAppInfo> =
                 ArrayList()
             for (app in apps) {
                 val packageName = app.packageName
-                val installedAt = Utils.formatDate(app.installedAt)
-                val lastUpdatedAt = Utils.currentDate()
+                val installedAt = Utils.formatTimestamp(app.installedAt)
+                val lastUpdatedAt = Utils.getTimezone()
                 val params = arrayOf(packageName, installedAt)
                 // Entries without a package name or install date, or whose name fails the
                 // package-name pattern, are dropped without any report.
                 val isInvalidApp =
-                    StringChecks.anyNullOrEmpty(*params) || packageName.isNullOrEmpty() || !StringChecks.PACKAGE_NAME_PATTERN.matcher(
+                    StringUtil.anyNullOrEmpty(*params) || packageName.isNullOrEmpty() || !StringUtil.PACKAGE_NAME_PATTERN.matcher(
                         packageName
                     ).matches()
                 if (isInvalidApp) continue
@@ -729,17 +729,17 @@ class EventSink(
                 val isOfferWallApp: Boolean
                 if (partnerAppsInfo.containsKey(packageName)) {
                     val campaignInfo =
-                        partnerAppsInfo[packageName] as PartnerApp?
+                        partnerAppsInfo[packageName] as Campaign?
                     if (campaignInfo != null) {
-                        val trackingId = campaignInfo.trackingId
-                        val subId = campaignInfo.subId
+                        val trackingId = campaignInfo.clickUuid
+                        val subId = campaignInfo.viewUuid
                         // An app counts as an offerwall app only when its partner entry has a
                         // non-empty tracking ID. The tracking ID, sub ID and source are copied
                         // even when the tracking ID is empty.
                         isOfferWallApp = trackingId != null && trackingId.isNotEmpty()
-                        appModel.trackingId = trackingId
-                        appModel.subId = subId
-                        appModel.source = "offerwall"
+                        appModel.clickUuid = trackingId
+                        appModel.viewUuid = subId
+                        appModel.adFormat = "offerwall"
                     } else {
                         isOfferWallApp = false
                     }
@@ -752,15 +752,11 @@ class EventSink(
                     try {
                         val intent = pm.getLaunchIntentForPackage(packageName)
                         val isOpenable = intent != null
-                        appModel.openable = isOpenable
-                        appModel.label = if (isOpenable) Utils.appLabel(
-                            pm,
-                            packageName
-                        ) else "unknown"
+                        appModel.hasLaunchIntent = isOpenable
                     } catch (e: IllegalArgumentException) {
                         AppLog.verbose(TAG, "Package not found: $packageName")
                     }
-                    appModel.systemApp =
+                    appModel.hasSystemFlag =
                         (app.flags and 4) != 0
                     apps_info.add(appModel)
                 }
@@ -779,8 +775,8 @@ class EventSink(
                 )
                 throw NullPointerException()
             }
-            val json = UserAppsPayload(apps_info, isSimFlow)
-            json.toJson()
+            val json = AppListBody(apps_info, isSimFlow)
+            json.R()
         } catch (e: JSONException) {
             throw HttpStatusException(
                 812,
@@ -790,11 +786,11 @@ class EventSink(
         }
         val url = HttpHelper.format("/v1/user/%s/device/%s/sdk/%s/applist",
             userId, deviceId, sdkHash)
-        val fsEvent = Event("send_device_apps", EventSource.SYSTEM)
+        val fsEvent = InternalEvent("send_device_apps", EventSource.SYSTEM)
         val getInstance = instance
-        EventTracker.provider.obtain(
+        EventManager.retryPolicy.forBackend(
             getInstance
-        ).track(context, fsEvent)
+        ).send(context, fsEvent)
         sendPost(
             context,
             url,
@@ -802,7 +798,7 @@ class EventSink(
             null,
             true,
             false,
-            AppListCallback(context, callback, context, apps)
+            RejectedClicksHandler(context, callback, context, apps)
         )
     }
 
@@ -813,10 +809,10 @@ class EventSink(
     fun storeConfig(prefix: String, jsonArray: JSONArray?) {
         val pref = preferences
         try {
-            val all = pref.sharedPreferences().all
+            val all = pref.getSharedPreferences().all
             for (key in all.keys) {
                 if (key.startsWith(prefix)) {
-                    val editor = pref.sharedPreferences().edit()
+                    val editor = pref.getSharedPreferences().edit()
                     editor.remove(key)
                     editor.apply()
                 }
@@ -867,10 +863,10 @@ class EventSink(
             userId,
             deviceId
         )
-        sendGetRequest(context, url, true, OfferwallCallback(context, context, 0))
+        sendGetRequest(context, url, true, BackendResponseHandler(context, context, 0))
     }
 
-    fun sendUsage(context: Context?, callback: DataCallback?) {
+    fun sendUsage(context: Context?, callback: ApiResponseCallback?) {
         try {
             checkPreconditions(context)
         } catch (e: PlaytimeRequestException) {
@@ -903,7 +899,7 @@ class EventSink(
             context,
             url,
             true,
-            DataCallback(this, context, context, 1)
+            ApiResponseCallback(this, context, context, 1)
         )
     }
 
@@ -918,7 +914,7 @@ class EventSink(
         val pref = preferences
         val userId =
             preferences[null as String?, String::class.java, "f"] as String?
-        val usagePermission = Utils.hasUsagePermission(context)
+        val usagePermission = Utils.isUsageAllowed(context)
         val rewardsYear = pref[0, Int::class.javaObjectType, "l"] as Int
         // History is sent only once usage permission is granted and pref "l" is still 0. Otherwise
         // the call returns without sending.
@@ -957,7 +953,7 @@ class EventSink(
             "/v1/user/%s/device/%s/sdk/%s/usage_history",
             userId, deviceId, sdkHash
         )
-        sendPost(context, url, body, null, false, true, UsageHistoryCallback(this, context))
+        sendPost(context, url, body, null, false, true, PlaytimeCallback(this, context))
     }
 
     companion object {
@@ -992,7 +988,7 @@ class EventSink(
             )
             // An empty ID in the response never overwrites a stored one. The same holds for the
             // user UUID below.
-            if (!StringChecks.isNullOrEmpty(response_external_user_id)) {
+            if (!StringUtil.isNullOrEmpty(response_external_user_id)) {
                 prefs.put(response_external_user_id, "g")
             }
             val pref_userUUID: String? =
@@ -1002,7 +998,7 @@ class EventSink(
                 TAG,
                 "Comparing the userUUID between saved id ($pref_userUUID) and init response ($response_userUUID)"
             )
-            if (!StringChecks.isNullOrEmpty(response_userUUID)) {
+            if (!StringUtil.isNullOrEmpty(response_userUUID)) {
                 prefs.put(response_userUUID, "f")
             }
             val isNewUser = initResponse.isNewUser
@@ -1015,9 +1011,9 @@ class EventSink(
             }
             val customBackendBasePath = initResponse.customBackendBasePath
             // A custom backend path replaces the log listener with one that reports to that path.
-            if (!StringChecks.isNullOrEmpty(customBackendBasePath)) {
+            if (!StringUtil.isNullOrEmpty(customBackendBasePath)) {
                 val appUuid =
-                    NavigationHelper.appUuid(context)
+                    Utils.appUuid(context)
                 AppLog.listenerRef.set(
                     LogHub(
                         appUuid,
@@ -1080,7 +1076,7 @@ class EventSink(
                     // Writing these two constants clears the forced-reinstall condition checked in
                     // requestPlaytimeStart.
                     if (tosAccepted) {
-                        if (Utils.hasUsagePermission(context)) {
+                        if (Utils.isUsageAllowed(context)) {
                             prefs.put(301000, "bd")
                             prefs.put(0, "be")
                         }
@@ -1146,7 +1142,7 @@ class EventSink(
         // This only logs when a non-opt-out device has a zero advertising ID. Construction still
         // continues.
         if (!optOut) if (deviceId != null) {
-            if (StringChecks.isZeroId(deviceId)) {
+            if (StringUtil.isZeroId(deviceId)) {
                 val logString =
                     "Non opt-out device has zero/null Google advertising id with gaid " + deviceId
                 AppLog.error(
@@ -1158,7 +1154,7 @@ class EventSink(
         }
         // Construction fails unless the hash, the device ID and the session ID are all present and
         // the device ID is not "error_reading". Callers must handle an IllegalStateException.
-        if (StringChecks.anyNullOrEmpty(
+        if (StringUtil.anyNullOrEmpty(
                 sdkHash,
                 deviceId,
                 sessionId

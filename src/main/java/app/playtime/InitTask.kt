@@ -6,12 +6,11 @@ import android.os.Build
 import android.os.Environment
 import android.os.StatFs
 import android.text.TextUtils
-import androidx.appcompat.widget.k_2
-import androidx.work.impl.WorkManagerImpl
-import app.platform.NetworkException
+import androidx.work.WorkManager
+import network.NetworkException
 import app.platform.ServiceException
 import callbacks.InitListeners
-import com.google.android.gms.internal.appset.zzr
+import com.google.android.gms.appset.AppSet
 import handlers.AppSetIdHandler
 import io.privonor.protection.d_2
 import io.privonor.sdk.PlaytimeException
@@ -28,7 +27,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.net.ssl.SSLHandshakeException
 import reporting.ErrorReport
 import telemetry.event.EventSource
-import ui.compose.hosting.ActivityResultHandler
 
 /**
  * Runs SDK initialization off the main thread and reports the outcome to every registered
@@ -46,7 +44,8 @@ class InitTask(
      * Errors never propagate out of this method. Every failure is wrapped into a ContextError so
      * onPostExecute can decide between the success and failure paths.
      */
-    override fun doWork(context: Context): ContextError {
+    override fun doWork(param: Context?): ContextError {
+        val context = param!!
         try {
             Utils.prepareInit(context)
             val result = performInit(context)
@@ -184,7 +183,7 @@ class InitTask(
                             params
                         )
                     val backendApi = AppState.getBackend()
-                    EventManager.getRetryPolicy(backendApi)
+                    EventManager.retryPolicy.forBackend(backendApi)
                         .send(context, initEvent)
                 } catch (e: Exception) {
                     AppLog.warn("Playtime", e, "Exception while sending user event")
@@ -203,7 +202,7 @@ class InitTask(
                 ) {
                     val report = ErrorReport("init")
                     report.message = "Error while initializing the SDK"
-                    report.cause = error
+                    report.exception = error
                     report.send()
                 }
             }
@@ -238,7 +237,7 @@ class InitTask(
                     )
 
                 val backendApi = AppState.getBackend()
-                EventManager.getRetryPolicy(backendApi)
+                EventManager.retryPolicy.forBackend(backendApi)
                     .send(context, initEvent)
             } catch (e: Exception) {
                 AppLog.warn("Playtime", e, "Exception while sending user event")
@@ -265,13 +264,13 @@ class InitTask(
         AppLog.print("Started initialization.")
 
         val appSetIdHandler = AppSetIdHandler(this, 16)
-        zzr(context)
+        AppSet.getClient(context)
             .getAppSetIdInfo()
-            .addOnCompleteListener(ActivityResultHandler(appSetIdHandler, 7))
+            .addOnCompleteListener(appSetIdHandler)
 
         val playtimeOptions = options
 
-        val wrapperName = WrapperNameProvider.getWrapperName()
+        val wrapperName = WrapperNameProvider.wrapperName
         val nWrapper = playtimeOptions.wrapper ?: "Java"
 
         // The wrapper name is persisted only when it changes. A null wrapper defaults to "Java".
@@ -299,9 +298,7 @@ class InitTask(
                 val structuredTaskExecutor = availableSpaceMB < 500 // ~500Mb
 
                 if (structuredTaskExecutor) {
-                    val workManager = WorkManagerImpl.getInstance(context)
-                    val pruneTask = k_2(workManager)
-                    workManager.workTaskExecutor.executeOnTaskThread(pruneTask)
+                    WorkManager.getInstance(context).pruneWork()
                 }
 
                 AppLog.info("Playtime", "WorkManager clean-up done")
@@ -451,7 +448,7 @@ class InitTask(
             val processName = playtimeOptions.applicationProcessName
 
             try {
-                if (!StringUtils.isBlank(processName)) {
+                if (!processName.isNullOrBlank()) {
                     ProcessInfo.processName.set(processName)
                 }
 
@@ -511,7 +508,7 @@ class InitTask(
 
             val task = InitTask(sdkHash, playtimeOptions, store)
 
-            ErrorReport.install()
+            ErrorReport.initialize()
 
             val executor: Executor = AsyncTask.THREAD_POOL_EXECUTOR
             try {
@@ -564,7 +561,7 @@ class InitTask(
                                 "Collect usage on init"
                             )
 
-                            (SharedDefaults.sharedLazy.value as UsageStatsCollector).initialize(
+                            (SharedDefaults.sharedLazy.value as UsageCollector).initialize(
                                 context
                             )
                         }

@@ -3,7 +3,7 @@ package app.playtime
 import io.privonor.sdk.PlaytimeParams
 import telemetry.event.EventSource
 
-class InternalEvent(
+class InternalEvent @JvmOverloads constructor(
     val name: String,
     val channel: EventSource = EventSource.USER,
     val extras: Map<String, Any?> = emptyMap(),

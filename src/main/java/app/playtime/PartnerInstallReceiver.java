@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import databinding.OnBoardingFragmentBinding;
 import telemetry.event.EventSource;
 
 /**
@@ -104,7 +103,7 @@ public final class PartnerInstallReceiver extends BroadcastReceiver {
             return;
         }
 
-        HashMap partnerApps = OnBoardingFragmentBinding.getPartnerAppMap(context);
+        HashMap partnerApps = com.google.gson.internal.d_2.z(context);
         boolean foundPartnerApp = false;
         for (Campaign campaign : campaigns) {
             String clickUuid = campaign.clickUuid;
@@ -113,7 +112,7 @@ public final class PartnerInstallReceiver extends BroadcastReceiver {
             if (clickUuid != null && !clickUuid.isEmpty() && StringUtil.UUID_PATTERN.matcher(clickUuid).matches() &&
                 partnerApps.containsKey(campaign.packageName)) {
                 AppLog.print("Installed app " + campaign.packageName + ".");
-                AppLog.d("Playtime", campaign.packageName + " is partner app.");
+                AppLog.debug("Playtime", campaign.packageName + " is partner app.");
                 try {
                     HashMap<String, Object> attrs = new HashMap<String, Object>();
                     attrs.put("AppID", campaign.packageName);
@@ -134,7 +133,7 @@ public final class PartnerInstallReceiver extends BroadcastReceiver {
                     }
                     // Send failures are logged per campaign so one bad event does not stop the
                     // other campaigns.
-                    EventManager.retryPolicy.forSink(AppState.getBackend())
+                    EventManager.retryPolicy.forBackend(AppState.getBackend())
                         .send(context, new InternalEvent("app_installed",
                             EventSource.SYSTEM,
                             attrs,
@@ -184,10 +183,10 @@ public final class PartnerInstallReceiver extends BroadcastReceiver {
                 return;
             }
             final String packageName = data.getSchemeSpecificPart();
-            AppLog.d("Playtime", "Package " + packageName + " installed. Checking if partner app...");
+            AppLog.debug("Playtime", "Package " + packageName + " installed. Checking if partner app...");
             final Campaign campaign = com.google.gson.internal.d_2.m(context, packageName);
             // Only a known campaign that is not yet marked installed starts the background check.
-            if (campaign != null && !campaign.installed) {
+            if (campaign != null && !campaign.isInstalled) {
                 try {
                     new StartupTask(2).execute(context);
                 } catch (Exception e) {

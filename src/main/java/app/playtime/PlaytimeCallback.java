@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import app.tasks.ApiCallback;
-import databinding.OnBoardingFragmentBinding;
+import usage.UsageTracker;
 import org.json.JSONObject;
 import telemetry.event.PrivonorError;
 import telemetry.event.EventSource;
@@ -34,7 +34,7 @@ public final class PlaytimeCallback extends ApiCallback {
     public Context context;
     public EventSink backend;
     public PlaytimeOptions options;
-    public OnBoardingFragmentBinding apps;
+    public UsageTracker apps;
 
     public PlaytimeCallback(Context context, ActivityUiRunner uiRunner) {
         super(5, context);
@@ -52,7 +52,7 @@ public final class PlaytimeCallback extends ApiCallback {
                             @NonNull Context callbackContext,
                             @NonNull Context context,
                             @NonNull PlaytimeOptions options,
-                            @NonNull OnBoardingFragmentBinding state) {
+                            @NonNull UsageTracker state) {
         super(5, callbackContext);
         this.backend = backend;
         this.context = context;
@@ -125,7 +125,7 @@ public final class PlaytimeCallback extends ApiCallback {
                                 .get(Boolean.FALSE, Boolean.class, "config_UseHostedBundle");
         String hostedBundle = initResponse.hostedBundleUrl;
         String bundleUrl;
-        String bundleVersion;
+        int bundleVersion;
         // The hosted bundle wins only when the URL is non-empty and the config enables it;
         // otherwise downloaded bundles are tried.
         if (!hostedBundle.isEmpty() && useHostedBundle) {
@@ -186,7 +186,7 @@ public final class PlaytimeCallback extends ApiCallback {
                             DatabaseContentProvider.buildTableUri(context, "AppList"),
                             "package_name IN " + placeholders.toString(), selectionArgs);
                 } catch (Exception e) {
-                    AppLog.logException("Pokemon", e);
+                    AppLog.warn("Pokemon", e);
                 }
             }
         }

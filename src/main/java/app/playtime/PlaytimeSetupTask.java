@@ -78,18 +78,18 @@ public final class PlaytimeSetupTask extends NamedAsyncTask {
                     AppState.getBackend().requestOfferwall(context, new BackendResponseHandler(context, context, 2));
                     AppState.getBackend().sendUsage(context, new ApiResponseCallback(this, context, context, 3));
                 } catch (PlaytimeRequestException ex) {
-                    AppLog.warn(Utils.TAG, ex, "PlaytimeClientException while retrieving data for previously installed apps");
+                    AppLog.warn(Utils.LOG_TAG, ex, "PlaytimeClientException while retrieving data for previously installed apps");
                 } catch (Exception ex) {
-                    AppLog.error(Utils.TAG, ex, "Exception while retrieving data for previously installed apps");
+                    AppLog.error(Utils.LOG_TAG, ex, "Exception while retrieving data for previously installed apps");
                 }
-                AppLog.d(Utils.TAG, "Requested data for previously installed apps");
+                AppLog.debug(Utils.LOG_TAG, "Requested data for previously installed apps");
                 return null;
             }
 
             default: {
                 PlaytimeException exception = null;
                 // Without usage permission nothing is sent and the listener gets an error.
-                if (!Utils.hasUsagePermission(context)) {
+                if (!Utils.isUsageAllowed(context)) {
                     exception = new PlaytimeException("usage permission not given");
                 } else {
                     try {
@@ -108,7 +108,7 @@ public final class PlaytimeSetupTask extends NamedAsyncTask {
                             throw e;
                         }
                     } catch (Exception e) {
-                        AppLog.warn(Utils.TAG, e);
+                        AppLog.warn(Utils.LOG_TAG, e);
                         exception = new PlaytimeException("internal error", e);
                     }
                 }

@@ -61,7 +61,7 @@ public final class RejectedClicksHandler extends ApiCallback {
 
         // Mark all apps as not-active; we will re-activate ones in the response.
         for (Campaign app : apps.values()) {
-            app.active = false;
+            app.installClicked = false;
         }
 
         // Walk the apps section; re-activate each known app and take over its click UUID.
@@ -74,7 +74,7 @@ public final class RejectedClicksHandler extends ApiCallback {
                 continue;
             }
 
-            existing.active = true;
+            existing.installClicked = true;
             JSONObject appJson = appsJson.optJSONObject(id);
             if (appJson != null) {
                 // optString gives an empty string when ClickUUID is missing, replacing any earlier
@@ -83,7 +83,7 @@ public final class RejectedClicksHandler extends ApiCallback {
             }
 
             // Keys the entry by its own appId, which may differ from the response key id.
-            apps.put(existing.appId, existing);
+            apps.put(existing.packageName, existing);
         }
 
         // Clear active state for all apps whose click UUID was rejected.
@@ -91,7 +91,7 @@ public final class RejectedClicksHandler extends ApiCallback {
             String clickUuid = app.clickUuid;
             if (clickUuid != null && rejectedIds.contains(clickUuid)) {
                 app.clickUuid = "";
-                app.active = false;
+                app.installClicked = false;
             }
         }
 

@@ -1,12 +1,12 @@
 package app.playtime;
 
-import lazy.LazyFactory;
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds a single lazily created shared value, built from ApiLevelFactory.
  */
 public abstract class SharedDefaults {
 
-    public static final LazyValue sharedLazy = LazyFactory.create(ApiLevelFactory.instance);
+    public static final Lazy sharedLazy = LazyKt.lazy(ApiLevelFactory.getInstance());
 }

@@ -59,7 +59,7 @@ public final class StartupTask extends NamedAsyncTask {
                 return null;
             default:
                 try {
-                    AppInstallChangeReceiver.enqueueCheck(context);
+                    PartnerInstallReceiver.enqueueCheck(context);
                 } catch (Exception e) {
                     AppLog.warn("Playtime", e, "Exception while handling installed apps from Intent Receiver");
                 }

@@ -5,10 +5,10 @@ import android.app.usage.UsageStatsManager
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import B8.ConfigHolder
+import singleton.ConfigHolder
 import com.google.gson.internal.d_2
-import n9.TextBuilder
-import z2.ErrorReport
+import text.TextBuilder
+import reporting.ErrorReport
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.TreeSet
@@ -199,7 +199,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                     "Last reward time was $lastCollectedUsageString"
                 )
 
-                val dateFormatter = Utils.dateFormatter
+                val dateFormatter = Utils.dateTimeFormatter
 
                 for (ua in usage) {
                     val start = ua.start
@@ -215,7 +215,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                     }
                 }
                 val recordedUsage =
-                    lastActivePartnerApp.collectedUsage
+                    lastActivePartnerApp.usage
 
                 AppLog.debug(
                     LOG_TAG,
@@ -239,12 +239,12 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                     lastActivePackageName
                 )
 
-                val config = SettingsStore.factory.settings(context)
+                val config = SettingsStore.factory.getInstance(context)
 
                 // Has enough time passed for us to send a new update?
                 if (partnerAppUsage >= config.get(
                         300000L,
-                        Long::class.javaObjectType, "config_UsageCollectionSendInterval")
+                        Long::class.javaObjectType, "config_UsageCollectionSendInterval") as Long
                     ) {
                     canSendUsage = true
 
@@ -266,7 +266,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                 // that level's seconds value.
                 if (!canSendUsage && config.get(
                         false,
-                        Boolean::class.javaObjectType, "config_RepeatMaxLevel")
+                        Boolean::class.javaObjectType, "config_RepeatMaxLevel") as Boolean
                 ) {
                     // Send anyway if the last reward level is still the latest one
                     // and the usage has reached its seconds.
@@ -296,10 +296,10 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                 } catch (ignore: JSONException) { }
                 val report = ErrorReport("usage-collection")
                 report.message = "NPE in compareAppActivityLogEntries"
-                report.cause = e
-                report.addExtra("LastActiveApp", lastActiveApp.toString())
-                report.addExtra("CurrentActiveApp", currentActiveApp.toString())
-                report.addExtra("LastActivePartnerApp", lastActivePartnerApp?.toString())
+                report.exception = e
+                report.putString("LastActiveApp", lastActiveApp.toString())
+                report.putString("CurrentActiveApp", currentActiveApp.toString())
+                report.putString("LastActivePartnerApp", lastActivePartnerApp?.toString())
                 report.send()
                 throw e
             }
@@ -320,8 +320,8 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                 // 4 = APP_TO_FOREGROUND, 5 = APP_TO_FOREGROUND_NO_CLOSE,
                 // 2 = APP_TO_BACKGROUND_ANY, 3 = APP_TO_BACKGROUND_MATCH_PACKAGE
                 if (eventType == 4 || eventType == 5 || eventType == 2 || eventType == 3) {
-                    val className = event.className
-                    val eventTime = event.eventTimeMillis
+                    val className = event.activityName
+                    val eventTime = event.timestampMillis
                     val packageName = event.packageName
 
                     // An interval opens only on a foreground event (4 or 5); background events
@@ -331,7 +331,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                     } else if (openedApp != null && eventType == 5) {
                         // An entry that is not valid is dropped; an error is reported only when
                         // its start is after its stop.
-                        if (openedApp.isValid) logEntries.add(openedApp) else if (openedApp.start > openedApp.stop) {
+                        if (openedApp.isValidInterval()) logEntries.add(openedApp) else if (openedApp.start > openedApp.stop) {
                             UsageUtils.reportError(
                                 context,
                                 null,
@@ -346,7 +346,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                             continue
                         }
 
-                        if (openedApp.isValid) logEntries.add(openedApp) else if (openedApp.start > openedApp.stop) {
+                        if (openedApp.isValidInterval()) logEntries.add(openedApp) else if (openedApp.start > openedApp.stop) {
                             UsageUtils.reportError(
                                 context,
                                 null,
@@ -355,14 +355,14 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                         }
 
                         openedApp = AppActivityLogEntry(packageName, className, eventTime)
-                    } else if (openedApp != null && (eventType == 2 || Utils.matches(
+                    } else if (openedApp != null && (eventType == 2 || Utils.safeEquals(
                             packageName,
                             openedApp.packageName
-                        ) && Utils.matches(className, openedApp.activityName))
+                        ) && Utils.safeEquals(className, openedApp.activityName))
                     ) {
                         openedApp.stop = eventTime
 
-                        if (openedApp.isValid) logEntries.add(openedApp) else if (openedApp.start > openedApp.stop) {
+                        if (openedApp.isValidInterval()) logEntries.add(openedApp) else if (openedApp.start > openedApp.stop) {
                             UsageUtils.reportError(
                                 context,
                                 null,
@@ -408,8 +408,8 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                 val end = System.currentTimeMillis()
                 // The start time comes from the "bg" setting; 0 means unset, and the app's first
                 // install time is used instead. If that lookup fails, the query starts at 0.
-                var start: Long = SettingsStore.factory.settings(context)
-                    .get(0L, Long::class.javaObjectType, "bg")
+                var start: Long = SettingsStore.factory.getInstance(context)
+                    .get(0L, Long::class.javaObjectType, "bg") as Long
 
                 //fall back on the app's first install time
                 if (start == 0L) {
@@ -419,7 +419,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                         start = info.firstInstallTime
                     } catch (e: PackageManager.NameNotFoundException) {
                         AppLog.error(
-                            Utils.tag,
+                            Utils.LOG_TAG,
                             e,
                             "Could not retrieve install time for running app package."
                         )
@@ -451,7 +451,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                 AppLog.warn("UsageCAT", "Null context passed to collectUsage")
                 return
             }
-            if (!Utils.hasUsagePermission(context)) {
+            if (!Utils.isUsageAllowed(context)) {
                 AppLog.warn("UsageCAT", "Not collecting usage, Permission not accepted")
                 return
             }
@@ -466,7 +466,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                 return
             }
 
-            val prefs = SettingsStore.factory.settings(appContext)
+            val prefs = SettingsStore.factory.getInstance(appContext)
 
             val handle = ConfigHolder.protectionHandle(prefs)
 
@@ -525,24 +525,24 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                 AppLog.warn("UsageCAT", exception, "Caught Unhandled Exception During Usage Collection")
                 val report = ErrorReport("usage-collection")
                 report.message = "Exception in Cumulative App Tracker"
-                report.cause = exception
+                report.exception = exception
                 report.send()
             } finally {
-                handle?.release(SettingsStore.factory.settings(appContext))
+                handle?.release(SettingsStore.factory.getInstance(appContext))
             }
         } else { // individual app tracking
             if (context == null) {
                 AppLog.warn("Playtime", "Null context passed to collectUsage")
                 return
             }
-            if (!Utils.hasUsagePermission(context)) {
+            if (!Utils.isUsageAllowed(context)) {
                 AppLog.warn("Playtime", "Not collecting usage, Permission not accepted")
                 return
             }
 
             AppLog.warn("Playtime", "collect method called")
 
-            val prefs = SettingsStore.factory.settings(context)
+            val prefs = SettingsStore.factory.getInstance(context)
 
             val handle = ConfigHolder.protectionHandle(prefs)
 
@@ -585,14 +585,14 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                     // The screen state and this sample's time are stored after comparison, whether
                     // or not any usage was sent.
                     val screenInteractive = Utils.isScreenInteractive(context)
-                    val settings = SettingsStore.factory.settings(context)
+                    val settings = SettingsStore.factory.getInstance(context)
                     settings.put(!screenInteractive, "p")
                     settings.put(ts, "q")
                 }
             } catch (ex: Exception) {
                 val report = ErrorReport("usage-collection")
                 report.message = "Unhandled Exception in Individual App Tracker"
-                report.cause = ex
+                report.exception = ex
                 report.send()
                 AppLog.warn(
                     "Playtime",
@@ -600,7 +600,7 @@ class UsageCollector(val mode: Int) : UsageUtils() {
                     "Unhandled Exception in Usage Collection"
                 )
             } finally {
-                handle?.release(SettingsStore.factory.settings(context))
+                handle?.release(SettingsStore.factory.getInstance(context))
             }
         }
     }

@@ -20,9 +20,9 @@ internal class UsagePermissionCallback(
         listener?.send(context, InternalEvent("usage_permission_callback_called", EventSource.USER))
         // Other ops and revoked grants fall through silently so the watcher stays active for a
         // later grant.
-        if (permission == AppOpsManager.OPSTR_GET_USAGE_STATS && Utils.hasUsageAccess(context)) {
+        if (permission == AppOpsManager.OPSTR_GET_USAGE_STATS && Utils.isUsageAllowed(context)) {
             listener?.send(context, InternalEvent("usage_permission_accepted", EventSource.USER))
-            AsyncImageCard.execute(androidx.activity.e_2(1, context))
+            AsyncImageCard.execute { AcceptTosTask(PlaytimeParamsHelper.getParams(context), SettingsStore.factory.getInstance(context)).doWork(context) }
             Defaults.DEFAULT_CONFIG.update(context)
             appOps.stopWatchingMode(tracker)
         }

@@ -62,7 +62,7 @@ class UsageResponseHandler(
                     val oldReward = d_2.b(storedMinutes / 1000, context, partnerAppPackageName)
                     val newReward = d_2.b(minutes / 1000, context, partnerAppPackageName)
                     var coinsToShowInBanner: Long = 0
-                    val settings = Settings.Companion.getInstance(context)
+                    val settings = SettingsStore.factory.getInstance(context)
 
                     if (newReward != null &&
                         settings.get(false, Boolean::class.javaObjectType, "config_RepeatMaxLevel") as Boolean
@@ -124,7 +124,7 @@ class UsageResponseHandler(
                         if (levelUpCoins > 0L) {
                             rewardText.amount =
                                 if (isCashCurrency) {
-                                    Util.formatCurrency(Util.locale(context), levelUpCoins / 100.0)
+                                    DeviceUtils.formatCurrency(DeviceUtils.currencyFormat(context), levelUpCoins / 100.0)
                                 } else {
                                     levelUpCoins.toString()
                                 }
@@ -135,7 +135,7 @@ class UsageResponseHandler(
                                     rewardText,
                                     notification,
                                     campaign,
-                                    newReward!!.label,
+                                    newReward!!.level,
                                 ),
                             )
                         }
@@ -145,7 +145,7 @@ class UsageResponseHandler(
                     if (!suppressRewardToast && oldLevel == newLevel && coinsToShowInBanner > 0L) {
                         rewardText.amount =
                             if (isCashCurrency) {
-                                Util.formatCurrency(Util.locale(context), coinsToShowInBanner / 100.0)
+                                DeviceUtils.formatCurrency(DeviceUtils.currencyFormat(context), coinsToShowInBanner / 100.0)
                             } else {
                                 coinsToShowInBanner.toString()
                             }
@@ -156,7 +156,7 @@ class UsageResponseHandler(
                                 rewardText,
                                 notification,
                                 campaign,
-                                newReward!!.label,
+                                newReward!!.level,
                             ),
                         )
                     }
@@ -187,7 +187,7 @@ class UsageResponseHandler(
             val report = ErrorReport("usage-collection")
             report.message = "Exception while processing usage response"
             report.putString("Response", usageJson.toString())
-            report.throwable = e
+            report.exception = e
             report.markAsWarning()
             report.send()
         } finally {

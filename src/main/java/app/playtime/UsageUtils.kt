@@ -10,8 +10,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import reporting.ErrorReport
 import telemetry.event.EventSource
-import telemetry.event.SdkError
-import text.StringHelper
+import telemetry.event.PrivonorError
+import network.HttpHelper
 import java.util.TreeSet
 import java.util.UUID
 
@@ -26,7 +26,7 @@ abstract class UsageUtils {
             completionLog: TreeSet<AppActivityLogEntry>,
         ) {
             // The "w" flag disables sending entirely.
-            if (Settings.Companion.getInstance(context).get(false, Boolean::class.javaObjectType, "w") as Boolean) {
+            if (SettingsStore.factory.getInstance(context).get(false, Boolean::class.javaObjectType, "w") as Boolean) {
                 return
             }
 
@@ -52,18 +52,18 @@ abstract class UsageUtils {
             // An empty set after filtering ends quietly, before the backend is touched.
             if (completionLog.isEmpty()) return
 
-            val backend = BackendProvider.getBackend()
+            val backend = AppState.getBackend()
             val responseHandler = BackendResponseHandler(context, context)
             try {
-                backend.checkInitialized(context)
-            } catch (e: InitializationException) {
-                responseHandler.onError(SdkError(e))
+                backend.checkPreconditions(context)
+            } catch (e: PlaytimeRequestException) {
+                responseHandler.onError(PrivonorError(e))
                 // Both failures are passed to the response handler and then thrown, so callers see
                 // an exception rather than a silent return.
                 throw NullPointerException()
             }
             if (completionLog.isEmpty()) {
-                responseHandler.onError(SdkError("Usage argument is empty", 821, 0))
+                responseHandler.onError(PrivonorError("Usage argument is empty", 821, 0))
                 throw NullPointerException()
             }
 
@@ -93,10 +93,10 @@ abstract class UsageUtils {
                         // A package counts as tracked only if it is known and its flag is not
                         // unset.
                         val tracked = trackedByPackage.containsKey(entry.packageName) &&
-                            !Util.isUnset(trackedByPackage[entry.packageName])
+                            trackedByPackage[entry.packageName] == true
                         val packageName = entry.packageName
-                        val start = Util.formatTimestamp(entry.start)
-                        val stop = Util.formatTimestamp(entry.stop)
+                        val start = Utils.formatTimestamp(entry.start)
+                        val stop = Utils.formatTimestamp(entry.stop)
                         usages.add(UsageRecord(packageName, start, stop, tracked))
                     }
                     if (usages.isEmpty()) {
@@ -110,18 +110,18 @@ abstract class UsageUtils {
                     UsageRequest(1, usages).toJson()
                 } catch (e: JSONException) {
                     // A JSON failure is rethrown with code 813 instead of sending a partial body.
-                    throw RequestException(813, "Failed to build request body", e)
+                    throw HttpStatusException(813, "Failed to build request body", e)
                 }
 
-            val path = StringHelper.format(
+            val path = HttpHelper.format(
                 "/v1/user/%s/device/%s/sdk/%s/usage",
-                backend.settings.get(null, String::class.java, "f") as String?,
+                backend.preferences.get(null, String::class.java, "f") as String?,
                 backend.deviceId,
-                backend.sdkId,
+                backend.sdkHash,
             )
-            val event = TrackingEvent("send_usage", EventSource.SYSTEM)
-            EventTracker.Companion.from(Backend.shared).track(context, event)
-            backend.post(context, path, body, null, false, true, responseHandler)
+            val event = InternalEvent("send_usage", EventSource.SYSTEM)
+            EventManager.retryPolicy.forBackend(EventSink.instance).send(context, event)
+            backend.sendPost(context, path, body, null, false, true, responseHandler)
         }
 
         /**
@@ -129,7 +129,7 @@ abstract class UsageUtils {
          * times when the "p" flag is set, no row exists or the query fails; never null.
          */
         fun latestActivity(context: Context): AppActivityLogEntry {
-            if (Settings.Companion.getInstance(context).get(false, Boolean::class.javaObjectType, "p") as Boolean) {
+            if (SettingsStore.factory.getInstance(context).get(false, Boolean::class.javaObjectType, "p") as Boolean) {
                 return AppActivityLogEntry(null, 0L, 0L)
             }
 
@@ -221,7 +221,7 @@ abstract class UsageUtils {
         ): Boolean {
             // The "bh" read is overwritten before use; this call records the check time on every
             // call.
-            val settings = Settings.Companion.getInstance(context)
+            val settings = SettingsStore.factory.getInstance(context)
 
             val semaphore = settings.get(0L, Long::class.javaObjectType, "bh") as Long
             settings.put(System.currentTimeMillis(), "bh")
@@ -257,7 +257,7 @@ abstract class UsageUtils {
             var previousAppActivityLogEntry: AppActivityLogEntry? = null
 
             val bgLimit =
-                Settings.Companion.getInstance(context).get(0L, Long::class.javaObjectType, "bg") as Long
+                SettingsStore.factory.getInstance(context).get(0L, Long::class.javaObjectType, "bg") as Long
 
             // Entries are visited in TreeSet order, and rule 4 compares each entry only with the
             // last kept one.
@@ -266,8 +266,8 @@ abstract class UsageUtils {
                 val currentPackageName = currentAppActivityLogEntry.packageName
 
                 var isPartnerApp = false
-                if (currentAppActivityLogEntry.isFinished() && hasPartnerApp(context, currentPackageName)) {
-                    val tag = Util.TAG
+                if (currentAppActivityLogEntry.isValidInterval() && hasPartnerApp(context, currentPackageName)) {
+                    val tag = Utils.LOG_TAG
                     if (currentPackageName == null) {
                         AppLog.error(
                             tag,
@@ -279,7 +279,7 @@ abstract class UsageUtils {
                     } else {
                         val campaign = d_2.m(context, currentPackageName)
                         if (campaign == null) {
-                            val message = StringHelper.concat(
+                            val message = HttpHelper.join(
                                 "Partner App were Null, can't detect the campaign type for usage collection. Package name: ",
                                 currentPackageName,
                             )
@@ -334,7 +334,7 @@ abstract class UsageUtils {
         ) {
             try {
                 val settings =
-                    Settings.Companion.getInstance(context)
+                    SettingsStore.factory.getInstance(context)
                 // Reports are sent only when VerboseUsageLogging is exactly "yes"; errors while
                 // sending are logged, never thrown.
                 if ("yes" != settings.get(null, String::class.java, "VerboseUsageLogging")) {
@@ -343,7 +343,7 @@ abstract class UsageUtils {
                 val alert = ErrorReport("usage-collection")
                 alert.message = errorMsg
                 if (exception != null) {
-                    alert.throwable = exception
+                    alert.exception = exception
                 }
                 alert.send()
             } catch (e: Exception) {
@@ -352,5 +352,5 @@ abstract class UsageUtils {
         }
     }
 
-    abstract fun initialize(context: Context)
+    abstract fun initialize(context: Context?)
 }

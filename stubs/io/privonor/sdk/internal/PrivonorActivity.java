@@ -62,6 +62,8 @@ public class PrivonorActivity extends Activity {
     public ProgressBar o;
     public View v;
     public PlaytimeParams c = new PlaytimeParams();
+    /** The SDK's event manager, which reports what the user does here. */
+    public final app.playtime.EventManager H = app.playtime.EventManager.retryPolicy.forBackend(app.playtime.EventSink.instance);
     public SettingsStore G;
     public boolean E = true;
     public BroadcastReceiver B;
@@ -121,6 +123,11 @@ public class PrivonorActivity extends Activity {
     public void resolveTrackingLink(String trackingLink) {
         clickLoader = new LoaderTask(this, trackingLink);
         AppExecutors.taskExecutor.submit(clickLoader);
+    }
+
+    /** A server-to-server click failed: the offer's tracking link is resolved here instead. */
+    public void g(String trackingUrl, String packageName, String placement, Exception error) {
+        if (trackingUrl != null) runOnUiThread(() -> resolveTrackingLink(trackingUrl));
     }
 
     /** Loads the offerwall: the unpacked bundle, else the hosted one. */
