@@ -20,9 +20,11 @@ public class ShoppingWebViewTest extends ShoppingHarness {
             clickText(activity, "TechTown");
             waitForText(activity, "3% cash back");
             tap(activity, R.id.closeButton);
+            waitUntil("the leave dialog", () -> dialogTexts().contains("Keep shopping"));
             tapText(activity, "Keep shopping");
             waitForText(activity, "3% cash back");
             tap(activity, R.id.closeTopButton);
+            waitUntil("the leave dialog", () -> dialogTexts().contains("Return to the app"));
             tapText(activity, "Return to the app");
             waitForComposeText(activity, "Featured shops");
         }
