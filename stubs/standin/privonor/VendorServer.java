@@ -5,7 +5,10 @@
  * hands the link to the SDK's resolver, when the page runs in the SDK's screen), and
  * the tracking links themselves: a click is counted and answered with a redirect to the offer's store
  * page. Starting it sets the system property "privonor.api.baseUrl", which the SDK's offerwall screen
- * (io.privonor.sdk.internal.PrivonorActivity) reads. Not part of the app: for runs and tests here.
+ * (io.privonor.sdk.internal.PrivonorActivity) reads and the SDK's client (network.HttpHelper) sends its
+ * production host's requests to. Its SDK API: the start (each device gets a user UUID; the terms stay as
+ * the device last accepted them), events, the app list, the usage upload (answered with each partner
+ * app's usage so far) and the reward lookups. Not part of the app: for runs and tests here.
  *
  *   VendorServer vendor = VendorServer.start();   // then start the app
  *   ...
@@ -21,9 +24,16 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class VendorServer {
 
@@ -42,6 +52,16 @@ public final class VendorServer {
     private final String baseUrl;
     /** Clicks per campaign. */
     public final Map<String, Integer> clicks = new ConcurrentHashMap<>();
+    /** The SDK API's requests ("POST /v1/..."), in order, and their bodies. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+    public final List<JSONObject> bodies = new CopyOnWriteArrayList<>();
+    /** The status the start answers with (a test may set 406, the SDK's "not available for this user"). */
+    public volatile int startStatus = 200;
+    /** How many usage uploads to fail with 500 before accepting them. */
+    public volatile int usageFailures = 0;
+    /** User UUID per device; usage in milliseconds per package. */
+    private final Map<String, String> users = new ConcurrentHashMap<>();
+    public final Map<String, Long> usage = new ConcurrentHashMap<>();
 
     private VendorServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -73,6 +93,10 @@ public final class VendorServer {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         String body;
+        if (path.startsWith("/v1/") || path.startsWith("/v2/")) {
+            answerApi(exchange, path);
+            return;
+        }
         if (path.equals("/offerwall")) {
             StringBuilder html = new StringBuilder("<html><head><meta name=\"viewport\" content=\"width=device-width\"><title>Offerwall</title></head><body><h2>Play and earn</h2>");
             for (Map.Entry<String, String[]> offer : OFFERS.entrySet()) {
@@ -96,6 +120,62 @@ public final class VendorServer {
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private void answerApi(HttpExchange exchange, String path) throws IOException {
+        String method = exchange.getRequestMethod();
+        requests.add(method + " " + path);
+        JSONObject in = new JSONObject();
+        try {
+            java.io.InputStream stream = exchange.getRequestBody();
+            if ("gzip".equals(exchange.getRequestHeaders().getFirst("content-encoding"))) stream = new GZIPInputStream(stream);
+            String text = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+            if (!text.isEmpty()) in = new JSONObject(text);
+            bodies.add(in);
+            String[] part = path.split("/");
+            int status = 200;
+            JSONObject out = new JSONObject();
+            if (part.length >= 5 && part[2].equals("sdk") && method.equals("POST")) {
+                // the start: /v{1,2}/sdk/{hash}[/user/{uuid}]/device{,hash}/{id}
+                String device = part[part.length - 1];
+                String user = users.computeIfAbsent(device, d -> UUID.randomUUID().toString());
+                out.put("UserUUID", user).put("ExternalUserID", in.optString("ExternalUserID", null))
+                        .put("IsNewUser", part.length == 6).put("Configs", new JSONArray()).put("BundleConfigs", new JSONArray())
+                        .put("Permissions", new JSONObject().put("Accepted", in.optBoolean("Accepted"))
+                                .put("AcceptanceDate", in.optString("AcceptanceDate", "")).put("AcceptanceVersion", in.optInt("AcceptanceVersion")));
+                status = startStatus;
+            } else if (path.endsWith("/usage") && method.equals("POST")) {
+                if (usageFailures > 0) {
+                    usageFailures--;
+                    status = 500;
+                } else {
+                    JSONArray usages = in.getJSONArray("Usages");
+                    for (int i = 0; i < usages.length(); i++) {
+                        JSONObject u = usages.getJSONObject(i);
+                        long millis = java.time.Instant.parse(u.getString("Stop")).toEpochMilli() - java.time.Instant.parse(u.getString("Start")).toEpochMilli();
+                        usage.merge(u.getString("AppID"), millis, Long::sum);
+                    }
+                    out.put("AppUsages", new JSONObject(usage));
+                }
+            } else if (path.endsWith("/usage")) {
+                out.put("AppUsages", new JSONObject(usage));
+            } else if (path.startsWith("/v1/reward/offerwall/")) {
+                out.put("Apps", new JSONObject()).put("RewardConfigs", new JSONObject());
+            } else if (path.endsWith("/engagement")) {
+                out.put("EngagementSuppressed", new JSONArray());
+            } else if (path.endsWith("/progress")) {
+                out.put("Apps", new JSONArray());
+            }
+            byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(status, bytes.length);
+            try (OutputStream stream2 = exchange.getResponseBody()) {
+                stream2.write(bytes);
+            }
+        } catch (org.json.JSONException e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
         }
     }
 }

@@ -70,7 +70,7 @@ class AppComponentImpl(
 
     fun getCustomDialogCreator(): DialogLauncher = customDialogCreator()
 
-    fun privoNorUseCase(): PrivoNorUseCase = PrivoNorUseCase(singletonComponent.analyticsProvider.get())
+    fun privoNorUseCase(): PrivoNorUseCase = PrivoNorUseCase(singletonComponent.analyticsProvider.get(), singletonComponent.appModule.context)
 
     fun getPrivoNorUseCase(): PrivoNorUseCase = privoNorUseCase()
 
