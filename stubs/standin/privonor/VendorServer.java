@@ -62,6 +62,8 @@ public final class VendorServer {
     /** User UUID per device; usage in milliseconds per package. */
     private final Map<String, String> users = new ConcurrentHashMap<>();
     public final Map<String, Long> usage = new ConcurrentHashMap<>();
+    /** The intervals counted (package and start), so that one sent again counts once. */
+    public final java.util.Set<String> intervals = ConcurrentHashMap.newKeySet();
 
     private VendorServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -154,7 +156,7 @@ public final class VendorServer {
                     for (int i = 0; i < usages.length(); i++) {
                         JSONObject u = usages.getJSONObject(i);
                         long millis = java.time.Instant.parse(u.getString("Stop")).toEpochMilli() - java.time.Instant.parse(u.getString("Start")).toEpochMilli();
-                        usage.merge(u.getString("AppID"), millis, Long::sum);
+                        if (intervals.add(u.getString("AppID") + "@" + u.getString("Start"))) usage.merge(u.getString("AppID"), millis, Long::sum);
                     }
                     out.put("AppUsages", new JSONObject(usage));
                 }

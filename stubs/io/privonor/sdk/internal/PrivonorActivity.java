@@ -125,6 +125,27 @@ public class PrivonorActivity extends Activity {
         AppExecutors.taskExecutor.submit(clickLoader);
     }
 
+    /** The page's acceptance of the terms (their version): the SDK keeps it and sends it with a new start. */
+    @JavascriptInterface
+    public void acceptTerms(int version) {
+        G.put(true, "i");
+        G.put(app.playtime.Utils.formatTimestamp(System.currentTimeMillis()), "j");
+        G.put(version, "k");
+        new app.playtime.AcceptTosTask(c, G).executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, getApplicationContext());
+    }
+
+    /** The page's ask for usage access: the SDK watches for the grant and opens the system's setting. */
+    @JavascriptInterface
+    public void requestUsageAccess() {
+        android.app.AppOpsManager appOps = getSystemService(android.app.AppOpsManager.class);
+        android.app.PendingIntent back = android.app.PendingIntent.getActivity(this, 0,
+                new Intent(this, PrivonorActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
+                android.app.PendingIntent.FLAG_IMMUTABLE);
+        appOps.startWatchingMode(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS, getPackageName(),
+                new app.playtime.AppOpsChangeListener(null, back, H, getApplicationContext(), appOps));
+        startActivity(new Intent(android.provider.Settings.ACTION_USAGE_ACCESS_SETTINGS));
+    }
+
     /** A server-to-server click failed: the offer's tracking link is resolved here instead. */
     public void g(String trackingUrl, String packageName, String placement, Exception error) {
         if (trackingUrl != null) runOnUiThread(() -> resolveTrackingLink(trackingUrl));

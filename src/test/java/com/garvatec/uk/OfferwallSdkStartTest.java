@@ -8,6 +8,7 @@ import android.content.Context;
 import com.garvatec.uk.common.ui.activity.MainActivity;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,8 +44,9 @@ public class OfferwallSdkStartTest extends AppHarness {
         vendor.stop();
     }
 
-    /** The SDK keeps its state in statics and its own settings: each test starts it afresh. */
+    /** The SDK keeps its state in statics and its own settings: each test starts it afresh and leaves none. */
     @Before
+    @After
     public void resetSdk() {
         InitTask.initialized.set(false);
         InitTask.initializing.set(false);
@@ -54,7 +56,7 @@ public class OfferwallSdkStartTest extends AppHarness {
     }
 
     /** Home's Browse opens the SDK's offerwall, which starts the SDK; waits for the start to end. */
-    static SettingsStore openSdkOfferwall(MainActivity main) throws InterruptedException {
+    static SettingsStore openSdkOfferwall(MainActivity main, VendorServer vendor) throws InterruptedException {
         waitForText(main, R.string.browse_offerwalls);
         tapText(main, main.getString(R.string.browse_offerwalls));
         waitUntil("the SDK's start", () -> !InitTask.initializing.get() && vendor.requests.stream().anyMatch(r -> r.startsWith("POST /v1/sdk/")));
@@ -66,7 +68,7 @@ public class OfferwallSdkStartTest extends AppHarness {
         registeredUser();
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         try (ActivityController<MainActivity> app = startApp()) {
-            SettingsStore sdk = openSdkOfferwall(app.get());
+            SettingsStore sdk = openSdkOfferwall(app.get(), vendor);
             assertTrue(InitTask.initialized.get());
             String start = vendor.requests.stream().filter(r -> r.startsWith("POST /v1/sdk/")).findFirst().get();
             assertTrue(start, start.startsWith("POST /v1/sdk/garvatec-mobprofit/devicehash/"));
@@ -82,7 +84,7 @@ public class OfferwallSdkStartTest extends AppHarness {
         registeredUser();
         vendor.startStatus = 406;
         try (ActivityController<MainActivity> app = startApp()) {
-            SettingsStore sdk = openSdkOfferwall(app.get());
+            SettingsStore sdk = openSdkOfferwall(app.get(), vendor);
             assertEquals(Integer.valueOf(1), sdk.get(0, Integer.class, "m"));
             Context context = app.get();
             try {
