@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 
 import app.net.ApiWrapper
-import app.net.LiveDataHolder
 import app.net.ServerApi
 
 import base.BasePushMessageService
@@ -23,7 +22,7 @@ import crash.CrashReporter
 
 import events.RegistrationCompletedEvent
 
-import zendesk.ZendeskUseCase
+import app.support.ZendeskUseCase
 
 import javax.inject.Inject
 
@@ -43,10 +42,10 @@ class PushMessageService: BasePushMessageService()  {
     @Inject lateinit var notificationsUseCase: NotificationHelper
 
     override fun onDestroy() {
-        // Assumes the injected ServerApi is always an ApiWrapper backed by a LiveDataHolder; any
-        // other binding throws a ClassCastException here.
+        // Assumes the injected ServerApi is always an ApiWrapper; any other binding throws a
+        // ClassCastException here.
         val api = serverApi as ApiWrapper
-        (api.dataHolder as LiveDataHolder).updates.unregister(api.listener)
+        api.pushToken.removeObserver(api.listener)
         super.onDestroy()
     }
 
@@ -88,7 +87,7 @@ class PushMessageService: BasePushMessageService()  {
             // Parse failures are logged and reported rather than thrown, so one malformed payload
             // cannot crash the service.
             try {
-                EventBus.getDefault().post(notificationsUseCase.parseRemoteMessage(remoteMessage))
+                EventBus.getDefault().post(NotificationHelper.parseRemoteMessage(remoteMessage))
             } catch (e: Throwable) {
                 Logger2.error("Failed to parse purchase event: $e", TAG)
                 CrashReporter.getInstance().report(e)
