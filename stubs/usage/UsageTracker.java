@@ -42,6 +42,21 @@ public final class UsageTracker {
         }
     }
 
+    /** The installed apps that are partner apps, by package name. */
+    public static HashMap<String, InstalledApp2> getPartnerAppMap(Context context) {
+        HashMap<String, InstalledApp2> apps = new HashMap<>();
+        java.util.Set<String> partners = d_2.z(context).keySet();
+        for (PackageInfo info : installed(context)) {
+            if (!partners.contains(info.packageName)) continue;
+            InstalledApp2 app = new InstalledApp2();
+            app.packageName = info.packageName;
+            app.installedAt = info.firstInstallTime;
+            app.flags = info.applicationInfo == null ? 0 : info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM;
+            apps.put(app.packageName, app);
+        }
+        return apps;
+    }
+
     public String summary(Context context) {
         JSONArray apps = new JSONArray();
         for (PackageInfo info : installed(context)) apps.put(info.packageName);

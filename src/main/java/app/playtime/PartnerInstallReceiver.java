@@ -103,7 +103,7 @@ public final class PartnerInstallReceiver extends BroadcastReceiver {
             return;
         }
 
-        HashMap partnerApps = com.google.gson.internal.d_2.z(context);
+        HashMap partnerApps = usage.UsageTracker.getPartnerAppMap(context);
         boolean foundPartnerApp = false;
         for (Campaign campaign : campaigns) {
             String clickUuid = campaign.clickUuid;

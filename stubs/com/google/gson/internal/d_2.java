@@ -32,24 +32,34 @@ public final class d_2 {
 
     private static Campaign campaign(Cursor c) {
         Campaign app = new Campaign();
-        app.packageName = c.getString(0);
-        app.installClicked = c.getInt(1) != 0;
-        app.isInstalled = c.getInt(2) != 0;
-        app.clickUuid = c.getString(3);
-        app.viewUuid = c.getString(4);
-        app.creativeSetUuid = c.getString(5);
-        app.targetingGroupUuid = c.getString(6);
-        app.clickUrl = c.getString(7);
-        app.viewUrl = c.getString(8);
-        app.campaignUuid = c.getString(9);
-        app.usage = c.getLong(10);
-        app.lastRewardTime = c.getLong(11);
-        app.appName = c.getString(12);
-        app.installedAt = c.getLong(13);
-        app.postInstallRewardCoins = c.getLong(14);
-        app.hideEngagementNotification = c.getInt(15) != 0;
-        app.campaignType = c.getString(16);
+        app.packageName = string(c, "package_name");
+        app.installClicked = number(c, "install_clicked") != 0;
+        app.isInstalled = number(c, "installed") != 0;
+        app.clickUuid = string(c, "click_uuid");
+        app.viewUuid = string(c, "view_uuid");
+        app.creativeSetUuid = string(c, "creative_set_uuid");
+        app.targetingGroupUuid = string(c, "targeting_group_uuid");
+        app.clickUrl = string(c, "click_url");
+        app.viewUrl = string(c, "view_url");
+        app.campaignUuid = string(c, "campaign_uuid");
+        app.usage = number(c, "usage");
+        app.lastRewardTime = number(c, "last_reward_time");
+        app.appName = string(c, "app_name");
+        app.installedAt = number(c, "installed_at");
+        app.postInstallRewardCoins = number(c, "post_install_reward_coins");
+        app.hideEngagementNotification = number(c, "hide_engagement_notif") != 0;
+        app.campaignType = string(c, "campaign_type");
         return app;
+    }
+
+    private static String string(Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i < 0 ? null : c.getString(i);
+    }
+
+    private static long number(Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i < 0 ? 0 : c.getLong(i);
     }
 
     /** The partner apps by package name. */
@@ -162,15 +172,7 @@ public final class d_2 {
     /** Partner apps of a query on the PartnerApp table, by package name. */
     public static HashMap<String, Campaign> o(Cursor c) {
         HashMap<String, Campaign> apps = new HashMap<>();
-        if (c == null) return apps;
-        while (c.moveToNext()) {
-            Campaign app = new Campaign();
-            app.packageName = c.getString(c.getColumnIndexOrThrow("package_name"));
-            app.isInstalled = c.getInt(c.getColumnIndexOrThrow("installed")) != 0;
-            app.usage = c.getLong(c.getColumnIndexOrThrow("usage"));
-            app.campaignType = c.getString(c.getColumnIndexOrThrow("campaign_type"));
-            apps.put(app.packageName, app);
-        }
+        while (c != null && c.moveToNext()) apps.put(string(c, "package_name"), campaign(c));
         return apps;
     }
 

@@ -143,4 +143,30 @@ public class OfferwallSdkUsageTest extends AppHarness {
             assertTrue(vendor.requests.stream().filter(r -> r.startsWith("POST") && r.endsWith("/usage")).count() >= 3);
         }
     }
+
+    @Test
+    public void partnerInstallIsReportedWithTheAppList() throws Exception {
+        registeredUser();
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity main = app.get();
+            PrivonorActivity offerwall = sdkOfferwallWithPartnerGame(main);
+            offerwall.acceptTerms(1);
+            String click = "0f8fad5b-d9cb-469f-a165-70867728950e";
+            Utils.getDatabaseHelper(main).getWritableDatabase().execSQL(
+                    "UPDATE PartnerApp SET installed = 0, click_uuid = ? WHERE package_name = ?", new Object[] {click, GAME});
+            shadowOf(main.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
+                    main.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            android.content.pm.PackageInfo game = new android.content.pm.PackageInfo();
+            game.packageName = GAME;
+            game.applicationInfo = new android.content.pm.ApplicationInfo();
+            game.applicationInfo.packageName = GAME;
+            shadowOf(main.getPackageManager()).installPackage(game);
+
+            main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + GAME)));
+            waitUntil("the app list upload", () -> vendor.requests.stream().anyMatch(r -> r.endsWith("/applist")));
+            int i = vendor.requests.indexOf(vendor.requests.stream().filter(r -> r.endsWith("/applist")).findFirst().get());
+            assertTrue(vendor.bodies.get(i).toString(), vendor.bodies.get(i).toString().contains(GAME));
+            assertTrue(vendor.bodies.stream().anyMatch(b -> b.toString().contains("app_installed") && b.toString().contains(click)));
+        }
+    }
 }
