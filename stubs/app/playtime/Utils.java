@@ -212,9 +212,20 @@ public final class Utils {
         return java.util.Date.from(java.time.OffsetDateTime.parse(text).toInstant());
     }
 
-    /** Before the start: the device id the SDK's requests carry ("c"), made once for this install. */
+    /**
+     * Before the start: the device id the SDK's requests carry ("c"), the advertising id, with whether ad
+     * tracking is limited ("ilate"); without Google Play services, an id made once for this install.
+     */
     public static void prepareInit(Context context) {
         SettingsStore store = SettingsStore.factory.getInstance(context);
+        try {
+            com.google.android.gms.ads.identifier.AdvertisingIdClient.Info info =
+                    com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context);
+            store.put(info.getId(), "c");
+            store.put(info.isLimitAdTrackingEnabled(), "ilate");
+        } catch (Exception e) {
+            AppLog.warn(LOG_TAG, "advertising id not available: " + e);
+        }
         if (store.get(null, String.class, "c") == null) store.put(java.util.UUID.randomUUID().toString(), "c");
     }
 

@@ -11,7 +11,9 @@
  * E whether the web view filters requests, B the progress receiver; k(url) tells a bundle request,
  * n() (re)loads the offerwall, f(context) loads the bundle, j(js) runs script in the page.
  * The page resolves an offer's tracking link through the SDK (script interface PrivonorSDK,
- * resolveTrackingLink), which runs the SDK's resolver (app.playtime.LoaderTask) on its executor.
+ * resolveTrackingLink), which runs the SDK's resolver (app.playtime.LoaderTask) on its executor; the
+ * page's terms acceptance (acceptTerms) and its ask for usage access (requestUsageAccess, which starts the
+ * SDK's watch of that permission) go to the SDK too. H is the SDK's event manager.
  */
 package io.privonor.sdk.internal;
 
