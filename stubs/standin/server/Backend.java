@@ -1057,6 +1057,7 @@ final class Backend {
         return Json.obj("uid", u.uid, "deviceId", u.deviceId, "status", u.status, "points", balance(u), "blocked", u.blocked,
                 "autoSurveyReward", u.autoSurveyReward, "inviteCode", u.inviteCode, "demographicsAnswered", u.demographicsAnswered,
                 "favourites", new ArrayList<>(u.favourites), "ledgerSize", u.ledger.size(), "redemptions", u.redemptions.size(),
-                "logouts", u.logouts, "dob", u.dob, "gender", u.gender, "pushToken", u.pushToken, "marketingOptIn", u.marketingOptIn);
+                "logouts", u.logouts, "dob", u.dob, "gender", u.gender, "pushToken", u.pushToken, "marketingOptIn", u.marketingOptIn,
+                "preferences", preferences(u));
     }
 }

@@ -49,7 +49,8 @@ class AppComponentImpl(
     ShoppingCommonRedirectFragment_GeneratedInjector, ShoppingWebViewFragment_GeneratedInjector,
     ShopsByCategoryFragment_GeneratedInjector, SeeAllShoppingItemsFragment_GeneratedInjector,
     EditFavoriteShopsFragment_GeneratedInjector,
-    LoginFragmentInjector {
+    LoginFragmentInjector,
+    accountsettings.NotificationsSettingsFragment_GeneratedInjector {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

@@ -4,6 +4,7 @@ import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import com.garvatec.uk.home.ui.account.NotificationsSettingsFragment
 import com.google.android.material.chip.Chip
+import com.google.android.material.internal.MaterialCheckable
 import kotlinx.coroutines.launch
 
 /**
@@ -27,8 +28,10 @@ class NotificationSwitchListener(
             }
             else -> {
                 val chip = target as Chip
-                // Passes the event on to the chip's own listener, if one is set.
-                chip.onCheckedChangeListenerInternal?.onCheckedChanged(view, isChecked)
+                // Passes the event on to the chip's own listener, if one is set (a private field of Chip).
+                val internal = Chip::class.java.getDeclaredField("onCheckedChangeListenerInternal").apply { isAccessible = true }
+                @Suppress("UNCHECKED_CAST")
+                (internal.get(chip) as MaterialCheckable.OnCheckedChangeListener<Chip>?)?.onCheckedChanged(chip, isChecked)
                 return
             }
         }

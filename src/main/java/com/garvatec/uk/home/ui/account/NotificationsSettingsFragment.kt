@@ -1,6 +1,7 @@
 package com.garvatec.uk.home.ui.account
 
 import accountsettings.InjectedNotificationsSettingsFragment
+import accountsettings.NotificationsSettingsBinding
 import ui.account.handlers.NotificationSwitchListener
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -8,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.widget.P1_2
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
@@ -16,19 +16,18 @@ import com.garvatec.uk.common.ui.view.BackButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import app.core.AppPreferences
 import app.tordevik.EditFavoriteShopsViewModel
-import app.home.FragmentClickListener
+import app.base.navigateBack
 import javax.inject.Inject
 import app.permissions.PermissionChecker
-import permissions.PermissionRequester
-import shopping.ShoppingPermissionRouter
+import app.permission.flow.PermissionRequester
 import analytics.Analytics
-import viewutils.ViewLookup
+import viewutil.ViewLookup
 
 class NotificationsSettingsFragment : InjectedNotificationsSettingsFragment() {
 
-    private val viewModel: EditFavoriteShopsViewModel by activityViewModels()
+    val viewModel: EditFavoriteShopsViewModel by activityViewModels()
 
-    private var binding: P1_2? = null
+    var binding: NotificationsSettingsBinding? = null
 
     @Inject
     lateinit var prefs: AppPreferences
@@ -37,22 +36,22 @@ class NotificationsSettingsFragment : InjectedNotificationsSettingsFragment() {
     lateinit var analytics: Analytics
 
     @Inject
-    lateinit var permissionChecker: PermissionRequester
+    lateinit var permissionChecker: PermissionChecker
 
     @Inject
-    lateinit var shoppingPermissionRouter: ShoppingPermissionRouter
+    lateinit var shoppingPermissionRouter: PermissionRequester
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // Reset first so a fresh instance never carries a pending notification prompt left in the
         // shared router by another screen.
-        shoppingPermissionRouter.askForNotifications = false
+        shoppingPermissionRouter.asked = true
         if (bundle != null) {
             // On recreation, all three router flags are restored from the keys written in
             // onSaveInstanceState; missing keys fall back to false.
-            shoppingPermissionRouter.askForNotifications = bundle.getBoolean("ASK_FOR_NOTIFICATIONS", false)
-            shoppingPermissionRouter.notificationAsked = bundle.getBoolean("NOTIFICATION_ASKED", false)
-            shoppingPermissionRouter.a11yAsked = bundle.getBoolean("A11Y_ASKED", false)
+            shoppingPermissionRouter.asked = !bundle.getBoolean("ASK_FOR_NOTIFICATIONS", false)
+            shoppingPermissionRouter.fallbackAsked = bundle.getBoolean("NOTIFICATION_ASKED", false)
+            shoppingPermissionRouter.retried = bundle.getBoolean("A11Y_ASKED", false)
         }
     }
 
@@ -81,7 +80,7 @@ class NotificationsSettingsFragment : InjectedNotificationsSettingsFragment() {
                             missingId = 2131362793
                             val descriptionText = ViewLookup.findChildViewById(view, 2131362793) as TextView?
                             if (descriptionText != null) {
-                                binding = P1_2(
+                                binding = NotificationsSettingsBinding(
                                     view as ConstraintLayout,
                                     backButton,
                                     headerText,
@@ -92,7 +91,7 @@ class NotificationsSettingsFragment : InjectedNotificationsSettingsFragment() {
                                 )
                                 // Return the binding's root rather than the inflated view; later
                                 // lifecycle calls reach children through binding.
-                                return binding!!.j()
+                                return binding!!.root
                             }
                         }
                     }
@@ -106,18 +105,18 @@ class NotificationsSettingsFragment : InjectedNotificationsSettingsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding!!.c as BackButton).setOnClickListener(FragmentClickListener(this, 1))
-        (binding!!.g as MaterialSwitch).setOnCheckedChangeListener(NotificationSwitchListener(this, 0))
+        binding!!.backButton.setOnClickListener { navigateBack() }
+        binding!!.optInSwitch.setOnCheckedChangeListener(NotificationSwitchListener(this, 0))
     }
 
     override fun onResume() {
         super.onResume()
 
-        (binding!!.e as LinearLayout).setVisibility(
+        binding!!.dealAlertsItem.setVisibility(
             if (prefs.sharedPreferences.getBoolean("userCustomizedFavoriteShopsOnceKey", false)) View.VISIBLE else View.GONE
         )
 
-        val switch: SwitchCompat = binding!!.g as MaterialSwitch
+        val switch: SwitchCompat = binding!!.optInSwitch
         // Checked only if the user opted in and both push and accessibility are enabled; revoking
         // either in system settings unchecks it on return.
         val anySwitchChecked = prefs.sharedPreferences.getBoolean("realtimeAffiliateNotificationsOptInKey", false) &&
@@ -130,8 +129,8 @@ class NotificationsSettingsFragment : InjectedNotificationsSettingsFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Keys must match those read in onCreate, or the router flags are lost across recreation.
-        outState.putBoolean("ASK_FOR_NOTIFICATIONS", shoppingPermissionRouter.askForNotifications)
-        outState.putBoolean("NOTIFICATION_ASKED", shoppingPermissionRouter.notificationAsked)
-        outState.putBoolean("A11Y_ASKED", shoppingPermissionRouter.a11yAsked)
+        outState.putBoolean("ASK_FOR_NOTIFICATIONS", !shoppingPermissionRouter.asked)
+        outState.putBoolean("NOTIFICATION_ASKED", shoppingPermissionRouter.fallbackAsked)
+        outState.putBoolean("A11Y_ASKED", shoppingPermissionRouter.retried)
     }
 }
