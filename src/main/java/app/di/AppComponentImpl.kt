@@ -50,7 +50,8 @@ class AppComponentImpl(
     ShopsByCategoryFragment_GeneratedInjector, SeeAllShoppingItemsFragment_GeneratedInjector,
     EditFavoriteShopsFragment_GeneratedInjector,
     LoginFragmentInjector,
-    accountsettings.NotificationsSettingsFragment_GeneratedInjector {
+    accountsettings.NotificationsSettingsFragment_GeneratedInjector,
+    app.login.fragments.LoginWelcomeFragmentInjector {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

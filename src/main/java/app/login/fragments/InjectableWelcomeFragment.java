@@ -7,10 +7,11 @@ import android.view.LayoutInflater;
 
 import com.garvatec.uk.login.ui.LoginWelcomeFragment;
 
-import injection.ComponentContextHelper;
-import injection.FragmentContextWrapper;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import checks.Preconditions;
+import dagger.hilt.internal.Preconditions;
 
 import app.di.AppComponentImpl;
 
@@ -28,10 +29,10 @@ import app.points.ClaimPointsViewModel;
 
 import app.repository.RemoteConfigRepository;
 
-import helpdesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 
 public abstract class InjectableWelcomeFragment extends BaseHomeHeaderFragment {
-    public FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean wrapperRequired;
     public boolean injected;
 
@@ -78,11 +79,11 @@ public abstract class InjectableWelcomeFragment extends BaseHomeHeaderFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         boolean sameActivity;
-        FragmentContextWrapper wrapper = this.contextWrapper;
+        ContextWrapper wrapper = this.contextWrapper;
 
         // A retained fragment re-attached to another activity would keep stale injected objects,
         // so the check fails fast.
-        if(wrapper != null && ComponentContextHelper.findActivity(wrapper) != activity) {
+        if(wrapper != null && FragmentComponentManager.findActivity(wrapper) != activity) {
             sameActivity = false;
         } else {
             sameActivity = true;
@@ -106,7 +107,7 @@ public abstract class InjectableWelcomeFragment extends BaseHomeHeaderFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         // Layouts inflated by this fragment see the wrapped context rather than the bare activity.
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        LayoutInflater context = onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        LayoutInflater context = onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
         return context;
     }
 
@@ -118,8 +119,8 @@ public abstract class InjectableWelcomeFragment extends BaseHomeHeaderFragment {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
 
-            this.contextWrapper = new FragmentContextWrapper(context, this);
-            this.wrapperRequired = Preconditions.requiresWrapper(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            this.wrapperRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }

@@ -3,6 +3,7 @@ package com.garvatec.uk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,6 +89,29 @@ public class LoginTest extends AppHarness {
             waitForText(activity, R.string.login_done);
             assertEquals(owner, auth.getCurrentUser().getUid());
             assertNotEquals(anonymous, owner);
+        }
+    }
+
+    @Test
+    public void aNewAccountIsWelcomedAfterTheSignUp() throws Exception {
+        registeredUser();
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.getAppPrefs().edit().remove("acceptedWelcomeMessageKey").commit();
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = app.get();
+            // The welcome is not accepted yet: the status screen hands on to the sign-up.
+            waitForText(activity, R.string.sign_up_with_google);
+            tap(activity, R.id.sign_up_text);
+            answerGoogleSignIn(activity, "new-account");
+            waitForText(activity, R.string.login_done);
+        }
+        // The anonymous user now has the Google account; the next start welcomes them.
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = app.get();
+            waitForText(activity, R.string.login_welcome_title);
+            tapText(activity, activity.getString(R.string.continue_button));
+            waitUntil("home", () -> activity.navController.getCurrentDestination().getId() == R.id.mainHomeFragment);
+            assertTrue(prefs.hasAcceptedWelcomeMessage());
         }
     }
 }

@@ -11,9 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.garvatec.uk.R
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentWelcomeBinding
-import extensions.displayName
-import extensions.photoUrl
+import com.garvatec.uk.databinding.FragmentWelcomeBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.session.core.Logger2
@@ -40,7 +38,7 @@ class LoginWelcomeFragment: InjectableWelcomeFragment(R.layout.fragment_welcome)
         val welcomeBinding = FragmentWelcomeBinding.inflate(inflater, container, false)
         binding = welcomeBinding
         // The accessibility banner is suppressed here, matching the warning override above.
-        initHeaderUi(welcomeBinding.root, canShowAccessibilityDisabledBanner = false)
+        initHeaderUi(welcomeBinding.root, false)
 
         val user = currentUser()
         if (user != null) {
@@ -53,8 +51,10 @@ class LoginWelcomeFragment: InjectableWelcomeFragment(R.layout.fragment_welcome)
             }
         }
 
-        // Navigates straight to home; this screen is not kept on return.
+        // Navigates straight to home; this screen is not kept on return. The welcome counts as
+        // accepted, so the onboarding does not show it again.
         binding!!.continueButton.setOnClickListener {
+            prefs.sharedPreferences.edit().putBoolean("acceptedWelcomeMessageKey", true).apply()
             findNavController().navigate(
                 LoginWelcomeFragmentDirections.actionLoginWelcomeFragmentToHomeFragment()
             )
@@ -84,7 +84,7 @@ class LoginWelcomeFragment: InjectableWelcomeFragment(R.layout.fragment_welcome)
         }
 
         // Show 0 points initially
-        headerBinding.userPoints.setPoints(0)
+        headerBinding.pointsView.setPoints(0)
 
         // Wait 500ms before starting the animation
         delay(500)
@@ -96,7 +96,7 @@ class LoginWelcomeFragment: InjectableWelcomeFragment(R.layout.fragment_welcome)
         customDialogCreator.showCashbackDialogFromHomePoints(
             0,
             pointsEarned,
-            headerBinding.userPoints.getRectRelativeTo(view as ViewGroup),
+            headerBinding.pointsView.getRectRelativeTo(view as ViewGroup),
             this
         ) {}
     }
