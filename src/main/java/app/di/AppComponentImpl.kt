@@ -49,7 +49,9 @@ class AppComponentImpl(
     ShoppingCommonRedirectFragment_GeneratedInjector, ShoppingWebViewFragment_GeneratedInjector,
     ShopsByCategoryFragment_GeneratedInjector, SeeAllShoppingItemsFragment_GeneratedInjector,
     EditFavoriteShopsFragment_GeneratedInjector,
-    LoginFragmentInjector {
+    LoginFragmentInjector,
+    accountsettings.NotificationsSettingsFragment_GeneratedInjector,
+    app.login.fragments.LoginWelcomeFragmentInjector {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent
