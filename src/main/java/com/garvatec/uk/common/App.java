@@ -21,9 +21,11 @@ import app.domain.AccountProvider;
 import app.lifecycle.CurrentActivityHolder;
 import app.permissions.PermissionChecker;
 import app.repository.InstallReferrerRepository;
+import app.repository.RemoteConfigKey;
 import app.repository.RemoteConfigRepository;
 import app.support.ZendeskUseCase;
 import app.user.TriggerRepository;
+import preferences.PrefDelegateBase;
 
 /**
  * The application. InjectedApplication fills its fields from the singleton component before
@@ -64,7 +66,9 @@ public class App extends InjectedApplication implements Configuration.Provider {
         registerSettingsObserver(Settings.Secure.getUriFor(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES), handler, 1);
         registerSettingsObserver(Settings.Secure.getUriFor("voice_interaction_service"), handler, 2);
         // Refreshes what the injected repositories keep about the device and the signed-in user.
-        remoteConfigRepository.fetchRemoteConfig();
+        // The periodic user-status check starts once remote config, which gives its interval, is in.
+        remoteConfigRepository.fetchRemoteConfig().addOnCompleteListener(task -> PrefDelegateBase.schedule(this,
+                remoteConfigRepository.getLong(RemoteConfigKey.TIME_BETWEEN_USER_STATUS_CHECKS_MINUTES)));
         installReferrerRepository.fetchReferrer();
         triggerRepository.applyUserInfo(accountProvider.getCurrentUser());
     }
