@@ -18,12 +18,17 @@ object PrefDelegateBase {
      * after a check that is running, so a worker can schedule its own successor.
      */
     @JvmStatic
-    fun schedule(context: Context, delayMinutes: Long) {
+    fun schedule(context: Context, delayMinutes: Long) = enqueue(context, delayMinutes, ExistingWorkPolicy.APPEND_OR_REPLACE)
+
+    /** Starts the checks with the app; a check that is waiting or running already is kept. */
+    @JvmStatic
+    fun start(context: Context) = enqueue(context, 0, ExistingWorkPolicy.KEEP)
+
+    private fun enqueue(context: Context, delayMinutes: Long, policy: ExistingWorkPolicy) {
         val request = OneTimeWorkRequestBuilder<UserStatusCheckWorker>()
             .setInitialDelay(delayMinutes, TimeUnit.MINUTES)
             .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
             .build()
-        WorkManager.getInstance(context)
-            .enqueueUniqueWork(USER_STATUS_CHECK_WORK, ExistingWorkPolicy.APPEND_OR_REPLACE, request)
+        WorkManager.getInstance(context).enqueueUniqueWork(USER_STATUS_CHECK_WORK, policy, request)
     }
 }

@@ -24,6 +24,7 @@ import app.repository.InstallReferrerRepository;
 import app.repository.RemoteConfigRepository;
 import app.support.ZendeskUseCase;
 import app.user.TriggerRepository;
+import preferences.PrefDelegateBase;
 
 /**
  * The application. InjectedApplication fills its fields from the singleton component before
@@ -67,6 +68,8 @@ public class App extends InjectedApplication implements Configuration.Provider {
         remoteConfigRepository.fetchRemoteConfig();
         installReferrerRepository.fetchReferrer();
         triggerRepository.applyUserInfo(accountProvider.getCurrentUser());
+        // The user-status checks run from the start on, before registration too (the worker reschedules itself).
+        PrefDelegateBase.start(this);
     }
 
     private void registerSettingsObserver(android.net.Uri uri, Handler handler, int mode) {
