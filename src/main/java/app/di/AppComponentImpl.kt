@@ -51,7 +51,8 @@ class AppComponentImpl(
     EditFavoriteShopsFragment_GeneratedInjector,
     LoginFragmentInjector,
     accountsettings.NotificationsSettingsFragment_GeneratedInjector,
-    app.login.fragments.LoginWelcomeFragmentInjector {
+    app.login.fragments.LoginWelcomeFragmentInjector,
+    app.onboarding2.RouterFragmentComponent {
 
     @JvmField
     val singletonComponentImpl: SingletonComponentImpl = singletonComponent

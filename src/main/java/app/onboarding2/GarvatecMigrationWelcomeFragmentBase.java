@@ -13,14 +13,14 @@ import com.garvatec.uk.onboarding.ui.GarvatecMigrationWelcomeFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.Preconditions;
 
 import app.base.BaseFragment;
 import app.di.AppComponentImpl;
 import analytics.Analytics;
 import app.core.AppPreferences;
-import app.zendesk.ZendeskUseCase;
+import app.support.ZendeskUseCase;
 import app.nordevex.FeatureFlagRepository;
 import app.repository.RemoteConfigRepository;
 import app.points.ClaimPointsViewModel;
@@ -30,7 +30,7 @@ import app.points.ClaimPointsViewModel;
  * injects fields.
  */
 public abstract class GarvatecMigrationWelcomeFragmentBase extends BaseFragment {
-  public FragmentContextWrapper componentContext;
+  public ContextWrapper componentContext;
 
   public boolean disableGetContextFix;
 
@@ -55,7 +55,7 @@ public abstract class GarvatecMigrationWelcomeFragmentBase extends BaseFragment 
   public final void initComponentContext() {
     if (componentContext == null) {
       Context context = super.getContext();
-      componentContext = new FragmentContextWrapper(context, this);
+      componentContext = FragmentComponentManager.createContextWrapper(context, this);
       // Read once, at the time the wrapper is first built.
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
@@ -64,7 +64,7 @@ public abstract class GarvatecMigrationWelcomeFragmentBase extends BaseFragment 
   @Override
   public final void onAttach(@NonNull Activity activity) {
     super.onAttach(activity);
-    FragmentContextWrapper componentContext = this.componentContext;
+    ContextWrapper componentContext = this.componentContext;
     // Only a repeat attach into the same activity passes this check.
     Preconditions.checkState(componentContext == null
             || FragmentComponentManager.findActivity(componentContext) == activity,
@@ -87,7 +87,7 @@ public abstract class GarvatecMigrationWelcomeFragmentBase extends BaseFragment 
   public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views receive the Hilt wrapper instead of the host context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**

@@ -25,6 +25,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.core.AppPreferences;
 import app.di.SingletonComponentImpl;
 import app.net.ApiWrapper;
 
@@ -108,6 +109,20 @@ public class OnboardingRegistrationTest extends AppHarness {
         try (InputStreamReader in = new InputStreamReader(new URL(server.baseUrl() + "/standin/users").openStream(), StandardCharsets.UTF_8)) {
             JsonArray users = JsonParser.parseReader(in).getAsJsonArray();
             return users.get(users.size() - 1).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aMigratingUserIsWelcomedOnceThenGoesHome() throws Exception {
+        registeredUser();
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
+        prefs.getAppPrefs().edit().putString("garvatecUidKey", "migrated-uid").commit();
+        try (ActivityController<MainActivity> app = startApp()) {
+            MainActivity activity = app.get();
+            waitForText(activity, R.string.garvatec_welcome_title);
+            tap(activity, R.id.skipStep);
+            waitUntil("home", () -> activity.navController.getCurrentDestination().getId() == R.id.mainHomeFragment);
+            assertEquals(true, prefs.getAppPrefs().getBoolean("userCompletedGarvatecWelcomeKey", false));
         }
     }
 }

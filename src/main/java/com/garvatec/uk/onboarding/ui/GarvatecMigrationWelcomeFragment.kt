@@ -1,7 +1,8 @@
 package com.garvatec.uk.onboarding.ui
 
-import androidx.appcompat.widget.P1_2
+import analytics.trackOnboardingStepCompleted
 import analytics.trackStepWithTitle
+import app.onboarding2.GarvatecWelcomeBinding
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.home.FragmentClickListener
+import androidx.navigation.fragment.findNavController
 import app.onboarding2.GarvatecMigrationWelcomeFragmentBase
 import app.views.ViewFinder
 import com.google.android.material.imageview.ShapeableImageView
@@ -27,10 +28,10 @@ class GarvatecMigrationWelcomeFragment : GarvatecMigrationWelcomeFragmentBase(21
     }
 
     init {
-        initialized = false
+        injected = false
     }
 
-    var binding: P1_2? = null
+    var binding: GarvatecWelcomeBinding? = null
 
     /**
      * Validates the six required child views in order and builds the binding. Throws with the
@@ -60,17 +61,20 @@ class GarvatecMigrationWelcomeFragment : GarvatecMigrationWelcomeFragmentBase(21
                             if (secondText != null) {
                                 // Created only once all six lookups succeeded, so the binding!!
                                 // uses below are safe from null.
-                                binding = P1_2(rootView as ConstraintLayout, profileImage as View, imageView as View, imageButton as View,
-                                        linearLayout as View, firstText, secondText as View, 7)
+                                binding = GarvatecWelcomeBinding(rootView as ConstraintLayout, profileImage, imageView, imageButton,
+                                        linearLayout, firstText, secondText)
                                 // No title is passed, so the step is logged by name only.
-                                trackStepWithTitle(analytics, "Migrating Acme User Welcome", null)
+                                analytics.trackStepWithTitle("Migrating Acme User Welcome", null)
 
-                                (binding!!.f as ImageButton).setOnClickListener(
-                                        FragmentClickListener(
-                                                this, 6
-                                        ))
+                                // The completion flag is stored before popping, so this welcome
+                                // screen is not shown again once the user leaves it.
+                                binding!!.imageButton.setOnClickListener {
+                                    analytics.trackOnboardingStepCompleted("Migrating Brightfield User Welcome")
+                                    prefs.sharedPreferences.edit().putBoolean("userCompletedGarvatecWelcomeKey", true).apply()
+                                    findNavController().popBackStack()
+                                }
 
-                                return binding!!.j()
+                                return binding!!.root
                             }
                         }
                     }
