@@ -65,7 +65,8 @@ public class NotificationSettingsTest extends AppHarness {
             waitUntil("the profile", () -> shown(activity, AccountFragment.class) != null);
             // The profile's notifications item (shown to the brand that has it).
             shown(activity, AccountFragment.class).getBinding().notificationsItem.performClick();
-            waitUntil("the notification settings", () -> shown(activity, NotificationsSettingsFragment.class) != null);
+            waitUntil("the notification settings", () -> shown(activity, NotificationsSettingsFragment.class) != null
+                    && activity.findViewById(R.id.deal_alerts_switch) != null && activity.findViewById(R.id.deal_alerts_switch).isShown());
 
             tap(activity, R.id.deal_alerts_switch);
             waitUntil("the opt-in on the server", () -> call(() -> Boolean.TRUE.equals(serverSetting(uid))));
@@ -88,7 +89,8 @@ public class NotificationSettingsTest extends AppHarness {
             AccountTest.openScreenLink(activity, "profile");
             waitUntil("the profile", () -> shown(activity, AccountFragment.class) != null);
             shown(activity, AccountFragment.class).getBinding().notificationsItem.performClick();
-            waitUntil("the notification settings", () -> shown(activity, NotificationsSettingsFragment.class) != null);
+            waitUntil("the notification settings", () -> shown(activity, NotificationsSettingsFragment.class) != null
+                    && activity.findViewById(R.id.deal_alerts_switch) != null && activity.findViewById(R.id.deal_alerts_switch).isShown());
 
             tap(activity, R.id.deal_alerts_switch);
             // The shop alerts' permission steps open; nothing is saved.
