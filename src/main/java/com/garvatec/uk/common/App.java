@@ -71,6 +71,8 @@ public class App extends InjectedApplication implements Configuration.Provider {
                 remoteConfigRepository.getLong(RemoteConfigKey.TIME_BETWEEN_USER_STATUS_CHECKS_MINUTES)));
         installReferrerRepository.fetchReferrer();
         triggerRepository.applyUserInfo(accountProvider.getCurrentUser());
+        // The user-status checks run from the start on, before registration too (the worker reschedules itself).
+        PrefDelegateBase.start(this);
     }
 
     private void registerSettingsObserver(android.net.Uri uri, Handler handler, int mode) {
