@@ -21,7 +21,6 @@ import app.domain.AccountProvider;
 import app.lifecycle.CurrentActivityHolder;
 import app.permissions.PermissionChecker;
 import app.repository.InstallReferrerRepository;
-import app.repository.RemoteConfigKey;
 import app.repository.RemoteConfigRepository;
 import app.support.ZendeskUseCase;
 import app.user.TriggerRepository;
@@ -66,9 +65,7 @@ public class App extends InjectedApplication implements Configuration.Provider {
         registerSettingsObserver(Settings.Secure.getUriFor(Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES), handler, 1);
         registerSettingsObserver(Settings.Secure.getUriFor("voice_interaction_service"), handler, 2);
         // Refreshes what the injected repositories keep about the device and the signed-in user.
-        // The periodic user-status check starts once remote config, which gives its interval, is in.
-        remoteConfigRepository.fetchRemoteConfig().addOnCompleteListener(task -> PrefDelegateBase.schedule(this,
-                remoteConfigRepository.getLong(RemoteConfigKey.TIME_BETWEEN_USER_STATUS_CHECKS_MINUTES)));
+        remoteConfigRepository.fetchRemoteConfig();
         installReferrerRepository.fetchReferrer();
         triggerRepository.applyUserInfo(accountProvider.getCurrentUser());
         // The user-status checks run from the start on, before registration too (the worker reschedules itself).
