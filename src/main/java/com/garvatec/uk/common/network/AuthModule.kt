@@ -1,7 +1,7 @@
 package com.garvatec.uk.common.network
 
 import androidx.annotation.Keep
-import net.CompletionFragmentComponent
+import app.net.CompletionFragmentComponent
 import app.net.LiveDataHolder
 
 /**

@@ -2,9 +2,9 @@ package com.garvatec.uk.common.network
 
 import androidx.annotation.Keep
 import app.net.ApiWrapper
-import net.InitResponse
+import app.net.InitResponse
 import app.net.NetworkClientProvider
-import net.NetworkService
+import app.net.RestApiProvider
 import app.net.RestApiClients
 import app.net.ServerApi
 
@@ -14,7 +14,7 @@ import app.net.ServerApi
 @Keep
 interface NetworkModule {
 
-    fun bindNetwork(networkService: RestApiClients): NetworkService
+    fun bindNetwork(networkService: RestApiClients): RestApiProvider
 
     fun bindServerApi(apiWrapper: ApiWrapper): ServerApi
 
