@@ -2,6 +2,11 @@ package com.garvatec.uk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 
 import com.garvatec.uk.common.service.PushMessageService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.purchase.PurchaseEvent;
 import events.RegistrationCompletedEvent;
@@ -58,6 +64,19 @@ public class PushMessagesTest extends AppHarness {
         } finally {
             EventBus.getDefault().unregister(events);
         }
+    }
+
+    @Test
+    public void aTicketUpdateBecomesTheNotificationThatOpensItsRequest() throws Exception {
+        registeredUser();
+        PushMessageService service = Robolectric.setupService(PushMessageService.class);
+        service.onMessageReceived(message("ticket_id", "T-7", "gcm.n.e", "1", "gcm.n.title", "Support", "gcm.n.body", "We replied"));
+
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification posted = shadowOf(manager).getNotification("T-7".hashCode());
+        assertEquals("We replied", posted.extras.getString(Notification.EXTRA_TEXT));
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals("T-7", opens.getStringExtra("zendesk_request_id"));
     }
 
     private static RemoteMessage message(String... pairs) {
