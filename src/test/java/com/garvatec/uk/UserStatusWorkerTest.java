@@ -38,7 +38,9 @@ public class UserStatusWorkerTest extends AppHarness {
         try (ActivityController<MainActivity> app = startApp()) {
             App application = (App) app.get().getApplication();
             WorkManager workManager = WorkManager.getInstance(application);
-            waitUntil("the check enqueued", () -> checks(workManager).size() == 1);
+            // WorkManager outlives an Application under Robolectric, so earlier tests' checks may be listed too.
+            waitUntil("the check enqueued", () -> !checks(workManager).isEmpty());
+            int enqueued = checks(workManager).size();
 
             WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, List.of(),
                     new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, Dispatchers.getIO(),
@@ -52,7 +54,7 @@ public class UserStatusWorkerTest extends AppHarness {
 
             SingletonComponentImpl singletons = (SingletonComponentImpl) application.generatedComponent();
             assertTrue(singletons.prefsProvider.get().isUserIneligible());
-            waitUntil("the next check enqueued", () -> checks(workManager).size() == 2);
+            waitUntil("the next check enqueued", () -> checks(workManager).size() == enqueued + 1);
         }
     }
 
