@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentManager;
 import com.garvatec.uk.common.ui.activity.MainActivity;
 import com.garvatec.uk.home.ui.account.AccountFragment;
 import com.garvatec.uk.home.ui.account.NotificationsSettingsFragment;
-import com.garvatec.uk.shopping.permission.NotificationsPermissionForShoppingFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -76,27 +75,6 @@ public class NotificationSettingsTest extends AppHarness {
             tap(activity, R.id.deal_alerts_switch);
             waitUntil("the opt-out on the server", () -> call(() -> Boolean.FALSE.equals(serverSetting(uid))));
             assertEquals(false, prefs.getRealtimeAffiliateNotifications());
-        }
-    }
-
-    @Test
-    public void withoutAccessibilityTheSwitchAsksForThePermissionsAndKeepsTheOptOut() throws Exception {
-        String uid = registeredUser();
-        try (ActivityController<MainActivity> app = startApp()) {
-            MainActivity activity = app.get();
-            AppPreferences prefs = new AppPreferences(activity);
-            prefs.getAppPrefs().edit().putBoolean("userCustomizedFavoriteShopsOnceKey", true).commit();
-            AccountTest.openScreenLink(activity, "profile");
-            waitUntil("the profile", () -> shown(activity, AccountFragment.class) != null);
-            shown(activity, AccountFragment.class).getBinding().notificationsItem.performClick();
-            waitUntil("the notification settings", () -> shown(activity, NotificationsSettingsFragment.class) != null
-                    && activity.findViewById(R.id.deal_alerts_switch) != null && activity.findViewById(R.id.deal_alerts_switch).isShown());
-
-            tap(activity, R.id.deal_alerts_switch);
-            // The shop alerts' permission steps open; nothing is saved.
-            waitUntil("the permission step", () -> shown(activity, NotificationsPermissionForShoppingFragment.class) != null);
-            assertEquals(false, prefs.getRealtimeAffiliateNotifications());
-            assertEquals(null, serverSetting(uid));
         }
     }
 

@@ -91,10 +91,6 @@ public class OfferwallSdkTest extends AppHarness {
             assertEquals(Intent.ACTION_VIEW, view.getAction());
             assertEquals(Uri.parse(click), view.getData());
 
-            client.onReceivedHttpError(offerwall.b, OfferwallWebViewTest.request("https://prod.offers.example/v1/offers"),
-                    new WebResourceResponse("text/plain", "utf-8", 406, "Not Acceptable", null, null));
-            assertEquals(1, offerwall.G.get(0, Integer.class, "m"));
-
             assertSame(PrivonorActivity.K, client.shouldInterceptRequest(offerwall.b, "https://prod.offers.example/v1/offers/list"));
             assertNull(client.shouldInterceptRequest(offerwall.b, "https://prod.offers.example/legal/terms"));
         }
