@@ -55,11 +55,11 @@ public class NotificationSettingsTest extends AppHarness {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
                 context.getPackageName() + "/com.garvatec.uk.service.MobAccService");
+        AppPreferences prefs = new AppPreferences(context);
+        prefs.getAppPrefs().edit().putBoolean("userCustomizedFavoriteShopsOnceKey", true).commit();
         shadowOf(Looper.getMainLooper()).idle();
         try (ActivityController<MainActivity> app = startApp()) {
             MainActivity activity = app.get();
-            AppPreferences prefs = new AppPreferences(activity);
-            prefs.getAppPrefs().edit().putBoolean("userCustomizedFavoriteShopsOnceKey", true).commit();
             AccountTest.openScreenLink(activity, "profile");
             waitUntil("the profile", () -> shown(activity, AccountFragment.class) != null);
             // The profile's notifications item (shown to the brand that has it).
